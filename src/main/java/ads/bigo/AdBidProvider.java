@@ -1,0 +1,15 @@
+package ads.bigo;
+
+import com.daldevia.base.ad.common.interf.AdSource;
+
+import sg.bigo.ads.api.AdBid;
+
+import annotation.Nullable2;
+
+/**
+ * An AdSource that can also supply an AdBid for its ad.
+ */
+public interface AdBidProvider extends AdSource {
+    @Nullable2
+    AdBid getAdBid();
+}

@@ -1,0 +1,93 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.selnovel.ai.art.anime.R;
+
+/**
+ * Binding with an icon at slot 1 and a name text view at slot 2, under a LinearLayout root at slot
+ * 0.
+ */
+public class SharePanelItemBinding extends ItemSharePanelBinding {
+  @Nullable
+  public static final ViewDataBinding.IncludedLayouts sIncludedLayouts = null;
+
+  @Nullable
+  public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+  static {
+    sViewsWithIds.put(R.id.sharePanelItemIcon, 1);
+    sViewsWithIds.put(R.id.tvSharePanelName, 2);
+  }
+
+  // views
+  @NonNull
+  public final LinearLayout rootLayout;
+
+  public SharePanelItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+      // 3 slots: the root plus the two ids above.
+      this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludedLayouts, sViewsWithIds));
+  }
+  public SharePanelItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    // The casts must match the view types at slots 1 and 2, or construction throws
+    // ClassCastException.
+    super(bindingComponent, root, 0
+        , (ImageView) bindings[1]
+        , (TextView) bindings[2]
+        );
+    this.rootLayout = (LinearLayout) bindings[0];
+    this.rootLayout.setTag(null);
+    setRootTag(root);
+    f0();
+  }
+
+  /**
+   * Written and read only under this instance's lock, in f0, d0 and p.
+   */
+  public long dirtyFlags = -1;
+  @Override
+  public void f0() {
+    synchronized (this) {
+      dirtyFlags = 0x1L;
+    }
+    z0();
+  }
+
+  @Override
+  public boolean d0() {
+    synchronized(this) {
+      if (dirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean k1(int variableId, @Nullable Object variable)  {
+    boolean variableSet = true;
+    return variableSet;
+  }
+
+  @Override
+  public boolean k0(int localFieldId, Object _boundObject, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public void p() {
+    // Clears every flag, so d0 returns false until f0 runs again.
+    synchronized(this) {
+      this.dirtyFlags = 0;
+    }
+  }
+}

@@ -1,0 +1,22 @@
+package app.util
+
+import android.view.View
+import com.selnovel.ai.art.anime.util.ClickGuard
+
+/**
+ * Click debounce helper to avoid repeated quick taps.
+ */
+object ClickDebouncer {
+  fun setDebouncedClickListener(view: View, listener: View.OnClickListener) {
+    // This replaces any click listener already set on the view.
+    view.setOnClickListener { v -> debouncedClick(listener, v) }
+  }
+
+  private fun debouncedClick(listener: View.OnClickListener, v: View?) {
+    // Taps that ClickGuard reports as too fast never reach the listener.
+    if (ClickGuard.isFastClick()) {
+      return
+    }
+    listener.onClick(v)
+  }
+}

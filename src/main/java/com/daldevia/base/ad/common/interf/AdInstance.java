@@ -1,0 +1,66 @@
+package com.daldevia.base.ad.common.interf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.daldevia.base.ad.common.adListener.RewardAdCloseListener;
+
+import um.l_2;
+import um.m_2;
+
+/**
+ * Base ad instance interface combining event callbacks and source characteristics.
+ */
+public interface AdInstance extends AdEventCallback, AdSource {
+
+    /**
+     * Load ad.
+     */
+    void load();
+    
+    /**
+     * Get ad source name.
+     */
+    @l_2
+    String getName();
+    
+    /**
+     * Check if ad is currently loading.
+     */
+    boolean isLoading();
+    
+    /**
+     * Show ad.
+     */
+    void show(@l_2 String placement, @m_2 RewardAdCloseListener listener, @m_2 Activity activity);
+    
+    /**
+     * Check if user has earned reward (for rewarded ads).
+     */
+    boolean hasUserEarnedReward();
+    
+    /**
+     * Preload ad for specific placement.
+     */
+    void preload(@l_2 String placement, @m_2 RewardAdCloseListener listener);
+    
+    /**
+     * Handle lifecycle resume events.
+     */
+    void onResume(@m_2 Context context);
+    
+    /**
+     * Handle lifecycle pause events.
+     */
+    void onPause(@m_2 Context context);
+
+    /**
+     * 在容器中展示广告
+     * @param placement    广告位置
+     * @param listener    广告关闭监听器
+     * @param activity   当前页面上下文
+     * @param container       广告容器
+     */
+    void showInView(@l_2 String placement, @m_2 RewardAdCloseListener listener,@m_2 Activity activity,@m_2 ViewGroup container);
+}

@@ -1,0 +1,269 @@
+package com.daldevia.base.statistics.cache;
+
+import androidx.annotation.Keep;
+
+import json.JsonName;
+
+import org.litepal.crud.LitePalSupport;
+
+@Keep
+public class CacheStat extends LitePalSupport {
+    @JsonName("log_time")
+    private long logTime;
+
+    @JsonName("install_days_nature")
+    private int installDaysNature;
+
+    @JsonName("install_days")
+    private int installDays;
+
+    @JsonName("msg")
+    private String msg;
+
+    @JsonName("error_code")
+    private int errorCode;
+
+    /**
+     * event and adNetwork start as empty strings. The other String fields stay null until set, so
+     * readers must handle null for them.
+     */
+    @JsonName("event")
+    private String event = "";
+
+    @JsonName("operation_type")
+    private int operationType = 0;
+
+    @JsonName("event_success")
+    private boolean eventSuccess;
+
+    @JsonName("step_count")
+    private int stepCount = 0;
+
+    @JsonName("kcal_count")
+    private int kcalCount = 0;
+
+    @JsonName("event_duration")
+    private long eventDuration;
+
+    @JsonName("ad_network")
+    private String adNetwork = "";
+
+    @JsonName("plan")
+    private String plan;
+
+    /**
+     * cpiPrice, transCount and currCount are held as text, not numbers, so callers must parse them
+     * before any arithmetic.
+     */
+    @JsonName("cpi_price")
+    private String cpiPrice;
+
+    @JsonName("trans_count")
+    private String transCount;
+
+    @JsonName("curr_count")
+    private String currCount;
+
+    @JsonName("remark")
+    private String remark;
+
+    @JsonName("remark2")
+    private String remark2;
+
+    @JsonName("entrance")
+    private String entrance;
+
+    @JsonName("net_type")
+    private String netType;
+
+    @JsonName("revenue")
+    private double revenue;
+
+    @JsonName("location")
+    private String location;
+
+    /**
+     * Makes the inherited row id public and returns it unchanged.
+     */
+    @Override
+    public long getBaseObjId() {
+        return super.getBaseObjId();
+    }
+
+    public String getAdNetwork() {
+        return adNetwork;
+    }
+
+    public String getCpiPrice() {
+        return cpiPrice;
+    }
+
+    public String getCurrCount() {
+        return currCount;
+    }
+
+    public String getEntrance() {
+        return entrance;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getEvent() {
+        return event;
+    }
+
+    public long getEventDuration() {
+        return eventDuration;
+    }
+
+    public int getInstallDays() {
+        return installDays;
+    }
+
+    public int getInstallDaysNature() {
+        return installDaysNature;
+    }
+
+    public int getKcalCount() {
+        return kcalCount;
+    }
+
+    public String getLocation() {
+        return location;
+    }
+
+    public long getLogTime() {
+        return logTime;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public String getNetType() {
+        return netType;
+    }
+
+    public int getOperationType() {
+        return operationType;
+    }
+
+    public String getPlan() {
+        return plan;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public String getRemark2() {
+        return remark2;
+    }
+
+    public double getRevenue() {
+        return revenue;
+    }
+
+    public int getStepCount() {
+        return stepCount;
+    }
+
+    public String getTransCount() {
+        return transCount;
+    }
+
+    public boolean isEventSuccess() {
+        return eventSuccess;
+    }
+
+    public void setAdNetwork(String adNetwork) {
+        this.adNetwork = adNetwork;
+    }
+
+    public void setCpiPrice(String cpiPrice) {
+        this.cpiPrice = cpiPrice;
+    }
+
+    public void setCurrCount(String currCount) {
+        this.currCount = currCount;
+    }
+
+    public void setEntrance(String entrance) {
+        this.entrance = entrance;
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public void setEvent(String event) {
+        this.event = event;
+    }
+
+    public void setEventDuration(long eventDuration) {
+        this.eventDuration = eventDuration;
+    }
+
+    public void setEventSuccess(boolean eventSuccess) {
+        this.eventSuccess = eventSuccess;
+    }
+
+    public void setInstallDays(int installDays) {
+        this.installDays = installDays;
+    }
+
+    public void setInstallDaysNature(int installDaysNature) {
+        this.installDaysNature = installDaysNature;
+    }
+
+    public void setKcalCount(int kcalCount) {
+        this.kcalCount = kcalCount;
+    }
+
+    public void setLocation(String location) {
+        this.location = location;
+    }
+
+    public void setLogTime(long logTime) {
+        this.logTime = logTime;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public void setNetType(String netType) {
+        this.netType = netType;
+    }
+
+    public void setOperationType(int operationType) {
+        this.operationType = operationType;
+    }
+
+    public void setPlan(String plan) {
+        this.plan = plan;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public void setRemark2(String remark2) {
+        this.remark2 = remark2;
+    }
+
+    public void setRevenue(double revenue) {
+        this.revenue = revenue;
+    }
+
+    public void setStepCount(int stepCount) {
+        this.stepCount = stepCount;
+    }
+
+    public void setTransCount(String transCount) {
+        this.transCount = transCount;
+    }
+
+}

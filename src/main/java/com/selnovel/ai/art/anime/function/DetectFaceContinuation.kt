@@ -1,0 +1,12 @@
+package com.selnovel.ai.art.anime.function
+
+import android.graphics.Bitmap
+import face.FaceResult
+
+/**
+ * Rotation is passed to the detector unchanged, along with the bitmap.
+ */
+suspend fun ResultViewModel.detectFaceContinuation(bitmap: Bitmap, rotationDegrees: Int): List<FaceResult> {
+    val face = imageEngine.getFaceDetector().detect(bitmap, rotationDegrees)
+    return face
+}

@@ -1,0 +1,16 @@
+package com.selnovel.ai.art.anime.function.result
+
+import android.view.ViewTreeObserver
+import com.selnovel.ai.art.anime.function.ServerDataMgr
+
+internal class ShowListOnLayoutListener(
+    private val fragment: BottomResultFragment,
+    private val showDataList: List<ServerDataMgr.RecommendItemData>
+) : ViewTreeObserver.OnGlobalLayoutListener {
+    override fun onGlobalLayout() {
+        // Removed first so it runs once per submit, even though layout passes repeat.
+        fragment.binding.recyclerView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+        fragment.resetCurrentPositionWith(showDataList)
+        fragment.resultAdapter.updateSelection(fragment.selectedItemPosition)
+    }
+}

@@ -1,0 +1,28 @@
+package com.selnovel.ai.art.anime.function.result
+
+import com.selnovel.ai.art.anime.function.ServerDataMgr
+
+internal class SubmitResultListJob(
+    private val showDataList: List<ServerDataMgr.RecommendItemData>,
+    private val fragment: BottomResultFragment
+) {
+    fun run() {
+        // An empty list gets a fresh placeholder adapter instead of the shared result adapter.
+        if (showDataList.isEmpty()) {
+            val adapter = RecommendAdapter(0).apply {
+                loadPlaceholders()
+            }
+            fragment.binding.recyclerView.adapter = adapter
+        } else {
+            // Reassigned only when another adapter, such as the placeholder one, is attached.
+            if (fragment.binding.recyclerView.adapter != fragment.resultAdapter) {
+                fragment.binding.recyclerView.adapter = fragment.resultAdapter
+            }
+            fragment.resultAdapter.submitList(showDataList)
+            // Position and selection are restored on the next layout pass.
+            fragment.binding.recyclerView.viewTreeObserver.addOnGlobalLayoutListener(
+                ShowListOnLayoutListener(fragment, showDataList)
+            )
+        }
+    }
+}

@@ -1,0 +1,171 @@
+package com.selnovel.ai.art.anime.module.gallery
+
+import android.app.Application
+import android.content.ContentResolver
+import android.content.ContentUris
+import android.content.Context
+import android.database.Cursor
+import android.net.Uri
+import android.provider.MediaStore
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import app.util2.LogUtil
+import com.selnovel.ai.art.anime.function.SingleLiveEvent
+import com.selnovel.ai.art.anime.module.gallery.GalleryHolderType.ImageFormat
+import com.selnovel.ai.art.anime.module.gallery.bean.GalleryBean
+import com.selnovel.ai.art.anime.util.runOrNull
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+class GalleryViewModel(app: Application) : AndroidViewModel(app) {
+
+    companion object {
+        const val TAG = "GalleryViewModel"
+
+        const val DEFAULT_PAGE_SIZE = 24
+    }
+
+    /**
+     * 获取 drawable 资源对应的 Uri
+     */
+    fun getDrawableUri(context: Context, drawableId: Int): Uri? {
+        // An unknown id makes the resource lookups throw.
+        return runOrNull {
+            Uri.Builder()
+                .scheme(ContentResolver.SCHEME_ANDROID_RESOURCE)
+                .authority(context.resources.getResourcePackageName(drawableId))
+                .appendPath(context.resources.getResourceTypeName(drawableId))
+                .appendPath(context.resources.getResourceEntryName(drawableId))
+                .build()
+        }
+    }
+
+    /**
+     * Posts the page number with its list. An empty list means no rows remain from the start
+     * offset.
+     */
+    val pageData = SingleLiveEvent<Pair<Int, ArrayList<GalleryBean>?>?>()
+
+    var currentPage = 0
+        private set
+
+    var startIndex = 0
+        private set
+
+    /**
+     * Page n starts at row (n - 1) * 48, e.g. page 3 starts at row 96.
+     */
+    private val pageSize = 48
+
+    /**
+     * 记录加载任务
+     */
+    private var loadJob: Job? = null
+
+
+    private fun launchPageLoad(page: Int, startIndex: Int, querySize: Int) {
+        // queryGalleryImages never suspends, so cancel only stops a job that has not started yet.
+        loadJob?.cancel() // 取消之前的任务
+        loadJob = viewModelScope.launch(Dispatchers.IO) {
+            val list: ArrayList<GalleryBean>? = queryGalleryImages(startIndex, querySize)
+            LogUtil.d(TAG, "loadPage [$page], listSize = ${list?.size}")
+            pageData.postValue(Pair(page, list))
+        }
+    }
+
+    private fun isFileExists(path: String?): Boolean {
+        if (path == null) return false
+        return java.io.File(path).exists()
+    }
+
+    fun reset() {
+        currentPage = 0;
+        startIndex = 0;
+        loadNextPage()
+    }
+
+    /*同步方法，需要在子线程中使用*/
+    private fun queryGalleryImages(position: Int, querySize: Int): ArrayList<GalleryBean>? {
+        val context = getApplication<Application>()
+        var dataList: ArrayList<GalleryBean>? = null
+        var cursor: Cursor? = null
+        try {
+            val contentResolver = context.contentResolver
+            dataList = ArrayList()
+            // _ID breaks ties between equal dates, so row offsets stay stable across separate page
+            // queries.
+            cursor = contentResolver.query(
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                arrayOf(
+                    MediaStore.Images.Media._ID,
+                    MediaStore.Images.Media.DATA,
+                    MediaStore.Images.Media.DATE_TAKEN,
+                    MediaStore.Images.Media.ORIENTATION
+                ),
+                null,
+                null,
+                MediaStore.Images.Media.DATE_TAKEN + " DESC, " + MediaStore.Images.Media._ID + " ASC"
+            ) ?: return dataList
+
+            LogUtil.d(TAG, "相册总数： ${cursor.count}, 开始位置： $position, 查询数量： $querySize")
+            // Returns false when position is at or past the row count, which yields an empty page.
+            val valid = cursor.moveToPosition(position)
+            if (valid) {
+                val columnIndex_id = cursor.getColumnIndex(MediaStore.Images.Media._ID)
+                val columnIndex_path = cursor.getColumnIndex(MediaStore.Images.Media.DATA)
+                val columnIndex_datetaken = cursor.getColumnIndex(MediaStore.Images.Media.DATE_TAKEN)
+                do {
+                    val bean = GalleryBean()
+
+                    bean.uri = ContentUris.withAppendedId(
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                        cursor.getInt(columnIndex_id).toLong()
+                    ).toString()
+                    bean.originalUri = bean.uri
+
+                    // A null DATA value throws here, and the rows gathered so far are returned.
+                    val path: String = cursor.getString(columnIndex_path)
+                    bean.path = path
+
+                    bean.date = cursor.getLong(columnIndex_datetaken)
+
+                    // picType codes: 1 GIF, 3 JPEG, 2 PNG, 0 anything else.
+                    with(ImageFormat) {
+                        if (path.isGifPath()) {
+                            bean.picType = 1
+                        } else if (path.isJpegPath()) {
+                            bean.picType = 3
+                        } else if (path.isPngPath()) {
+                            bean.picType = 2
+                        } else {
+                            bean.picType = 0
+                        }
+                    }
+
+                    // Only rows whose file exists count toward querySize, so a page may scan more
+                    // than querySize rows.
+                    if (isFileExists(path)) {
+                        dataList.add(bean)
+                        if (dataList.size >= querySize) {
+                            break
+                        }
+                    }
+                } while (cursor.moveToNext())
+            }
+        } catch (tr: Throwable) {
+            tr.printStackTrace()
+        } finally {
+            cursor?.close()
+        }
+
+        return dataList
+    }
+
+    fun loadNextPage() {
+        // The offset is taken before incrementing: page 1 reads from 0, page 2 from 48.
+        startIndex = currentPage * pageSize
+        currentPage++
+        launchPageLoad(currentPage, startIndex, pageSize)
+    }
+}

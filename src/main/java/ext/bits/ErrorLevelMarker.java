@@ -1,0 +1,36 @@
+package ext.bits;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import yi.c1_2;
+import yi.g1_2;
+
+import zi.f;
+
+/**
+ * Same shape as the other annotation-only markers, except that its c1_2 sets level ERROR.
+ */
+@zi.c_2
+@zi.e_2(
+        value = zi.a_2.BINARY
+)
+@Documented
+@g1_2(
+        version = "1.3"
+)
+@f(
+        allowedTargets = {zi.b_2.ANNOTATION_CLASS}
+)
+@c1_2(
+   level = c1_2.a_2.ERROR
+)
+@Retention(RetentionPolicy.CLASS)
+@Target(
+   {ElementType.ANNOTATION_TYPE}
+)
+public @interface ErrorLevelMarker {
+}

@@ -1,0 +1,10 @@
+package marker.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Target;
+
+@Target({ElementType.PARAMETER, ElementType.METHOD, ElementType.FIELD})
+@meta.QualifierMarker
+public @interface KeptMethod {
+
+}
