@@ -11,25 +11,25 @@ import normal.sdk.SdkCore;
  * One server rule for a function module. The JSON field names are given on each field.
  */
 public class AdConfigItem {
-    @ic.c_2("function_module")
+    @com.google.gson.annotations.SerializedName("function_module")
     public String functionModule;
 
     /**
      * A Boolean, so it can be null when the payload omits it.
      */
-    @ic.c_2("all_medium_activated")
+    @com.google.gson.annotations.SerializedName("all_medium_activated")
     public Boolean allMediumActivated;
 
-    @ic.c_2("action")
+    @com.google.gson.annotations.SerializedName("action")
     public String action;
 
     /**
      * Starts as an empty list, so an object built without this key still has a list to search.
      */
-    @ic.c_2("include_medium_activated")
+    @com.google.gson.annotations.SerializedName("include_medium_activated")
     public List<String> includeMediumActivated = new ArrayList<>();
 
-    @ic.c_2("exclude_medium_activated")
+    @com.google.gson.annotations.SerializedName("exclude_medium_activated")
     public List<String> excludeMediumActivated = new ArrayList<>();
 
     public String getAction() {

@@ -133,8 +133,8 @@ public class AdConfigManager {
                 if (containsIgnoreCase(item.getExcludeMediumActivated(), medium)) {
                     continue;
                 }
-                // An all-medium item matches any medium it does not exclude.
-                if (item.getAllMediumActivated() || containsIgnoreCase(item.getIncludeMediumActivated(), medium)) {
+                // An all-medium item matches any medium it does not exclude; a missing flag counts as false.
+                if (Boolean.TRUE.equals(item.getAllMediumActivated()) || containsIgnoreCase(item.getIncludeMediumActivated(), medium)) {
                     currentDTO = item;
                     break;
                 }

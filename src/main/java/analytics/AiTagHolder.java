@@ -1,14 +1,14 @@
 package analytics;
 
-import um.l_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Holds one tag string; it is static, so Instance is never needed to read it.
  */
 public final class AiTagHolder {
-  @l_2
+  @NotNull
   public static final String tag = "AiNetTag";
 
-  @l_2
+  @NotNull
   public static final AiTagHolder Instance = new AiTagHolder();
 }

@@ -1,45 +1,45 @@
 package galdelia;
 
-import ic.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder with public fields and matching accessors. Nothing is validated, and every field
- * may be null. Each field carries its snake_case key in the c_2 annotation, so renaming a Java
+ * may be null. Each field carries its snake_case key in the SerializedName annotation, so renaming a Java
  * field leaves the key unchanged.
  */
 public class GaldeliaInstallDto {
 
-    @c_2(value = "bundle_id")
+    @SerializedName(value = "bundle_id")
     public String bundleId;
 
-    @c_2(value = "ad_network")
+    @SerializedName(value = "ad_network")
     public String adNetwork;
 
-    @c_2(value = "remote_campaign_id")
+    @SerializedName(value = "remote_campaign_id")
     public String remoteCampaignId;
 
-    @c_2(value = "campaign_name")
+    @SerializedName(value = "campaign_name")
     public String campaignName;
 
-    @c_2(value = "creative_name")
+    @SerializedName(value = "creative_name")
     public String creativeName;
 
-    @c_2(value = "site_id")
+    @SerializedName(value = "site_id")
     public String siteId;
 
-    @c_2(value = "advertising_id")
+    @SerializedName(value = "advertising_id")
     public String advertisingId;
 
-    @c_2(value = "md5_advertising_id")
+    @SerializedName(value = "md5_advertising_id")
     public String md5AdvertisingId;
 
-    @c_2(value = "developer_device_id")
+    @SerializedName(value = "developer_device_id")
     public String developerDeviceId;
 
-    @c_2(value = "country")
+    @SerializedName(value = "country")
     public String country;
 
-    @c_2(value = "galdelia_parameter_0")
+    @SerializedName(value = "galdelia_parameter_0")
     public String galdeliaParameter0;
 
     public String getAdNetwork() {

@@ -9,6 +9,8 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.permissionx.guolindev.PermissionMediator;
+
 public class PermissionX {
 
     public static final class PermissionNames {
@@ -26,12 +28,12 @@ public class PermissionX {
     /**
      * Permission requests are built against this fragment.
      */
-    public static PermissionBuilder fromFragment(@NonNull Fragment fragment) {
-        return new PermissionBuilder(fragment);
+    public static PermissionMediator fromFragment(@NonNull Fragment fragment) {
+        return new PermissionMediator(fragment);
     }
 
-    public static PermissionBuilder fromActivity(@NonNull FragmentActivity activity) {
-        return new PermissionBuilder(activity);
+    public static PermissionMediator fromActivity(@NonNull FragmentActivity activity) {
+        return new PermissionMediator(activity);
     }
 
     /**

@@ -40,7 +40,7 @@ object AdEventReporter {
             adNetwork,
             adType,
             thirdPartyAdId,
-            revenue = thirdPartyECPM ?: 0.0
+            thirdPartyECPM ?: 0.0
         )
     }
 
@@ -100,7 +100,7 @@ object AdEventReporter {
             adNetwork,
             adType,
             thirdPartyAdId,
-            revenue = thirdPartyECPM ?: 0.0
+            thirdPartyECPM ?: 0.0
         )
     }
 
@@ -122,7 +122,7 @@ object AdEventReporter {
             adNetwork,
             adType,
             thirdPartyAdId,
-            revenue = thirdPartyECPM ?: 0.0
+            thirdPartyECPM ?: 0.0
         )
     }
 

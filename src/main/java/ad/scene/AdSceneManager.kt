@@ -2,7 +2,7 @@ package ad.scene
 
 import android.util.ArrayMap
 import com.google.gson.Gson
-import com.google.gson.r_2
+import com.google.gson.JsonSyntaxException
 import com.daldevia.base.ad.AdEventLogger
 import com.daldevia.base.ad.AdUtil
 import com.daldevia.base.ad.common.adListener.RewardAdCloseListener
@@ -10,8 +10,7 @@ import com.daldevia.base.ad.common.interf.AdTimingPolicy
 import ads.RemoteConfig
 import app.storage.MmkvStore
 import app.util2.LogUtil
-import lc.a_2
-import zj.s_2
+import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 import java.util.Locale
 
@@ -129,7 +128,7 @@ object AdSceneManager {
 
         reloadConfigs()
         val remoteConfig = RemoteConfig.getInstance2()
-        val liveData = remoteConfig.getStateLiveData()
+        val liveData = remoteConfig.configState
         liveData.observeForever { state ->
             if (state != "state_success") {
                 return@observeForever
@@ -151,10 +150,10 @@ object AdSceneManager {
             // checkShowSceneByName lets them continue with a null config.
             val adSceneConfigStr =
                 "[{\"scene\":\"click_filter\",\"is_force\":false,\"ad_type\":\"inter\",\"interval_time\":2,\"linkage_scene\":\"all\",\"start_sequence\":2,\"interval\":0},{\"scene\":\"page_back\",\"is_force\":false,\"ad_type\":\"inter\",\"interval_time\":2,\"linkage_scene\":\"all\",\"start_sequence\":2,\"interval\":0},{\"scene\":\"click_save\",\"is_force\":false,\"ad_type\":\"inter\",\"interval_time\":2,\"linkage_scene\":\"all\",\"start_sequence\":2,\"interval\":0},{\"scene\":\"remove_watermark\",\"is_force\":true,\"ad_type\":\"reward\",\"interval_time\":0,\"linkage_scene\":null,\"start_sequence\":1,\"interval\":0}]"
-            val typeToken: Type = object : a_2<List<AdSceneConfig>>() {}.type
+            val typeToken: Type = object : TypeToken<List<AdSceneConfig>>() {}.type
             sceneConfig = try {
                 Gson().fromJson(adSceneConfigStr, typeToken)
-            } catch (e: r_2) {
+            } catch (e: JsonSyntaxException) {
                 LogUtil.logError(
                     logTag,
                     "parseConfig error adSceneConfigStr = $adSceneConfigStr",
@@ -165,11 +164,11 @@ object AdSceneManager {
             }
         }
         sceneConfig?.forEach { adSceneConfig ->
-            val sceneKey = adSceneConfig.scene
+            val sceneKey = adSceneConfig?.scene
             // Entries whose scene is null or blank are dropped.
             if (!sceneKey.isNullOrBlank()) {
                 val sceneKeyStr: String = sceneKey
-                configs[sceneKeyStr] = adSceneConfig
+                configs[sceneKeyStr] = adSceneConfig!!
             }
         }
     }
@@ -380,7 +379,7 @@ object AdSceneManager {
      */
     private fun saveNextShowCount(@SceneAnnotation adScene: String?, curConfig: AdSceneConfig) {
         val curSceneCount = triggerCountOf(adScene)
-        val interval: Int = s_2.u(curConfig.intervalCount, 0)
+        val interval: Int = curConfig.intervalCount.coerceAtLeast(0)
         var nextCount = curSceneCount + 1
         nextCount += interval
         val store = MmkvStore.getInstanceLazy()
@@ -405,7 +404,7 @@ object AdSceneManager {
         val store = MmkvStore.getInstanceLazy()
         var count = store.getInt("$nextShowCountKeyPrefix$adScene", 0)
         val startSequence = curConfig.startSequence
-        count = s_2.u(count, startSequence)
+        count = count.coerceAtLeast(startSequence)
         return count
     }
 

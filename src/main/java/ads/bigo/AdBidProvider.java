@@ -4,12 +4,12 @@ import com.daldevia.base.ad.common.interf.AdSource;
 
 import sg.bigo.ads.api.AdBid;
 
-import annotation.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * An AdSource that can also supply an AdBid for its ad.
  */
 public interface AdBidProvider extends AdSource {
-    @Nullable2
-    AdBid getAdBid();
+    @Nullable
+    AdBid getBid();
 }

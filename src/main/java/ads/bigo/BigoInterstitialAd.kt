@@ -6,7 +6,7 @@ import com.daldevia.base.ad.common.adListener.AdCloseListener
 import java.util.concurrent.TimeUnit
 import kotlin.math.pow
 import app.mediation.MediationConfigManager
-import numeric.MathUtils
+import kotlin.math.min
 import ad.analytics.AdEventReporter
 import sg.bigo.ads.api.AdBid
 import sg.bigo.ads.api.AdError
@@ -79,7 +79,7 @@ class BigoInterstitialAd(private val adUnitId: String) : AdBidProvider {
                     // Exponential backoff: retry after 2^n seconds, give up once the delay passes the cap
                     val delay = TimeUnit.SECONDS.toMillis(
                         2.0.pow(
-                            MathUtils.limit(7.0, mRetryCount)
+                            min(7.0, mRetryCount)
                                 .toDouble()
                         ).toLong()
                     )
@@ -135,7 +135,7 @@ class BigoInterstitialAd(private val adUnitId: String) : AdBidProvider {
         override fun onAdClicked() {
             LogUtil.logInfo(AD_LOG_TAG, "onAdClicked")
             AdEventReporter.trackAdClick(entrance, getAdType(), adNetwork, null)
-            AdUtil.eventListener.onAdClick(adNetwork, "inter", entrance)
+            AdUtil.EVENT_LISTENER.logAdEvent(adNetwork, "inter", entrance)
 
         }
 
@@ -157,17 +157,17 @@ class BigoInterstitialAd(private val adUnitId: String) : AdBidProvider {
                 null,
                 getRevenue()
             )
-            // The reported value is ecpm × 1000, so a price of 2.5 reports 2500, while getRevenue
-            // gives 2.5 / 1000 = 0.0025.
+            // The reported value is the per-impression revenue, so a price of 2.5 reports
+            // 2.5 / 1000 = 0.0025, as getRevenue gives.
             AdEventReporter.trackAdRevenue(
                 entrance,
                 getAdType(),
                 adNetwork,
                 null,
-                revenueEcpm * 1000
+                getRevenue()
             )
             AdManager.recordRevenue(getRevenue())
-            AdUtil.eventListener.onAdImpression(adNetwork, "inter", entrance, getRevenue())
+            AdUtil.EVENT_LISTENER.logRevenue(adNetwork, "inter", entrance, getRevenue())
         }
 
         override fun onAdClosed() {
@@ -181,7 +181,7 @@ class BigoInterstitialAd(private val adUnitId: String) : AdBidProvider {
                 null
             )
             closeListener?.let { it.adClose(true) }
-            AdUtil.eventListener.onAdClose(adNetwork, "inter", entrance, false)
+            AdUtil.EVENT_LISTENER.logEventWithFlag(adNetwork, "inter", entrance, false)
             // Starts a fresh load rather than a retry, which resets the retry count, bid and
             // revenue for the next ad.
             loadAd()
@@ -203,7 +203,7 @@ class BigoInterstitialAd(private val adUnitId: String) : AdBidProvider {
         // True only while an unexpired ad is held; otherwise this call starts a load instead of
         // showing.
         if (isShowing()) {
-            AdUtil.eventListener.onAdShow(adNetwork, "inter", entrance)
+            AdUtil.EVENT_LISTENER.logEvent(adNetwork, "inter", entrance)
             interAd?.let { it.show(activity) }
         } else {
             loadAd(entrance)
@@ -254,7 +254,7 @@ class BigoInterstitialAd(private val adUnitId: String) : AdBidProvider {
             "inter"
         )
         if (mediationConfig.isSwitchOn) {
-            val delay = mediationConfig.lazyInitSecond_2
+            val delay = mediationConfig.lazyInitSecond
             LogUtil.logIfEnabled(AD_LOG_TAG, "延迟 $delay s加载广告")
             Scheduler.postDelayed({
                 loadAd(entrance)

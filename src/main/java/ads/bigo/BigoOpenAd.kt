@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.pow
 import app.activity.ActivityHolder
 import app.mediation.MediationConfigManager
-import numeric.MathUtils
+import kotlin.math.min
 import ad.analytics.AdEventReporter
 import normal.sdk.SdkCore
 import sg.bigo.ads.api.AdBid
@@ -69,7 +69,7 @@ class BigoOpenAd(adUnitId: String) : AdBidProvider {
                 splashAd.setAdInteractionListener(interactionListener)
                 this@BigoOpenAd.splashAd = splashAd
                 // OpenAdManager hears every load outcome: true here and false in onError.
-                OpenAdManager.getInstance().onHasLoadAdEnd(AD_LOG_TAG, true)
+                OpenAdManager.getInstance().hasLoadAdEnd(AD_LOG_TAG, true)
                 adStatusListener?.setAdEnabled(adNetwork, true)
                 AdEventReporter.trackAdLoaded(
                     entrance,
@@ -91,13 +91,13 @@ class BigoOpenAd(adUnitId: String) : AdBidProvider {
                     getAdType(),
                     adError.code.toString() + "_" + adError.message
                 )
-                OpenAdManager.getInstance().onHasLoadAdEnd(AD_LOG_TAG, false)
+                OpenAdManager.getInstance().hasLoadAdEnd(AD_LOG_TAG, false)
                 adStatusListener?.setAdEnabled(adNetwork, false)
                 retryCount++
                 // Exponential backoff: retry after 2^n seconds, give up once the delay passes the cap
                 val delay: Long = TimeUnit.SECONDS.toMillis(
                     2.0.pow(
-                        MathUtils.limit(5.0, retryCount)
+                        min(5.0, retryCount)
                             .toDouble()
                     ).toLong()
                 )
@@ -127,13 +127,13 @@ class BigoOpenAd(adUnitId: String) : AdBidProvider {
                     adNetwork,
                     null
                 )
-                AdUtil.eventListener.onAdClick(adNetwork, "open", entrance)
+                AdUtil.EVENT_LISTENER.logAdEvent(adNetwork, "open", entrance)
             }
 
             override fun onAdClosed() {
                 LogUtil.logInfo(AD_LOG_TAG, "onAdClosed")
                 loadState?.resetLoading()
-                AdUtil.eventListener.onAdClose(adNetwork, "open", entrance, false)
+                AdUtil.EVENT_LISTENER.logEventWithFlag(adNetwork, "open", entrance, false)
             }
 
             override fun onAdOpened() {
@@ -148,7 +148,7 @@ class BigoOpenAd(adUnitId: String) : AdBidProvider {
                 // Cleared before loadAd, otherwise the in-flight check would drop the reload.
                 loadState?.loading = false
                 loadAd()
-                adStatusListener?.setAdRewarded(adNetwork, false)
+                adStatusListener?.setUserRewarded(adNetwork, false)
                 // 数据上报
                 AdEventReporter.trackAdError(
                     entrance,
@@ -166,7 +166,7 @@ class BigoOpenAd(adUnitId: String) : AdBidProvider {
                 loadState?.showing = true
                 // An impression marks the ad as rewarded for adStatusListener, and a display error
                 // marks it false.
-                adStatusListener?.setAdRewarded(adNetwork, true)
+                adStatusListener?.setUserRewarded(adNetwork, true)
                 // 数据上报
                 AdEventReporter.trackAdShow(
                     entrance,
@@ -175,18 +175,18 @@ class BigoOpenAd(adUnitId: String) : AdBidProvider {
                     null,
                     getRevenue()
                 )
-                // The reported value is ecpm × 1000, so 1.2 gives 1200, while getRevenue gives
-                // 0.0012.
+                // The reported value is the per-impression revenue, so 1.2 gives 0.0012, as
+                // getRevenue gives.
                 AdEventReporter.trackAdRevenue(
                     entrance,
                     getAdType(),
                     adNetwork,
                     null,
-                    revenueEcpm * 1000
+                    getRevenue()
                 )
 
                 AdManager.recordRevenue(getRevenue())
-                AdUtil.eventListener.onAdImpression(adNetwork, "open", entrance, getRevenue())
+                AdUtil.EVENT_LISTENER.logRevenue(adNetwork, "open", entrance, getRevenue())
             }
 
             override fun onAdSkipped() {
@@ -239,7 +239,7 @@ class BigoOpenAd(adUnitId: String) : AdBidProvider {
         rewardListener?.adClose(true, 0)
         loadState?.resetLoading()
         adStatusListener?.clearAdCache(adNetwork)
-        OpenAdManager.getInstance().closeOpenAdSuccess(AD_LOG_TAG)
+        OpenAdManager.getInstance().closeOpenAd(AD_LOG_TAG)
         // 加载下一次广告
         setPlacement(entrance)
         AdEventReporter.trackAdClose(
@@ -300,7 +300,7 @@ class BigoOpenAd(adUnitId: String) : AdBidProvider {
             return
         }
         loadState?.showing = true
-        AdUtil.eventListener.onAdShow(adNetwork, "open", entrance)
+        AdUtil.EVENT_LISTENER.logEvent(adNetwork, "open", entrance)
         // The parameter is non-null here because this.adContainer was just set from it and checked
         // above.
         splashAd?.showInAdContainer(adContainer!!)
@@ -317,8 +317,8 @@ class BigoOpenAd(adUnitId: String) : AdBidProvider {
             "open"
         )
         if (mediationConfig.isSwitchOn) {
-            // lazyInitSecond_2 is in seconds and is converted to milliseconds for the post.
-            val delay = mediationConfig.lazyInitSecond_2
+            // lazyInitSecond is in seconds and is converted to milliseconds for the post.
+            val delay = mediationConfig.lazyInitSecond
             LogUtil.logIfEnabled(AD_LOG_TAG, "延迟 $delay s加载广告")
             Scheduler.postDelayed({
                 loadAd()

@@ -25,7 +25,7 @@ import kotlin.math.pow
  */
 open class BigoRewardAd(adUnitId: String) : AdBidProvider {
 
-    private var entrance: String = AdEventReporter.getDefaultEntrance()
+    private var entrance: String = AdEventReporter.rewardEntrance
     private val adNetwork: String = "Bigo"
 
     private val loadState = LoadingState("applovin_bigo_reward")
@@ -49,20 +49,19 @@ open class BigoRewardAd(adUnitId: String) : AdBidProvider {
             // 广告点击回调
             override fun onAdClicked() {
                 LogUtil.logInfo("applovin_bigo_reward", "onAdClicked")
-                AdEventReporter.trackAdClick(entrance, adType, adNetwork, null)
-                AdUtil.getEventListener().trackClick("Bigo", "reward", entrance)
+                AdEventReporter.trackAdClick(entrance, getAdType(), adNetwork, null)
+                AdUtil.EVENT_LISTENER.logAdEvent("Bigo", "reward", entrance)
             }
 
             override fun onAdImpression() {
                 LogUtil.logInfo("applovin_bigo_reward", "onAdImpression")
-                AdEventReporter.trackAdShow(entrance, adType, adNetwork, null, getRevenue())
+                AdEventReporter.trackAdShow(entrance, getAdType(), adNetwork, null, getRevenue())
                 loadState.showing = true
-                // Bid price 5.0 gives 5000 here, while getRevenue() gives 0.005 for the other
-                // reports.
-                AdEventReporter.trackAdRevenue(entrance, adType, adNetwork, null, revenue * 1000)
-                MaxAds.addRevenue(getRevenue())
-                AdUtil.getEventListener()
-                    .trackRevenue("Bigo", "reward", entrance, getRevenue())
+                // Bid price 5.0 (eCPM) gives 0.005 per impression, as in the other reports.
+                AdEventReporter.trackAdRevenue(entrance, getAdType(), adNetwork, null, getRevenue())
+                AdManager.recordRevenue(getRevenue())
+                AdUtil.EVENT_LISTENER
+                    .logRevenue("Bigo", "reward", entrance, getRevenue())
             }
 
             override fun onAdOpened() {
@@ -73,13 +72,13 @@ open class BigoRewardAd(adUnitId: String) : AdBidProvider {
             override fun onAdClosed() {
                 LogUtil.logInfo("applovin_bigo_reward", "onAdClosed")
                 loadState.showing = false
-                AdEventReporter.trackAdClose(entrance, adType, adNetwork, null)
+                AdEventReporter.trackAdClose(entrance, getAdType(), adNetwork, null)
                 // rewarded is reset only when the next ad loads, so it still reflects this
                 // viewing.
                 adCloseListener?.adClose(true, rewarded)
                 rewardVideoAd?.destroy()
                 rewardVideoAd = null
-                AdUtil.getEventListener().trackClose(
+                AdUtil.EVENT_LISTENER.logEventWithFlag(
                     "Bigo", "reward", entrance,
                     rewarded > 0
                 )
@@ -89,7 +88,7 @@ open class BigoRewardAd(adUnitId: String) : AdBidProvider {
 
             override fun onAdError(adError: AdError) {
                 LogUtil.logIfEnabled("applovin_bigo_reward", "display onAdError")
-                AdEventReporter.trackAdError(entrance, adType, adNetwork, null)
+                AdEventReporter.trackAdError(entrance, getAdType(), adNetwork, null)
                 loadState.showing = false
                 // Reports no reward even if onAdRewarded already fired.
                 adCloseListener?.adClose(false, 0)
@@ -114,7 +113,7 @@ open class BigoRewardAd(adUnitId: String) : AdBidProvider {
                     "applovin_bigo_reward",
                     "onAdLoaded: adNetwork:$adNetwork mRevenueEcpm:$revenue"
                 )
-                AdEventReporter.trackAdLoaded(entrance, adType, adNetwork, null, getRevenue())
+                AdEventReporter.trackAdLoaded(entrance, getAdType(), adNetwork, null, getRevenue())
                 loadState.loading = false
                 rewarded = 0
             }
@@ -126,7 +125,7 @@ open class BigoRewardAd(adUnitId: String) : AdBidProvider {
                 )
                 retryCount++
                 loadState.loading = false
-                AdEventReporter.trackAdFailed(entrance, adType, "${error.code}_${error.message}")
+                AdEventReporter.trackAdFailed(entrance, getAdType(), "${error.code}_${error.message}")
                 // Delay is 2^min(7, retryCount) seconds: failures 1 to 6 wait 2, 4, 8, 16, 32 and
                 // 64 s. The seventh gives 128 s, which is over the limit, so retrying stops.
                 val retryDelay = TimeUnit.SECONDS.toMillis(
@@ -161,13 +160,13 @@ open class BigoRewardAd(adUnitId: String) : AdBidProvider {
             retryCount = 0.0
             revenue = 0.0
         }
-        // Cleared before the request, so getAdBid() returns null until a new ad loads.
+        // Cleared before the request, so getBid() returns null until a new ad loads.
         adBid = null
         loadState.loading = true
         LogUtil.logInfo("applovin_bigo_reward", "loadAd")
         this.entrance = entrance
         adLoader?.loadAd(adRequest)
-        AdEventReporter.trackAdRequest(this.entrance, adType, null)
+        AdEventReporter.trackAdRequest(this.entrance, getAdType(), null)
     }
 
     /**
@@ -187,8 +186,8 @@ open class BigoRewardAd(adUnitId: String) : AdBidProvider {
         adCloseListener = listener
         // isShowing is true only while an unexpired ad is held. Otherwise this starts a load, and
         // the listener stays stored without being called now.
-        if (isShowing) {
-            AdUtil.getEventListener().trackShow("Bigo", "reward", this.entrance)
+        if (isShowing()) {
+            AdUtil.EVENT_LISTENER.logEvent("Bigo", "reward", this.entrance)
             rewardVideoAd?.show(activity)
         } else {
             loadAd(entrance)
@@ -198,8 +197,7 @@ open class BigoRewardAd(adUnitId: String) : AdBidProvider {
     /**
      * Reflects loadState.showing, which is true between impression/open and close/error.
      */
-    override val isLoaded: Boolean
-        get() = with(loadState) {
+    override fun isLoaded(): Boolean = with(loadState) {
             showing
         }
 
@@ -228,13 +226,11 @@ open class BigoRewardAd(adUnitId: String) : AdBidProvider {
         }
     }
 
-    override val adType: String
-        get() = "bigo_reward"
+    override fun getAdType(): String = "bigo_reward"
     /**
      * Reading this has a side effect: when no ad is held, it starts a load.
      */
-    override val isAdReady: Boolean
-        get() = if (isShowing) {
+    override fun isAdReady(): Boolean = if (isShowing()) {
             LogUtil.logInfo("applovin_bigo_reward", "isAdReady")
             true
         } else {
@@ -245,15 +241,14 @@ open class BigoRewardAd(adUnitId: String) : AdBidProvider {
     /**
      * A null ad gives null == false, which is false.
      */
-    override val isShowing: Boolean
-        get() = rewardVideoAd?.isExpired == false
+    override fun isShowing(): Boolean = rewardVideoAd?.isExpired == false
 
     override fun release() {
         // Falls back to 0.0 when no bid is held.
         revenue = adBid?.price ?: 0.0
     }
 
-    override fun getAdBid(): AdBid? {
+    override fun getBid(): AdBid? {
         return adBid
     }
 

@@ -4,10 +4,10 @@ import android.app.Activity
 import android.util.ArrayMap
 import ads.RemoteConfig
 import ads.bigo.AdBidProvider
-import bigo.AdManager
+import ads.bigo.AdManager
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
-import com.google.gson.r_2
+import com.google.gson.JsonSyntaxException
 import com.daldevia.base.ad.AdUtil
 import com.daldevia.base.ad.common.interf.AdInstance
 import com.daldevia.base.ad.common.interf.AdSource
@@ -66,7 +66,7 @@ object PriceComparator {
         }
 
         override fun setRevenuePlacement(adType: String) {
-            getAd(adType)?.placement = "revenue"
+            getAd(adType)?.setPlacement("revenue")
         }
     }
 
@@ -74,9 +74,9 @@ object PriceComparator {
     private val maxPlatform = object : AdPlatform {
         override fun getAd(adType: String): AdSource? {
             return when (adType) {
-                "reward" -> ApplovinAdUtil.getRewardTool()
-                "inter" -> ApplovinAdUtil.getInterstitialTool()
-                "open" -> ApplovinAdUtil.getAppOpenTool()
+                "reward" -> ApplovinAdUtil.rewardTool
+                "inter" -> ApplovinAdUtil.interstitialTool
+                "open" -> ApplovinAdUtil.appOpenTool
                 else -> null
             }
         }
@@ -105,7 +105,7 @@ object PriceComparator {
         }
 
         override fun setRevenuePlacement(adType: String) {
-            getAd(adType)?.placement = "revenue"
+            getAd(adType)?.setPlacement("revenue")
         }
     }
 
@@ -182,9 +182,9 @@ object PriceComparator {
         val topOnAdShowRevenue = if (topOnPlatform.isShowing(adType)) topOnPlatform.getRevenue(adType) else -1.0
         val maxAdShowRevenue = if (maxPlatform.isShowing(adType)) maxPlatform.getRevenue(adType) else -1.0
         if (SdkCore.isDebugMode()) {
-            LogUtil.logInfo(TAG, "bigoRevenue = ${AdUtil.formatRevenue(bigoAdShowRevenue)}, " +
-                    "topOnRevenue = ${AdUtil.formatRevenue(topOnAdShowRevenue)}, " +
-                    "applovinRevenue = ${AdUtil.formatRevenue(maxAdShowRevenue)}")
+            LogUtil.logInfo(TAG, "bigoRevenue = ${AdUtil.formatDecimal(bigoAdShowRevenue)}, " +
+                    "topOnRevenue = ${AdUtil.formatDecimal(topOnAdShowRevenue)}, " +
+                    "applovinRevenue = ${AdUtil.formatDecimal(maxAdShowRevenue)}")
         }
         // A platform that is not currently showing gets -1.0, so only the showing ad's revenue
         // really competes.
@@ -248,7 +248,7 @@ object PriceComparator {
                 }
             }
             if (SdkCore.isDebugMode()) {
-                LogUtil.logInfo(TAG, "getMoreRevenueByAdType finalMaxPriceAd: " + adPlatformList[highestRevenueIndex].getPlatformName() + "-" + adType + ", revenue: " + AdUtil.formatRevenue(adSourceRevenues[highestRevenueIndex]))
+                LogUtil.logInfo(TAG, "getMoreRevenueByAdType finalMaxPriceAd: " + adPlatformList[highestRevenueIndex].getPlatformName() + "-" + adType + ", revenue: " + AdUtil.formatDecimal(adSourceRevenues[highestRevenueIndex]))
             }
             return highestRevenueIndex
         }
@@ -282,7 +282,7 @@ object PriceComparator {
                 // The limit is rate% of the best revenue. Rate 60 and max 0.02 give 0.012, so 0.01
                 // is reloaded and 0.015 is kept. A revenue equal to the limit is kept.
                 if (SdkCore.isDebugMode()) {
-                    LogUtil.logInfo(TAG, "[$adSourceName] remoteDestroyPercent = $remotePercent, revenueLowerLimit = ${AdUtil.formatRevenue(revenueLowerLimit)}, compareRevenue = ${AdUtil.formatRevenue(maxRevenue)}")
+                    LogUtil.logInfo(TAG, "[$adSourceName] remoteDestroyPercent = $remotePercent, revenueLowerLimit = ${AdUtil.formatDecimal(revenueLowerLimit)}, compareRevenue = ${AdUtil.formatDecimal(maxRevenue)}")
                 }
                 // 重新发起广告请求
                 if (adSourceRevenues[i] < revenueLowerLimit) {
@@ -322,10 +322,10 @@ object PriceComparator {
                 ratesByPlatform.clear()
 
                 val type = PriceRateTypeToken().type
-                // An r_2 thrown while parsing yields an empty list instead of propagating.
+                // A JsonSyntaxException thrown while parsing yields an empty list instead of propagating.
                 val preConfigList: List<PriceConfig> = try {
                     Gson().fromJson(scaleConfig, type)
-                } catch (e: r_2) {
+                } catch (e: JsonSyntaxException) {
                     emptyList()
                 }
                 // Mediation names match case-insensitively and unknown ones are skipped. A

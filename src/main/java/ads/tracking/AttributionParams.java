@@ -5,12 +5,8 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import nullness.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
-import meta.RetentionAnnotation;
-import meta.RetentionMode;
-import meta.TargetAnnotation;
-import meta.TargetKind;
 
 /**
  * 属性参数注解类
@@ -29,8 +25,6 @@ import meta.TargetKind;
  */
 @Target(ElementType.PARAMETER)
 @Retention(RetentionPolicy.SOURCE)
-@RetentionAnnotation(RetentionMode.SOURCE)
-@TargetAnnotation(allowedTargets = TargetKind.VALUE_PARAMETER)
 public @interface AttributionParams {
     /**
      * 属性参数的键名常量，包含常用的广告归因字段。
@@ -45,37 +39,37 @@ public @interface AttributionParams {
     final class ParamKeys {
 
         /** 应用版本号 */
-        public static final @NonNull2 String appVersion = "app_version";
+        public static final @NotNull String appVersion = "app_version";
 
         /** 国家/地区 */
-        public static final @NonNull2 String country = "country";
+        public static final @NotNull String country = "country";
 
         /** 媒体来源 */
-        public static final @NonNull2 String mediaSource = "media_source";
+        public static final @NotNull String mediaSource = "media_source";
 
         /** 营销活动名称 */
-        public static final @NonNull2 String adCampaign = "ad_campaign";
+        public static final @NotNull String adCampaign = "ad_campaign";
 
         /** 营销活动ID */
-        public static final @NonNull2 String adCampaignId = "ad_campaign_id";
+        public static final @NotNull String adCampaignId = "ad_campaign_id";
 
         /** 广告素材 */
-        public static final @NonNull2 String adCreative = "ad_creative";
+        public static final @NotNull String adCreative = "ad_creative";
 
         /** 广告站点ID */
-        public static final @NonNull2 String adSiteId = "ad_site_id";
+        public static final @NotNull String adSiteId = "ad_site_id";
 
         /** 广告集 */
-        public static final @NonNull2 String adSet = "ad_set";
+        public static final @NotNull String adSet = "ad_set";
 
         /** 代理商代码 */
-        public static final @NonNull2 String agentCode = "agent_code";
+        public static final @NotNull String agentCode = "agent_code";
 
         /** 是否首次安装 */
-        public static final @NonNull2 String isFirstInstall = "is_first_install";
+        public static final @NotNull String isFirstInstall = "is_first_install";
 
         /** 首次日期 */
-        public static final @NonNull2 String firstDate = "first_date";
+        public static final @NotNull String firstDate = "first_date";
 
         /**
          * ParamKeys has only static members, so this shared instance carries no state of its own.
@@ -88,17 +82,17 @@ public @interface AttributionParams {
      * and can be read as AttributionParams.appVersion and so on. Each is a compile-time constant
      * inlined into callers, so changing a key string needs those callers recompiled.
      */
-    @NonNull2 String appVersion = ParamKeys.appVersion;
-    @NonNull2 String country = ParamKeys.country;
-    @NonNull2 String mediaSource = ParamKeys.mediaSource;
-    @NonNull2 String adCampaign = ParamKeys.adCampaign;
-    @NonNull2 String adCampaignId = ParamKeys.adCampaignId;
-    @NonNull2 String adCreative = ParamKeys.adCreative;
-    @NonNull2 String adSiteId = ParamKeys.adSiteId;
-    @NonNull2 String adSet = ParamKeys.adSet;
-    @NonNull2 String agentCode = ParamKeys.agentCode;
-    @NonNull2 String isFirstInstall = ParamKeys.isFirstInstall;
-    @NonNull2 String firstDate = ParamKeys.firstDate;
+    @NotNull String appVersion = ParamKeys.appVersion;
+    @NotNull String country = ParamKeys.country;
+    @NotNull String mediaSource = ParamKeys.mediaSource;
+    @NotNull String adCampaign = ParamKeys.adCampaign;
+    @NotNull String adCampaignId = ParamKeys.adCampaignId;
+    @NotNull String adCreative = ParamKeys.adCreative;
+    @NotNull String adSiteId = ParamKeys.adSiteId;
+    @NotNull String adSet = ParamKeys.adSet;
+    @NotNull String agentCode = ParamKeys.agentCode;
+    @NotNull String isFirstInstall = ParamKeys.isFirstInstall;
+    @NotNull String firstDate = ParamKeys.firstDate;
 
     /**
      * Also an implicit constant, always referring to the single ParamKeys.INSTANCE.

@@ -14,7 +14,7 @@ import app.util2.LogUtil
 import com.google.firebase.analytics.FirebaseAnalytics
 import normal.sdk.SdkCore
 import prefs.PrefsManager
-import repository.HomeRepository
+import galdelia.attribution.AdEventTracker
 
 /**
  * firebase公用类
@@ -203,7 +203,7 @@ object FirebaseReporter {
             //上报数据分析
             logEventWithName(eventWithName)
 
-            HomeRepository.instance.recordEvent(eventWithName);
+            AdEventTracker.trackEvent(eventWithName!!)
 
             //记录
             PrefsManager.getInstance().putBoolean(eventWithName!!,false)

@@ -30,8 +30,52 @@ object StyleEventTracker {
         sendBannerEvent("click_style_to_create", bean, entrance)
     }
 
-    fun trackFilterCreate(data: FilterBean, entrance: String) {
-        sendFilterEvent("click_style_to_create", data, entrance)
+    fun trackFilterCreate(filterBean: FilterBean, source: String) {
+        sendFilterEvent("click_style_to_create", filterBean, source)
+    }
+
+    /**
+     * The end of a create started by trackFilterCreate: the step or error type goes in location,
+     * cost, cache use and zip id in plan; filter and style ids as in every filter event.
+     */
+    fun trackFilterCreateEnd(
+        filterBean: FilterBean?,
+        source: String?,
+        success: Boolean,
+        costMs: Long,
+        errorType: String?,
+        fromCache: Boolean,
+        zipId: Any?
+    ) {
+        StatisticsTracker.trackFull(
+            if (success) "click_style_to_create_succ" else "click_style_to_create_fail",
+            source,
+            errorType,
+            "${costMs}ms|cache=$fromCache|zip=$zipId",
+            filterBean?.let { filterFilterId(it) },
+            filterBean?.let { filterStyleId(it) }
+        )
+    }
+
+    /**
+     * A filter event with the tab, filter and style ids taken from bean; entrance and plan carry
+     * the caller's extra values, and extras replaces the style id (null drops it).
+     */
+    fun trackFilterEventDefaults(
+        event: String,
+        bean: FilterBean?,
+        entrance: String? = null,
+        plan: String? = null,
+        extras: String? = bean?.let { filterStyleId(it) }
+    ) {
+        StatisticsTracker.trackFull(
+            event,
+            entrance,
+            bean?.let { filterTabName(it) },
+            plan,
+            bean?.let { filterFilterId(it) },
+            extras
+        )
     }
 
     private fun trackStyleClick(bean: BannerBean) {

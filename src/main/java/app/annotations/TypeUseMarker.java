@@ -1,7 +1,8 @@
 package app.annotations;
 
-import cm.QualifierMeta;
-import cm.QualifierParents;
+import org.checkerframework.framework.qual.DefaultQualifierInHierarchy;
+import org.checkerframework.framework.qual.InvisibleQualifier;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -13,9 +14,9 @@ import java.lang.annotation.Target;
  * Source-only type qualifier for type uses and type parameters.
  */
 @Target({ ElementType.TYPE_USE, ElementType.TYPE_PARAMETER })
-@QualifierParents({})
-@cm.HierarchyDefault
-@QualifierMeta
+@SubtypeOf({})
+@DefaultQualifierInHierarchy
+@InvisibleQualifier
 @Retention(RetentionPolicy.SOURCE)
 @Documented
 public @interface TypeUseMarker {

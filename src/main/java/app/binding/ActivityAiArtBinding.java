@@ -24,7 +24,7 @@ import com.daldevia.base.widget.view.TitleBar;
 /**
  * This binding has no variables and no expressions, so a binding pass only clears dirtyFlags.
  */
-public class ActivityAiArtBinding extends BaseActivityAiArtBinding {
+public class ActivityAiArtBinding extends FragmentBottomResultBinding {
 
     @Nullable
     public static final IncludedLayouts includedLayouts = null;
@@ -88,9 +88,7 @@ public class ActivityAiArtBinding extends BaseActivityAiArtBinding {
         viewIdMap.put(R.id.btn_compare, 7);
         viewIdMap.put(R.id.csl_anim_area, 8);
         viewIdMap.put(R.id.tv_main_tip, 9);
-        // Resolved through com.facebook.R. The lookup only finds the view while this constant
-        // equals the id used in the layout.
-        viewIdMap.put(com.facebook.R.id.progress_bar, 10);
+        viewIdMap.put(R.id.progress_bar, 10);
         viewIdMap.put(R.id.iv_progress_img, 11);
         viewIdMap.put(R.id.tv_progress, 12);
         viewIdMap.put(R.id.loading_view, 13);
@@ -106,11 +104,11 @@ public class ActivityAiArtBinding extends BaseActivityAiArtBinding {
     public ActivityAiArtBinding(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         // Each index must agree with its viewIdMap entry and the parameter order. A mismatch
         // throws ClassCastException here or binds the wrong view. Index 0 is the root and is
-        // passed as cslRoot.
+        // passed as buttonLayout.
         super(dataBindingComponent, view, 0, (DrawableTextView) bindings[18], (ImageButton) bindings[7], (DrawableTextView) bindings[17], (ConstraintLayout) bindings[8], (ConstraintLayout) bindings[15], (ConstraintLayout) bindings[16], (ConstraintLayout) bindings[0], (ConstraintLayout) bindings[3], (ImageView) bindings[6], (ImageView) bindings[5], (ImageView) bindings[11], (ScanlineImageView) bindings[4], (ImageView) bindings[2], (RecyclerView) bindings[20], (LoadingView) bindings[13], (CircleProgressBar) bindings[10], (TabLayout) bindings[19], (TitleBar) bindings[1], (TextView) bindings[14], (TextView) bindings[9], (TextView) bindings[12]);
         // Clears the tag used to find the root during mapping. setRootTag then stores this binding
         // on the root so a later bind() returns it.
-        this.cslRoot.setTag(null);
+        this.buttonLayout.setTag(null);
         setRootTag(view);
         invalidateAll();
     }

@@ -29,19 +29,19 @@ public abstract class ActivityCameraBinding extends ViewDataBinding {
   @NonNull
   public static ActivityCameraBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ActivityCameraBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   @NonNull
   public static ActivityCameraBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.e0(inflater, R.layout.activity_camera, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.activity_camera, root, attachToRoot, component);
   }
 
   @Deprecated
@@ -50,16 +50,16 @@ public abstract class ActivityCameraBinding extends ViewDataBinding {
       @Nullable Object component) {
     // This form always passes a null parent and attachToRoot false, so the caller does any
     // attaching.
-    return ViewDataBinding.e0(inflater, R.layout.activity_camera, null, false, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.activity_camera, null, false, component);
   }
 
   public static ActivityCameraBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static ActivityCameraBinding bind(@NonNull View view, @Nullable Object component) {
     // A non-null result of another binding type makes this cast throw ClassCastException.
-    return (ActivityCameraBinding)ViewDataBinding.m(component, view, R.layout.activity_camera);
+    return (ActivityCameraBinding)ViewDataBinding.bind(component, view, R.layout.activity_camera);
   }
 }

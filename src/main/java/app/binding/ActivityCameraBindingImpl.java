@@ -27,7 +27,7 @@ public class ActivityCameraBindingImpl extends ActivityCameraBinding {
   @NonNull
   public final ConstraintLayout rootLayout;
   /**
-   * -1 marks every bit dirty, so d0 is true until p runs.
+   * -1 marks every bit dirty, so hasPendingBindings is true until executeBindings runs.
    */
   public long mDirtyFlags = -1L;
 
@@ -35,7 +35,7 @@ public class ActivityCameraBindingImpl extends ActivityCameraBinding {
       @NonNull View root) {
     // 2 slots: the root and fragment_root.
     this(bindingComponent, root,
-        ViewDataBinding.i0(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
 
   public ActivityCameraBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -45,23 +45,23 @@ public class ActivityCameraBindingImpl extends ActivityCameraBinding {
     );
     rootLayout = (ConstraintLayout) bindings[0];
     rootLayout.setTag(null);
-    N0(root);
-    f0();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public boolean k0(int localFieldId, Object ref, int oldValue) {
+  public boolean onFieldChange(int localFieldId, Object ref, int oldValue) {
     return false;
   }
 
   @Override
-  public boolean k1(int localFieldId, @Nullable Object v) {
+  public boolean setVariable(int localFieldId, @Nullable Object v) {
     return true;
   }
 
   @Override
-  public boolean d0() {
-    // This reads the flags under the lock that f0 and p write them with.
+  public boolean hasPendingBindings() {
+    // This reads the flags under the lock that invalidateAll and executeBindings write them with.
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -71,15 +71,15 @@ public class ActivityCameraBindingImpl extends ActivityCameraBinding {
   }
 
   @Override
-  public void f0() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 1L;
     }
-    z0();
+    requestRebind();
   }
 
   @Override
-  public void p() {
+  public void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0;
     }

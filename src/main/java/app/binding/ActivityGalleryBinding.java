@@ -43,7 +43,7 @@ public abstract class ActivityGalleryBinding extends ViewDataBinding {
      * type.
      */
     public static ActivityGalleryBinding bind(@NonNull View root) {
-        return bind(root, DataBindingUtil.i());
+        return bind(root, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -53,7 +53,7 @@ public abstract class ActivityGalleryBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityGalleryBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.i());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -63,7 +63,7 @@ public abstract class ActivityGalleryBinding extends ViewDataBinding {
     @NonNull
 
     public static ActivityGalleryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return inflate(inflater, parent, attachToParent, DataBindingUtil.i());
+        return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

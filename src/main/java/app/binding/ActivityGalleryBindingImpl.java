@@ -20,8 +20,8 @@ public class ActivityGalleryBindingImpl extends ActivityGalleryBinding {
     public static final SparseIntArray viewIdMap = new SparseIntArray();
 
     static {
-        viewIdMap.put(R.ViewId.title_bar, 1);
-        viewIdMap.put(R.ViewId.pic_gridview, 2);
+        viewIdMap.put(R.id.title_bar, 1);
+        viewIdMap.put(R.id.pic_gridview, 2);
     }
 
     public long dirtyFlags = -1L;
@@ -45,11 +45,11 @@ public class ActivityGalleryBindingImpl extends ActivityGalleryBinding {
         this.rootLayout.setTag(null);
 
         setRootTag(root);
-        f0();
+        invalidateAll();
     }
 
     @Override
-    public boolean d0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -59,11 +59,11 @@ public class ActivityGalleryBindingImpl extends ActivityGalleryBinding {
     }
 
     @Override
-    public void f0() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        z0();
+        requestRebind();
     }
 
     /**
@@ -80,7 +80,7 @@ public class ActivityGalleryBindingImpl extends ActivityGalleryBinding {
     }
 
     @Override
-    public void p() {
+    public void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }

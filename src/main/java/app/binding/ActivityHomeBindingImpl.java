@@ -16,12 +16,12 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding  {
     public static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
         // Six ids take slots 1 to 6, with the root ConstraintLayout at slot 0.
-        sViewsWithIds.put(R.ViewId.csl_title, 1);
-        sViewsWithIds.put(R.ViewId.iv_title, 2);
-        sViewsWithIds.put(R.ViewId.iv_app_name, 3);
-        sViewsWithIds.put(R.ViewId.btn_setting, 4);
-        sViewsWithIds.put(R.ViewId.view_pager_content, 5);
-        sViewsWithIds.put(R.ViewId.home_tab_layout, 6);
+        sViewsWithIds.put(R.id.csl_title, 1);
+        sViewsWithIds.put(R.id.iv_title, 2);
+        sViewsWithIds.put(R.id.iv_app_name, 3);
+        sViewsWithIds.put(R.id.btn_setting, 4);
+        sViewsWithIds.put(R.id.view_pager_content, 5);
+        sViewsWithIds.put(R.id.home_tab_layout, 6);
     }
 
     public ActivityHomeBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewStubProxy;
 
-import com.facebook.R;
+import com.selnovel.ai.art.anime.R;
 
 public class ActivityLaunchBindingImpl extends ActivityLaunchBinding {
 
@@ -70,7 +70,6 @@ public class ActivityLaunchBindingImpl extends ActivityLaunchBinding {
 
     // View id -> index in the bindings array
     static {
-        // R here is com.facebook.R; the other two ids come from the app's R class.
         viewIdMap.put(R.id.progress_bar, 1);
         viewIdMap.put(com.selnovel.ai.art.anime.R.id.tv_progress, 2);
         viewIdMap.put(com.selnovel.ai.art.anime.R.id.vs_guide, 3);

@@ -13,11 +13,11 @@ import androidx.databinding.ViewDataBinding;
 
 import com.selnovel.ai.art.anime.widget.DrawableTextView;
 
-import sg.bigo.ads.R;
+import com.selnovel.ai.art.anime.R;
 
 /**
  * Fills DialogErrorSavePhotoBinding's fields from title, content, close and go views. The ids come
- * from three R classes, so only the slot numbers tie them to fields.
+ * from the app's R class; only the slot numbers tie them to fields.
  */
 public class ConfirmDialogBinding extends DialogErrorSavePhotoBinding {
   @Nullable
@@ -28,7 +28,7 @@ public class ConfirmDialogBinding extends DialogErrorSavePhotoBinding {
 
   static {
     sViewsWithIds.put(R.id.title, 1);
-    sViewsWithIds.put(com.facebook.R.id.content, 2);
+    sViewsWithIds.put(R.id.content, 2);
     sViewsWithIds.put(com.selnovel.ai.art.anime.R.id.iv_close, 3);
     sViewsWithIds.put(com.selnovel.ai.art.anime.R.id.btn_go, 4);
   }
@@ -53,21 +53,21 @@ public class ConfirmDialogBinding extends DialogErrorSavePhotoBinding {
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
     setRootTag(root);
-    f0();
+    invalidateAll();
   }
 
   public long dirtyFlags = -1;
   @Override
-  public void f0() {
+  public void invalidateAll() {
     synchronized (this) {
-      // Sets only bit 0x1 under the lock. z0 is then called without holding it.
+      // Sets only bit 0x1 under the lock. requestRebind is then called without holding it.
       dirtyFlags = 0x1L;
     }
-    z0();
+    requestRebind();
   }
 
   @Override
-  public boolean d0() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -77,18 +77,18 @@ public class ConfirmDialogBinding extends DialogErrorSavePhotoBinding {
   }
 
   @Override
-  public boolean k1(int variableId, @Nullable Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     return variableSet;
   }
 
   @Override
-  public boolean k0(int localFieldId, Object _boundObject, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object _boundObject, int fieldId) {
     return false;
   }
 
   @Override
-  public void p() {
+  public void executeBindings() {
     synchronized(this) {
       this.dirtyFlags = 0;
     }

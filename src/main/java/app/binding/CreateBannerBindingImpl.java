@@ -22,9 +22,9 @@ public class CreateBannerBindingImpl extends ItemHoneBannerBinding  {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewId.iv_banner, 1);
-        sViewsWithIds.put(R.ViewId.tv_create, 2);
-        sViewsWithIds.put(R.ViewId.tv_try, 3);
+        sViewsWithIds.put(R.id.iv_banner, 1);
+        sViewsWithIds.put(R.id.tv_create, 2);
+        sViewsWithIds.put(R.id.tv_try, 3);
     }
     // views
     @NonNull

@@ -23,13 +23,13 @@ public class DebugPanelBindingImpl extends FragmentDebugBinding  {
         // Each value is the view's slot in the bindings array. Slot 0 is always the root, so the
         // size passed to mapBindings is the highest slot plus one: 7 + 1 = 8.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewId.tv_package_info, 1);
-        sViewsWithIds.put(R.ViewId.cb_show_face, 2);
-        sViewsWithIds.put(R.ViewId.btn_applovin_debugger, 3);
-        sViewsWithIds.put(R.ViewId.btn_topon_debugger, 4);
-        sViewsWithIds.put(R.ViewId.btn_show_reward, 5);
-        sViewsWithIds.put(R.ViewId.btn_show_interstitial, 6);
-        sViewsWithIds.put(R.ViewId.cb_block_canary, 7);
+        sViewsWithIds.put(R.id.tv_package_info, 1);
+        sViewsWithIds.put(R.id.cb_show_face, 2);
+        sViewsWithIds.put(R.id.btn_applovin_debugger, 3);
+        sViewsWithIds.put(R.id.btn_topon_debugger, 4);
+        sViewsWithIds.put(R.id.btn_show_reward, 5);
+        sViewsWithIds.put(R.id.btn_show_interstitial, 6);
+        sViewsWithIds.put(R.id.cb_block_canary, 7);
     }
     // views
     @NonNull

@@ -41,7 +41,7 @@ public abstract class DialogAiLoadingBinding extends ViewDataBinding {
    */
   @NonNull
   public static DialogAiLoadingBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -51,7 +51,7 @@ public abstract class DialogAiLoadingBinding extends ViewDataBinding {
   @NonNull
   public static DialogAiLoadingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -72,7 +72,7 @@ public abstract class DialogAiLoadingBinding extends ViewDataBinding {
    * Wraps an existing view instead of inflating one. The result is cast to DialogAiLoadingBinding.
    */
   public static DialogAiLoadingBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

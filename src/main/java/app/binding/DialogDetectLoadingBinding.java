@@ -55,7 +55,7 @@ public abstract class DialogDetectLoadingBinding extends ViewDataBinding {
      */
     @Deprecated
     public static DialogDetectLoadingBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
-        return ViewDataBinding.bind(bindingComponent, view, R.layout.dialog_detect_loading);
+        return (DialogDetectLoadingBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.dialog_detect_loading);
     }
 
     @Deprecated

@@ -67,7 +67,7 @@ public abstract class DialogErrorAlertBinding extends ViewDataBinding {
 
     @Deprecated
     public static DialogErrorAlertBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
-        return ViewDataBinding.bind(bindingComponent, view, R.layout.dialog_error_alert_dialog);
+        return (DialogErrorAlertBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.dialog_error_alert_dialog);
     }
 
     @Deprecated

@@ -44,13 +44,13 @@ public abstract class DialogErrorSavePhotoBinding extends ViewDataBinding {
   public static DialogErrorSavePhotoBinding inflate(@NonNull LayoutInflater inflater) {
     // Chains to the two-argument inflate, which inflates with a null parent and attachToRoot
     // false, so the caller must add the view itself.
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static DialogErrorSavePhotoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -70,7 +70,7 @@ public abstract class DialogErrorSavePhotoBinding extends ViewDataBinding {
   }
 
   public static DialogErrorSavePhotoBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -56,13 +56,13 @@ public abstract class DialogRemoveWatermarkBinding extends ViewDataBinding {
   @NonNull
   public static DialogRemoveWatermarkBinding inflate(@NonNull LayoutInflater inflater) {
     // Shorthand for a detached inflate with no parent.
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static DialogRemoveWatermarkBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -81,7 +81,7 @@ public abstract class DialogRemoveWatermarkBinding extends ViewDataBinding {
   }
 
   public static DialogRemoveWatermarkBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

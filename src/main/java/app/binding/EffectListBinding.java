@@ -46,24 +46,24 @@ public class EffectListBinding extends FragmentTabCodeBinding {
     this.rootLayout = (FrameLayout) bindings[0];
     this.rootLayout.setTag(null);
     setRootTag(root);
-    f0();
+    invalidateAll();
   }
 
   /**
-   * The initializer runs right after super(...) returns, so the f0() call at the end of the
+   * The initializer runs right after super(...) returns, so the invalidateAll() call at the end of the
    * constructor replaces -1 with 1.
    */
   public long dirtyFlags = -1;
   @Override
-  public void f0() {
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 0x1L;
     }
-    z0();
+    requestRebind();
   }
 
   @Override
-  public boolean d0() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -73,19 +73,19 @@ public class EffectListBinding extends FragmentTabCodeBinding {
   }
 
   @Override
-  public boolean k1(int variableId, @Nullable Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
     // Accepts every variableId and ignores the value.
     boolean variableSet = true;
     return variableSet;
   }
 
   @Override
-  public boolean k0(int localFieldId, Object _boundObject, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object _boundObject, int fieldId) {
     return false;
   }
 
   @Override
-  public void p() {
+  public void executeBindings() {
     synchronized(this) {
       this.dirtyFlags = 0;
     }

@@ -62,19 +62,19 @@ public abstract class FragCameraBinding extends ViewDataBinding {
   @NonNull
   public static FragCameraBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static FragCameraBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   @NonNull
   public static FragCameraBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.e0(inflater, R.layout.frag_camera, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.frag_camera, root, attachToRoot, component);
   }
 
   @Deprecated
@@ -83,16 +83,16 @@ public abstract class FragCameraBinding extends ViewDataBinding {
       @Nullable Object component) {
     // This form always passes a null parent and attachToRoot false, so the inflated view is never
     // attached to a parent here.
-    return ViewDataBinding.e0(inflater, R.layout.frag_camera, null, false, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.frag_camera, null, false, component);
   }
 
   public static FragCameraBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static FragCameraBinding bind(@NonNull View view, @Nullable Object component) {
     // If the result is non-null but not this binding type, this cast throws ClassCastException.
-    return (FragCameraBinding)ViewDataBinding.m(component, view, R.layout.frag_camera);
+    return (FragCameraBinding)ViewDataBinding.bind(component, view, R.layout.frag_camera);
   }
 }

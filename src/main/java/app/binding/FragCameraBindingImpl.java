@@ -43,14 +43,14 @@ public class FragCameraBindingImpl extends FragCameraBinding {
   @NonNull
   public final ConstraintLayout rootLayout;
   /**
-   * -1 sets every bit, so d0 reports pending work from construction until p clears it.
+   * -1 sets every bit, so hasPendingBindings reports pending work from construction until executeBindings clears it.
    */
   public long mDirtyFlags = -1L;
 
   public FragCameraBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // 9 slots: the root plus the eight ids above. Adding an id means raising this count.
     this(bindingComponent, root,
-        ViewDataBinding.i0(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
   }
 
   public FragCameraBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -68,22 +68,22 @@ public class FragCameraBindingImpl extends FragCameraBinding {
     );
     rootLayout = (ConstraintLayout) bindings[0];
     rootLayout.setTag(null);
-    N0(root);
-    f0();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public boolean k0(int localFieldId, Object ref, int oldValue) {
+  public boolean onFieldChange(int localFieldId, Object ref, int oldValue) {
     return false;
   }
 
   @Override
-  public boolean k1(int localFieldId, @Nullable Object v) {
+  public boolean setVariable(int localFieldId, @Nullable Object v) {
     return true;
   }
 
   @Override
-  public boolean d0() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -93,15 +93,15 @@ public class FragCameraBindingImpl extends FragCameraBinding {
   }
 
   @Override
-  public void f0() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 1L;
     }
-    z0();
+    requestRebind();
   }
 
   @Override
-  public void p() {
+  public void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0;
     }

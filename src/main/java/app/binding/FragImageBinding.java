@@ -61,19 +61,19 @@ public abstract class FragImageBinding extends ViewDataBinding {
   @NonNull
   public static FragImageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static FragImageBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   @NonNull
   public static FragImageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.e0(inflater, R.layout.frag_image, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.frag_image, root, attachToRoot, component);
   }
 
   @Deprecated
@@ -82,16 +82,16 @@ public abstract class FragImageBinding extends ViewDataBinding {
       @Nullable Object component) {
     // This form always passes a null parent and attachToRoot false, so the view stays unattached
     // here.
-    return ViewDataBinding.e0(inflater, R.layout.frag_image, null, false, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.frag_image, null, false, component);
   }
 
   public static FragImageBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static FragImageBinding bind(@NonNull View view, @Nullable Object component) {
     // If the result is non-null but not this binding type, this cast throws ClassCastException.
-    return (FragImageBinding)ViewDataBinding.m(component, view, R.layout.frag_image);
+    return (FragImageBinding)ViewDataBinding.bind(component, view, R.layout.frag_image);
   }
 }

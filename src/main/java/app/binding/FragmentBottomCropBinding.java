@@ -45,7 +45,7 @@ public abstract class FragmentBottomCropBinding extends ViewDataBinding {
      * root must be the root of a fragment_bottom_crop layout.
      */
     public static FragmentBottomCropBinding bind(@NonNull View root) {
-        return bind(root, DataBindingUtil.i());
+        return bind(root, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -55,7 +55,7 @@ public abstract class FragmentBottomCropBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentBottomCropBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.i());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -65,7 +65,7 @@ public abstract class FragmentBottomCropBinding extends ViewDataBinding {
     @NonNull
 
     public static FragmentBottomCropBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return inflate(inflater, parent, attachToParent, DataBindingUtil.i());
+        return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -20,8 +20,8 @@ public class FragmentBottomCropBindingImpl extends FragmentBottomCropBinding {
     public static final SparseIntArray viewIdMap = new SparseIntArray();
 
     static {
-        viewIdMap.put(R.ViewId.view_stub_style, 1);
-        viewIdMap.put(R.ViewId.view_stub_face, 2);
+        viewIdMap.put(R.id.view_stub_style, 1);
+        viewIdMap.put(R.id.view_stub_face, 2);
     }
 
     public long dirtyFlags = -1L;
@@ -53,11 +53,11 @@ public class FragmentBottomCropBindingImpl extends FragmentBottomCropBinding {
 
 
         setRootTag(root);
-        f0();
+        invalidateAll();
     }
 
     @Override
-    public boolean d0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -67,11 +67,11 @@ public class FragmentBottomCropBindingImpl extends FragmentBottomCropBinding {
     }
 
     @Override
-    public void f0() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        z0();
+        requestRebind();
     }
 
     @Override
@@ -88,16 +88,16 @@ public class FragmentBottomCropBindingImpl extends FragmentBottomCropBinding {
      * binding never runs while this object is held.
      */
     @Override
-    public void p() {
+    public void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
         // run the pending bindings of stubs that are already inflated
-        if (this.styleStub.g() != null) {
-            executeBindingsOn(this.styleStub.g());
+        if (this.styleStub.getBinding() != null) {
+            executeBindingsOn(this.styleStub.getBinding());
         }
-        if (this.faceStub.g() != null) {
-            executeBindingsOn(this.faceStub.g());
+        if (this.faceStub.getBinding() != null) {
+            executeBindingsOn(this.faceStub.getBinding());
         }
     }
 

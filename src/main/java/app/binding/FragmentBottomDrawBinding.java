@@ -45,7 +45,7 @@ public abstract class FragmentBottomDrawBinding extends ViewDataBinding {
      * root must be the root of a fragment_bottom_draw layout.
      */
     public static FragmentBottomDrawBinding bind(@NonNull View root) {
-        return bind(root, DataBindingUtil.i());
+        return bind(root, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -55,13 +55,13 @@ public abstract class FragmentBottomDrawBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentBottomDrawBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.i());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
 
     public static FragmentBottomDrawBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return inflate(inflater, parent, attachToParent, DataBindingUtil.i());
+        return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

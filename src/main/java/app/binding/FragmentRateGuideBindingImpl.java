@@ -38,7 +38,7 @@ public class FragmentRateGuideBindingImpl extends FragmentRateGuideBinding {
     public final android.widget.FrameLayout rootLayout;
 
     /**
-     * Starts with all bits set. f0 sets it to 1, and p resets it to 0.
+     * Starts with all bits set. invalidateAll sets it to 1, and executeBindings resets it to 0.
      */
     public long mDirtyFlags = -1L;
 
@@ -66,19 +66,19 @@ public class FragmentRateGuideBindingImpl extends FragmentRateGuideBinding {
         this.rootLayout = (android.widget.FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        f0();
+        invalidateAll();
     }
 
     @Override
-    public void f0() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        z0();
+        requestRebind();
     }
 
     @Override
-    public boolean d0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -88,17 +88,17 @@ public class FragmentRateGuideBindingImpl extends FragmentRateGuideBinding {
     }
 
     @Override
-    public boolean k1(int localFieldId, @Nullable Object variable) {
+    public boolean setVariable(int localFieldId, @Nullable Object variable) {
         return true;
     }
 
     @Override
-    public boolean k0(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     
     @Override
-    public void p() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

@@ -32,7 +32,7 @@ public abstract class FragmentResultMainBinding extends ViewDataBinding {
    */
   @NonNull
   public static FragmentResultMainBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -42,7 +42,7 @@ public abstract class FragmentResultMainBinding extends ViewDataBinding {
   @NonNull
   public static FragmentResultMainBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -63,7 +63,7 @@ public abstract class FragmentResultMainBinding extends ViewDataBinding {
    * Binds a view already inflated from this layout and casts the result to this type.
    */
   public static FragmentResultMainBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

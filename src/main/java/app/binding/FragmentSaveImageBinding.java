@@ -63,7 +63,7 @@ public abstract class FragmentSaveImageBinding extends ViewDataBinding {
 
     @Deprecated
     public static FragmentSaveImageBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
-        return ViewDataBinding.bind(bindingComponent, view, R.layout.fragment_save_image);
+        return (FragmentSaveImageBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.fragment_save_image);
     }
 
     @Deprecated

@@ -57,7 +57,7 @@ public abstract class FragmentTabCodeBinding extends ViewDataBinding {
 
     @Deprecated
     public static FragmentTabCodeBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
-        return ViewDataBinding.bind(bindingComponent, view, R.layout.fragment_tab_code_page);
+        return (FragmentTabCodeBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.fragment_tab_code_page);
     }
 
     @Deprecated

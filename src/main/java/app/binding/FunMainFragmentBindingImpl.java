@@ -21,10 +21,10 @@ public class FunMainFragmentBindingImpl extends FunMainFragmentBinding  {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewId.title_bar, 1);
-        sViewsWithIds.put(R.ViewId.view_scanlineImageView, 2);
-        sViewsWithIds.put(R.ViewId.view_tag, 3);
-        sViewsWithIds.put(R.ViewId.pic_gridview, 4);
+        sViewsWithIds.put(R.id.title_bar, 1);
+        sViewsWithIds.put(R.id.view_scanlineImageView, 2);
+        sViewsWithIds.put(R.id.view_tag, 3);
+        sViewsWithIds.put(R.id.pic_gridview, 4);
     }
 
     public FunMainFragmentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -43,11 +43,11 @@ public class ImageOverlayBindingImpl extends ViewCameraLoadingBinding {
         this.titleText.setTag(null);
 
         setRootTag(root);
-        f0();
+        invalidateAll();
     }
 
     @Override
-    public boolean d0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -57,11 +57,11 @@ public class ImageOverlayBindingImpl extends ViewCameraLoadingBinding {
     }
 
     @Override
-    public void f0() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        z0();
+        requestRebind();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class ImageOverlayBindingImpl extends ViewCameraLoadingBinding {
     }
 
     @Override
-    public void p() {
+    public void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }

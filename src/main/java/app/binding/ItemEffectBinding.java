@@ -42,20 +42,20 @@ public class ItemEffectBinding extends ItemWaterFlowBannerBinding {
     this.rootLayout.setTag(null);
     setRootTag(root);
     // Marking the binding dirty is the last constructor step, after all views are assigned.
-    f0();
+    invalidateAll();
   }
 
   public long dirtyFlags = -1;
   @Override
-  public void f0() {
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 0x1L;
     }
-    z0();
+    requestRebind();
   }
 
   @Override
-  public boolean d0() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -65,7 +65,7 @@ public class ItemEffectBinding extends ItemWaterFlowBannerBinding {
   }
 
   @Override
-  public boolean k1(int variableId, @Nullable Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     return variableSet;
   }
@@ -74,12 +74,12 @@ public class ItemEffectBinding extends ItemWaterFlowBannerBinding {
    * Returns false for any field id or bound object.
    */
   @Override
-  public boolean k0(int localFieldId, Object _boundObject, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object _boundObject, int fieldId) {
     return false;
   }
 
   @Override
-  public void p() {
+  public void executeBindings() {
     synchronized(this) {
       this.dirtyFlags = 0;
     }

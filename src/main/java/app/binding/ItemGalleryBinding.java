@@ -46,13 +46,13 @@ public abstract class ItemGalleryBinding extends ViewDataBinding {
   public static ItemGalleryBinding inflate(@NonNull LayoutInflater inflater) {
     // Same as inflating with a null parent and attachToRoot false. Nothing is attached, and no
     // parent layout params are applied to the root.
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ItemGalleryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -72,7 +72,7 @@ public abstract class ItemGalleryBinding extends ViewDataBinding {
   }
 
   public static ItemGalleryBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -29,19 +29,19 @@ public abstract class ItemGalleryLatestBinding extends ViewDataBinding {
   @NonNull
   public static ItemGalleryLatestBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ItemGalleryLatestBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   @NonNull
   public static ItemGalleryLatestBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.e0(inflater, R.layout.item_gallery_latest, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.item_gallery_latest, root, attachToRoot, component);
   }
 
   @Deprecated
@@ -50,16 +50,16 @@ public abstract class ItemGalleryLatestBinding extends ViewDataBinding {
       @Nullable Object component) {
     // This form always passes no parent and attachToRoot false, so attaching the view is left to
     // the caller.
-    return ViewDataBinding.e0(inflater, R.layout.item_gallery_latest, null, false, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.item_gallery_latest, null, false, component);
   }
 
   public static ItemGalleryLatestBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static ItemGalleryLatestBinding bind(@NonNull View view, @Nullable Object component) {
     // A non-null result of another binding type makes this cast throw ClassCastException.
-    return (ItemGalleryLatestBinding)ViewDataBinding.m(component, view, R.layout.item_gallery_latest);
+    return (ItemGalleryLatestBinding)ViewDataBinding.bind(component, view, R.layout.item_gallery_latest);
   }
 }

@@ -27,7 +27,7 @@ public class ItemGalleryLatestBindingImpl extends ItemGalleryLatestBinding {
   @NonNull
   public final FrameLayout frameLayout;
   /**
-   * Every bit starts set, so d0 stays true from construction until p resets the flags to 0.
+   * Every bit starts set, so hasPendingBindings stays true from construction until executeBindings resets the flags to 0.
    */
   public long mDirtyFlags = -1L;
 
@@ -35,7 +35,7 @@ public class ItemGalleryLatestBindingImpl extends ItemGalleryLatestBinding {
       @NonNull View root) {
     // 2 slots: the root and the title view.
     this(bindingComponent, root,
-        ViewDataBinding.i0(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
 
   public ItemGalleryLatestBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -44,22 +44,22 @@ public class ItemGalleryLatestBindingImpl extends ItemGalleryLatestBinding {
     );
     frameLayout = (FrameLayout) bindings[0];
     frameLayout.setTag(null);
-    N0(root);
-    f0();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public boolean k0(int localFieldId, Object ref, int oldValue) {
+  public boolean onFieldChange(int localFieldId, Object ref, int oldValue) {
     return false;
   }
 
   @Override
-  public boolean k1(int localFieldId, @Nullable Object v) {
+  public boolean setVariable(int localFieldId, @Nullable Object v) {
     return true;
   }
 
   @Override
-  public boolean d0() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -69,16 +69,16 @@ public class ItemGalleryLatestBindingImpl extends ItemGalleryLatestBinding {
   }
 
   @Override
-  public void f0() {
-    // After this sets 1, d0 returns true again until the next call to p.
+  public void invalidateAll() {
+    // After this sets 1, hasPendingBindings returns true again until the next call to executeBindings.
     synchronized (this) {
       mDirtyFlags = 1L;
     }
-    z0();
+    requestRebind();
   }
 
   @Override
-  public void p() {
+  public void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0;
     }

@@ -39,19 +39,19 @@ public abstract class ItemGalleryPermissionBinding extends ViewDataBinding {
   @NonNull
   public static ItemGalleryPermissionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ItemGalleryPermissionBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   @NonNull
   public static ItemGalleryPermissionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.e0(inflater, R.layout.item_gallery_permission, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.item_gallery_permission, root, attachToRoot, component);
   }
 
   @Deprecated
@@ -60,16 +60,16 @@ public abstract class ItemGalleryPermissionBinding extends ViewDataBinding {
       @Nullable Object component) {
     // This form always passes a null parent and attachToRoot false, so attaching the view is the
     // caller's job.
-    return ViewDataBinding.e0(inflater, R.layout.item_gallery_permission, null, false, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.item_gallery_permission, null, false, component);
   }
 
   public static ItemGalleryPermissionBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static ItemGalleryPermissionBinding bind(@NonNull View view, @Nullable Object component) {
     // A non-null result of another binding type makes this cast throw ClassCastException.
-    return (ItemGalleryPermissionBinding)ViewDataBinding.m(component, view, R.layout.item_gallery_permission);
+    return (ItemGalleryPermissionBinding)ViewDataBinding.bind(component, view, R.layout.item_gallery_permission);
   }
 }

@@ -34,7 +34,7 @@ public abstract class ItemHomeEffectBinding extends ViewDataBinding {
      * root must be the root of an item_home_effect layout, not the image view inside it.
      */
     public static ItemHomeEffectBinding bind(@NonNull View root) {
-        return bind(root, DataBindingUtil.i());
+        return bind(root, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -44,7 +44,7 @@ public abstract class ItemHomeEffectBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemHomeEffectBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.i());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -54,7 +54,7 @@ public abstract class ItemHomeEffectBinding extends ViewDataBinding {
     @NonNull
 
     public static ItemHomeEffectBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return inflate(inflater, parent, attachToParent, DataBindingUtil.i());
+        return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

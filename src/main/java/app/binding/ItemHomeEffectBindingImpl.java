@@ -19,13 +19,13 @@ public class ItemHomeEffectBindingImpl extends ItemHomeEffectBinding {
     public static final SparseIntArray viewIdMap = new SparseIntArray();
 
     static {
-        viewIdMap.put(R.ViewId.iv_effect, 1);
+        viewIdMap.put(R.id.iv_effect, 1);
     }
 
     @NonNull
     public final ConstraintLayout effectLayout;
     /**
-     * Any nonzero value means work is pending; it starts as all bits set and p clears it to 0.
+     * Any nonzero value means work is pending; it starts as all bits set and executeBindings clears it to 0.
      */
     public long dirtyFlags = -1L;
 
@@ -48,11 +48,11 @@ public class ItemHomeEffectBindingImpl extends ItemHomeEffectBinding {
         this.effectLayout.setTag(null);
 
         setRootTag(root);
-        f0();
+        invalidateAll();
     }
 
     @Override
-    public boolean d0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -62,11 +62,11 @@ public class ItemHomeEffectBindingImpl extends ItemHomeEffectBinding {
     }
 
     @Override
-    public void f0() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        z0();
+        requestRebind();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class ItemHomeEffectBindingImpl extends ItemHomeEffectBinding {
     }
 
     @Override
-    public void p() {
+    public void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }

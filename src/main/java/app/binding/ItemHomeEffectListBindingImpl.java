@@ -17,10 +17,10 @@ public class ItemHomeEffectListBindingImpl extends ItemHomeEffectListBinding  {
     static {
         // Maps each view id to its slot in the bindings array. Slot 0 is the root
         // ConstraintLayout.
-        sViewsWithIds.put(R.ViewId.tv_style_title, 1);
-        sViewsWithIds.put(R.ViewId.iv_title_logo, 2);
-        sViewsWithIds.put(R.ViewId.tv_more, 3);
-        sViewsWithIds.put(R.ViewId.rv_effect_list, 4);
+        sViewsWithIds.put(R.id.tv_style_title, 1);
+        sViewsWithIds.put(R.id.iv_title_logo, 2);
+        sViewsWithIds.put(R.id.tv_more, 3);
+        sViewsWithIds.put(R.id.rv_effect_list, 4);
     }
 
     public ItemHomeEffectListBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -36,7 +36,7 @@ public abstract class ItemPixelConfigBinding extends ViewDataBinding {
    */
   @NonNull
   public static ItemPixelConfigBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -46,7 +46,7 @@ public abstract class ItemPixelConfigBinding extends ViewDataBinding {
   @NonNull
   public static ItemPixelConfigBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -68,7 +68,7 @@ public abstract class ItemPixelConfigBinding extends ViewDataBinding {
    * ItemPixelConfigBinding.
    */
   public static ItemPixelConfigBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -30,7 +30,7 @@ public class ItemPixelConfigBindingImpl extends ItemPixelConfigBinding {
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
     /**
-     * All bits set at first. f0 sets it to 1, and p clears it.
+     * All bits set at first. invalidateAll sets it to 1, and executeBindings clears it.
      */
     public long mDirtyFlags = -1L;
 
@@ -48,19 +48,19 @@ public class ItemPixelConfigBindingImpl extends ItemPixelConfigBinding {
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        f0();
+        invalidateAll();
     }
 
     @Override
-    public void f0() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        z0();
+        requestRebind();
     }
 
     @Override
-    public boolean d0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -70,17 +70,17 @@ public class ItemPixelConfigBindingImpl extends ItemPixelConfigBinding {
     }
 
     @Override
-    public boolean k1(int localFieldId, @Nullable Object variable) {
+    public boolean setVariable(int localFieldId, @Nullable Object variable) {
         return true;
     }
 
     @Override
-    public boolean k0(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     
     @Override
-    public void p() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

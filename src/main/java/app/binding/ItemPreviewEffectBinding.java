@@ -65,7 +65,7 @@ public abstract class ItemPreviewEffectBinding extends ViewDataBinding {
    */
   @NonNull
   public static ItemPreviewEffectBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -75,7 +75,7 @@ public abstract class ItemPreviewEffectBinding extends ViewDataBinding {
   @NonNull
   public static ItemPreviewEffectBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -97,7 +97,7 @@ public abstract class ItemPreviewEffectBinding extends ViewDataBinding {
    * ItemPreviewEffectBinding.
    */
   public static ItemPreviewEffectBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

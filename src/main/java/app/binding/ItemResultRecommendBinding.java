@@ -63,7 +63,7 @@ public abstract class ItemResultRecommendBinding extends ViewDataBinding {
      */
     @Deprecated
     public static ItemResultRecommendBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
-        return ViewDataBinding.bind(bindingComponent, view, R.layout.item_result_recommend);
+        return (ItemResultRecommendBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.item_result_recommend);
     }
 
     @Deprecated

@@ -59,7 +59,7 @@ public abstract class ItemSharePanelBinding extends ViewDataBinding {
      */
     @Deprecated
     public static ItemSharePanelBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
-        return ViewDataBinding.bind(bindingComponent, view, R.layout.item_share_panel);
+        return (ItemSharePanelBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.item_share_panel);
     }
 
     @Deprecated

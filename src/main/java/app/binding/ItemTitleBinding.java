@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.selnovel.ai.art.anime.R;
 
-public class ItemTitleBinding extends BaseItemTitleBinding {
+public class ItemTitleBinding extends ItemHomeTitleBinding {
 
     @Nullable
     public static final IncludedLayouts includedLayouts = null;
@@ -69,7 +69,7 @@ public class ItemTitleBinding extends BaseItemTitleBinding {
         super(dataBindingComponent, view, 0, (FrameLayout) bindings[0], (TextView) bindings[1]);
         // Clears the mapping tag from the root. setRootTag then attaches this binding so bind()
         // can find it.
-        this.flRoot.setTag(null);
+        this.rootLayout.setTag(null);
         setRootTag(view);
         // Schedules the first pass; until it runs, hasPendingBindings() stays true.
         invalidateAll();

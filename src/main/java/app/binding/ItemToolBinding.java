@@ -52,20 +52,20 @@ public class ItemToolBinding extends ItemGalleryBinding {
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
     setRootTag(root);
-    f0();
+    invalidateAll();
   }
 
   public long dirtyFlags = -1;
   @Override
-  public void f0() {
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 0x1L;
     }
-    z0();
+    requestRebind();
   }
 
   @Override
-  public boolean d0() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -78,18 +78,18 @@ public class ItemToolBinding extends ItemGalleryBinding {
    * Always returns true, even for unknown variable ids.
    */
   @Override
-  public boolean k1(int variableId, @Nullable Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     return variableSet;
   }
 
   @Override
-  public boolean k0(int localFieldId, Object _boundObject, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object _boundObject, int fieldId) {
     return false;
   }
 
   @Override
-  public void p() {
+  public void executeBindings() {
     synchronized(this) {
       this.dirtyFlags = 0;
     }

@@ -31,13 +31,13 @@ public abstract class ItemWaterFlowBannerBinding extends ViewDataBinding {
   @NonNull
   public static ItemWaterFlowBannerBinding inflate(@NonNull LayoutInflater inflater) {
     // Chains to the component overload with a null parent and attachToRoot false.
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ItemWaterFlowBannerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -57,7 +57,7 @@ public abstract class ItemWaterFlowBannerBinding extends ViewDataBinding {
   }
 
   public static ItemWaterFlowBannerBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -38,19 +38,19 @@ public abstract class LayoutHomeAllFilterFooterBinding extends ViewDataBinding {
   @NonNull
   public static LayoutHomeAllFilterFooterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static LayoutHomeAllFilterFooterBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   @NonNull
   public static LayoutHomeAllFilterFooterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.e0(inflater, R.layout.layout_home_all_filter_footer, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.layout_home_all_filter_footer, root, attachToRoot, component);
   }
 
   @Deprecated
@@ -59,16 +59,16 @@ public abstract class LayoutHomeAllFilterFooterBinding extends ViewDataBinding {
       @Nullable Object component) {
     // This form always passes a null parent and attachToRoot false, so the view is not attached
     // here.
-    return ViewDataBinding.e0(inflater, R.layout.layout_home_all_filter_footer, null, false, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.layout_home_all_filter_footer, null, false, component);
   }
 
   public static LayoutHomeAllFilterFooterBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static LayoutHomeAllFilterFooterBinding bind(@NonNull View view, @Nullable Object component) {
     // If the result is non-null but not this binding type, this cast throws ClassCastException.
-    return (LayoutHomeAllFilterFooterBinding)ViewDataBinding.m(component, view, R.layout.layout_home_all_filter_footer);
+    return (LayoutHomeAllFilterFooterBinding)ViewDataBinding.bind(component, view, R.layout.layout_home_all_filter_footer);
   }
 }

@@ -30,7 +30,7 @@ public class LayoutHomeAllFilterFooterBindingImpl extends LayoutHomeAllFilterFoo
   @NonNull
   public final ConstraintLayout rootLayout;
   /**
-   * Starts with all bits set, so d0 is true until p sets the flags to 0.
+   * Starts with all bits set, so hasPendingBindings is true until executeBindings sets the flags to 0.
    */
   public long mDirtyFlags = -1L;
 
@@ -38,7 +38,7 @@ public class LayoutHomeAllFilterFooterBindingImpl extends LayoutHomeAllFilterFoo
       @NonNull View root) {
     // 3 slots: the root plus the two ids above. This count must grow with the id table.
     this(bindingComponent, root,
-        ViewDataBinding.i0(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
   public LayoutHomeAllFilterFooterBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -48,22 +48,22 @@ public class LayoutHomeAllFilterFooterBindingImpl extends LayoutHomeAllFilterFoo
     );
     rootLayout = (ConstraintLayout) bindings[0];
     rootLayout.setTag(null);
-    N0(root);
-    f0();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public boolean k0(int localFieldId, Object ref, int oldValue) {
+  public boolean onFieldChange(int localFieldId, Object ref, int oldValue) {
     return false;
   }
 
   @Override
-  public boolean k1(int localFieldId, @Nullable Object v) {
+  public boolean setVariable(int localFieldId, @Nullable Object v) {
     return true;
   }
 
   @Override
-  public boolean d0() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -73,17 +73,17 @@ public class LayoutHomeAllFilterFooterBindingImpl extends LayoutHomeAllFilterFoo
   }
 
   @Override
-  public void f0() {
-    // The flags are written under the same lock that d0 and p use, so a reader never sees a
+  public void invalidateAll() {
+    // The flags are written under the same lock that hasPendingBindings and executeBindings use, so a reader never sees a
     // half-done update.
     synchronized (this) {
       mDirtyFlags = 1L;
     }
-    z0();
+    requestRebind();
   }
 
   @Override
-  public void p() {
+  public void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0;
     }

@@ -37,19 +37,19 @@ public abstract class LayoutHomeHeaderBinding extends ViewDataBinding {
   @NonNull
   public static LayoutHomeHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static LayoutHomeHeaderBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   @NonNull
   public static LayoutHomeHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.e0(inflater, R.layout.layout_home_header, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.layout_home_header, root, attachToRoot, component);
   }
 
   @Deprecated
@@ -57,16 +57,16 @@ public abstract class LayoutHomeHeaderBinding extends ViewDataBinding {
   public static LayoutHomeHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // This form always passes no parent and attachToRoot false, so the view is not attached here.
-    return ViewDataBinding.e0(inflater, R.layout.layout_home_header, null, false, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.layout_home_header, null, false, component);
   }
 
   public static LayoutHomeHeaderBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static LayoutHomeHeaderBinding bind(@NonNull View view, @Nullable Object component) {
     // If the result is non-null but not this binding type, this cast throws ClassCastException.
-    return (LayoutHomeHeaderBinding)ViewDataBinding.m(component, view, R.layout.layout_home_header);
+    return (LayoutHomeHeaderBinding)ViewDataBinding.bind(component, view, R.layout.layout_home_header);
   }
 }

@@ -21,14 +21,14 @@ public class LoadMoreFooterBindingImpl extends ViewLoadMoreBinding  {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewId.load_more_loading_view, 1);
-        sViewsWithIds.put(R.ViewId.loading_progress, 2);
-        sViewsWithIds.put(R.ViewId.loading_text, 3);
-        sViewsWithIds.put(R.ViewId.load_more_load_fail_view, 4);
-        sViewsWithIds.put(R.ViewId.tv_prompt, 5);
-        sViewsWithIds.put(R.ViewId.load_more_load_complete_view, 6);
-        sViewsWithIds.put(R.ViewId.load_more_load_end_view, 7);
-        sViewsWithIds.put(R.ViewId.iv_load_end_footer, 8);
+        sViewsWithIds.put(R.id.load_more_loading_view, 1);
+        sViewsWithIds.put(R.id.loading_progress, 2);
+        sViewsWithIds.put(R.id.loading_text, 3);
+        sViewsWithIds.put(R.id.load_more_load_fail_view, 4);
+        sViewsWithIds.put(R.id.tv_prompt, 5);
+        sViewsWithIds.put(R.id.load_more_load_complete_view, 6);
+        sViewsWithIds.put(R.id.load_more_load_end_view, 7);
+        sViewsWithIds.put(R.id.iv_load_end_footer, 8);
     }
     // views
     @NonNull

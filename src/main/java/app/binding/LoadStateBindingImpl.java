@@ -23,8 +23,8 @@ public class LoadStateBindingImpl extends LoadStateBinding  {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewId.view_loading, 1);
-        sViewsWithIds.put(R.ViewId.view_error, 2);
+        sViewsWithIds.put(R.id.view_loading, 1);
+        sViewsWithIds.put(R.id.view_error, 2);
     }
     // views
     @NonNull
@@ -35,8 +35,8 @@ public class LoadStateBindingImpl extends LoadStateBinding  {
     }
     public LoadStateBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , new ViewStubProxy((android.view.ViewStub) bindings[2])
             , new ViewStubProxy((android.view.ViewStub) bindings[1])
+            , new ViewStubProxy((android.view.ViewStub) bindings[2])
             );
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);

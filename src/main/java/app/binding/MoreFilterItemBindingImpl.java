@@ -21,9 +21,9 @@ public class MoreFilterItemBindingImpl extends MoreFilterItemBinding  {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewId.iv_effect, 1);
-        sViewsWithIds.put(R.ViewId.iv_hot, 2);
-        sViewsWithIds.put(R.ViewId.tv_debug_index, 3);
+        sViewsWithIds.put(R.id.iv_effect, 1);
+        sViewsWithIds.put(R.id.iv_hot, 2);
+        sViewsWithIds.put(R.id.tv_debug_index, 3);
     }
     // views
     @NonNull

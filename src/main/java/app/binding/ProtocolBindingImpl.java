@@ -31,7 +31,7 @@ public class ProtocolBindingImpl extends SettingActivityBinding {
     }
 
     /**
-     * Starts with every bit set. f0 narrows it to 1, and p clears it to 0.
+     * Starts with every bit set. invalidateAll narrows it to 1, and executeBindings clears it to 0.
      */
     public long mDirtyFlags = -1L;
 
@@ -52,19 +52,19 @@ public class ProtocolBindingImpl extends SettingActivityBinding {
         // to this binding.
         this.rootLayout.setTag(null);
         setRootTag(root);
-        f0();
+        invalidateAll();
     }
 
     @Override
-    public void f0() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        z0();
+        requestRebind();
     }
 
     @Override
-    public boolean d0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -74,17 +74,17 @@ public class ProtocolBindingImpl extends SettingActivityBinding {
     }
 
     @Override
-    public boolean k1(int localFieldId, @Nullable Object variable) {
+    public boolean setVariable(int localFieldId, @Nullable Object variable) {
         return true;
     }
 
     @Override
-    public boolean k0(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     
     @Override
-    public void p() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

@@ -47,23 +47,23 @@ public class SharePanelItemBinding extends ItemSharePanelBinding {
     this.rootLayout = (LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
     setRootTag(root);
-    f0();
+    invalidateAll();
   }
 
   /**
-   * Written and read only under this instance's lock, in f0, d0 and p.
+   * Written and read only under this instance's lock, in invalidateAll, hasPendingBindings and executeBindings.
    */
   public long dirtyFlags = -1;
   @Override
-  public void f0() {
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 0x1L;
     }
-    z0();
+    requestRebind();
   }
 
   @Override
-  public boolean d0() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -73,19 +73,19 @@ public class SharePanelItemBinding extends ItemSharePanelBinding {
   }
 
   @Override
-  public boolean k1(int variableId, @Nullable Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     return variableSet;
   }
 
   @Override
-  public boolean k0(int localFieldId, Object _boundObject, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object _boundObject, int fieldId) {
     return false;
   }
 
   @Override
-  public void p() {
-    // Clears every flag, so d0 returns false until f0 runs again.
+  public void executeBindings() {
+    // Clears every flag, so hasPendingBindings returns false until invalidateAll runs again.
     synchronized(this) {
       this.dirtyFlags = 0;
     }

@@ -22,14 +22,14 @@ public class SuggestDialogBindingImpl extends ActivityPhotoTipBinding  {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewId.title_bar, 1);
-        sViewsWithIds.put(R.ViewId.tv_suggest, 2);
-        sViewsWithIds.put(R.ViewId.tv_suggest_ok, 3);
-        sViewsWithIds.put(R.ViewId.ll_suggest, 4);
-        sViewsWithIds.put(R.ViewId.tv_not_suggest, 5);
-        sViewsWithIds.put(R.ViewId.tv_suggest_no, 6);
-        sViewsWithIds.put(R.ViewId.ll_not_suggest, 7);
-        sViewsWithIds.put(R.ViewId.btn_i_know, 8);
+        sViewsWithIds.put(R.id.title_bar, 1);
+        sViewsWithIds.put(R.id.tv_suggest, 2);
+        sViewsWithIds.put(R.id.tv_suggest_ok, 3);
+        sViewsWithIds.put(R.id.ll_suggest, 4);
+        sViewsWithIds.put(R.id.tv_not_suggest, 5);
+        sViewsWithIds.put(R.id.tv_suggest_no, 6);
+        sViewsWithIds.put(R.id.ll_not_suggest, 7);
+        sViewsWithIds.put(R.id.btn_i_know, 8);
     }
 
     public SuggestDialogBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

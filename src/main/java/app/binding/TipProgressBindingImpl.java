@@ -20,9 +20,9 @@ public class TipProgressBindingImpl extends FragmentBottomDrawBinding  {
     static {
         // Keys are view ids and values are slots in the bindings array. Slot 0 is the root, so ids
         // take 1 to 3.
-        sViewsWithIds.put(R.ViewId.tv_main_tip, 1);
-        sViewsWithIds.put(com.facebook.R.id.progress_bar, 2);
-        sViewsWithIds.put(R.ViewId.tv_progress, 3);
+        sViewsWithIds.put(R.id.tv_main_tip, 1);
+        sViewsWithIds.put(R.id.progress_bar, 2);
+        sViewsWithIds.put(R.id.tv_progress, 3);
     }
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import sg.bigo.ads.R;
+import com.selnovel.ai.art.anime.R;
 
 /**
  * Binding with no variables: a FrameLayout root plus three text views found by id.

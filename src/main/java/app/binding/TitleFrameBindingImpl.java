@@ -23,13 +23,13 @@ public class TitleFrameBindingImpl extends ItemGalleryRecentBinding {
     public static final SparseIntArray viewIdMap = new SparseIntArray();
 
     static {
-        viewIdMap.put(R.ViewId.tv_title, 1);
+        viewIdMap.put(R.id.tv_title, 1);
     }
 
     @NonNull
     public final FrameLayout rootFrame;
     /**
-     * -1 sets every bit, so d0 reports pending work even before f0 narrows it to 1; p resets it to
+     * -1 sets every bit, so hasPendingBindings reports pending work even before invalidateAll narrows it to 1; executeBindings resets it to
      * 0.
      */
     public long dirtyFlags = -1L;
@@ -53,11 +53,11 @@ public class TitleFrameBindingImpl extends ItemGalleryRecentBinding {
         this.rootFrame.setTag(null);
 
         setRootTag(root);
-        f0();
+        invalidateAll();
     }
 
     @Override
-    public boolean d0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -67,11 +67,11 @@ public class TitleFrameBindingImpl extends ItemGalleryRecentBinding {
     }
 
     @Override
-    public void f0() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        z0();
+        requestRebind();
     }
 
     @Override
@@ -84,7 +84,7 @@ public class TitleFrameBindingImpl extends ItemGalleryRecentBinding {
     }
 
     @Override
-    public void p() {
+    public void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }

@@ -85,7 +85,7 @@ public abstract class ViewCropPageFaceBinding extends ViewDataBinding {
      * cast to this type.
      */
     public static ViewCropPageFaceBinding bind(@NonNull View root) {
-        return bind(root, DataBindingUtil.i());
+        return bind(root, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -95,7 +95,7 @@ public abstract class ViewCropPageFaceBinding extends ViewDataBinding {
 
     @NonNull
     public static ViewCropPageFaceBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.i());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -105,7 +105,7 @@ public abstract class ViewCropPageFaceBinding extends ViewDataBinding {
     @NonNull
 
     public static ViewCropPageFaceBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return inflate(inflater, parent, attachToParent, DataBindingUtil.i());
+        return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -25,16 +25,16 @@ public class ViewCropPageFaceBindingImpl extends ViewCropPageFaceBinding {
     public static final SparseIntArray viewIdMap = new SparseIntArray();
 
     static {
-        viewIdMap.put(R.ViewId.title_bar, 1);
-        viewIdMap.put(R.ViewId.fl_crop_container, 2);
-        viewIdMap.put(R.ViewId.crop_view, 3);
-        viewIdMap.put(R.ViewId.tv_face_detect_tip, 4);
-        viewIdMap.put(R.ViewId.loading_view, 5);
-        viewIdMap.put(R.ViewId.dida_loading, 6);
-        viewIdMap.put(R.ViewId.csl_bottom_area, 7);
-        viewIdMap.put(R.ViewId.tv_crop_title, 8);
-        viewIdMap.put(R.ViewId.rv_pixel_config, 9);
-        viewIdMap.put(R.ViewId.btn_draw, 10);
+        viewIdMap.put(R.id.title_bar, 1);
+        viewIdMap.put(R.id.fl_crop_container, 2);
+        viewIdMap.put(R.id.crop_view, 3);
+        viewIdMap.put(R.id.tv_face_detect_tip, 4);
+        viewIdMap.put(R.id.loading_view, 5);
+        viewIdMap.put(R.id.dida_loading, 6);
+        viewIdMap.put(R.id.csl_bottom_area, 7);
+        viewIdMap.put(R.id.tv_crop_title, 8);
+        viewIdMap.put(R.id.rv_pixel_config, 9);
+        viewIdMap.put(R.id.btn_draw, 10);
     }
 
     public long dirtyFlags = -1L;
@@ -68,11 +68,11 @@ public class ViewCropPageFaceBindingImpl extends ViewCropPageFaceBinding {
         this.rootLayout.setTag(null);
 
         setRootTag(root);
-        f0();
+        invalidateAll();
     }
 
     @Override
-    public boolean d0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -82,12 +82,12 @@ public class ViewCropPageFaceBindingImpl extends ViewCropPageFaceBinding {
     }
 
     @Override
-    public void f0() {
-        // Marks work pending before z0 is called.
+    public void invalidateAll() {
+        // Marks work pending before requestRebind is called.
         synchronized (this) {
             dirtyFlags = 1;
         }
-        z0();
+        requestRebind();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class ViewCropPageFaceBindingImpl extends ViewCropPageFaceBinding {
     }
 
     @Override
-    public void p() {
+    public void executeBindings() {
         // No variables are bound, so executing only clears the flags.
         synchronized(this) {
             this.dirtyFlags = 0;

@@ -17,16 +17,16 @@ public class ViewCropPageStyleBindingImpl extends ViewCropPageStyleBinding  {
     static {
         // The ten ids take slots 1 to 10. Slot 0 is the root ConstraintLayout passed as
         // rootLayout.
-        sViewsWithIds.put(R.ViewId.title_bar, 1);
-        sViewsWithIds.put(R.ViewId.fl_crop_container, 2);
-        sViewsWithIds.put(R.ViewId.crop_view, 3);
-        sViewsWithIds.put(R.ViewId.tv_face_detect_tip, 4);
-        sViewsWithIds.put(R.ViewId.loading_view, 5);
-        sViewsWithIds.put(R.ViewId.dida_loading, 6);
-        sViewsWithIds.put(R.ViewId.csl_bottom_area, 7);
-        sViewsWithIds.put(R.ViewId.tv_crop_title, 8);
-        sViewsWithIds.put(R.ViewId.rv_pixel_config, 9);
-        sViewsWithIds.put(R.ViewId.btn_draw, 10);
+        sViewsWithIds.put(R.id.title_bar, 1);
+        sViewsWithIds.put(R.id.fl_crop_container, 2);
+        sViewsWithIds.put(R.id.crop_view, 3);
+        sViewsWithIds.put(R.id.tv_face_detect_tip, 4);
+        sViewsWithIds.put(R.id.loading_view, 5);
+        sViewsWithIds.put(R.id.dida_loading, 6);
+        sViewsWithIds.put(R.id.csl_bottom_area, 7);
+        sViewsWithIds.put(R.id.tv_crop_title, 8);
+        sViewsWithIds.put(R.id.rv_pixel_config, 9);
+        sViewsWithIds.put(R.id.btn_draw, 10);
     }
 
     public ViewCropPageStyleBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

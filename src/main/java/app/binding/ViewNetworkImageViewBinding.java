@@ -51,7 +51,7 @@ public abstract class ViewNetworkImageViewBinding extends ViewDataBinding {
    */
   @NonNull
   public static ViewNetworkImageViewBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -61,7 +61,7 @@ public abstract class ViewNetworkImageViewBinding extends ViewDataBinding {
   @NonNull
   public static ViewNetworkImageViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -82,7 +82,7 @@ public abstract class ViewNetworkImageViewBinding extends ViewDataBinding {
    * Binds a view already inflated from this layout. The result is cast to this type.
    */
   public static ViewNetworkImageViewBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -49,19 +49,19 @@ public class ViewNetworkImageViewBindingImpl extends ViewNetworkImageViewBinding
         this.videoStub.setContainingBinding(this);
         // Tags every top-level view, not only roots[0], with this binding.
         setRootTag(roots);
-        f0();
+        invalidateAll();
     }
 
     @Override
-    public void f0() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        z0();
+        requestRebind();
     }
 
     @Override
-    public boolean d0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -71,26 +71,26 @@ public class ViewNetworkImageViewBindingImpl extends ViewNetworkImageViewBinding
     }
 
     @Override
-    public boolean k1(int localFieldId, @Nullable Object variable) {
+    public boolean setVariable(int localFieldId, @Nullable Object variable) {
         return true;
     }
 
     @Override
-    public boolean k0(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     
     @Override
-    public void p() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
         // inflated stubs carry their own bindings, which run here too
-        if (loadFailedStub.g() != null) {
-            executeBindingsOn(loadFailedStub.g());
+        if (loadFailedStub.getBinding() != null) {
+            executeBindingsOn(loadFailedStub.getBinding());
         }
-        if (videoStub.g() != null) {
-            executeBindingsOn(videoStub.g());
+        if (videoStub.getBinding() != null) {
+            executeBindingsOn(videoStub.getBinding());
         }
     }
 }

@@ -2,12 +2,12 @@ package app.crash
 
 import androidx.annotation.RestrictTo
 import api.ExposedApi
-import com.facebook.f0_2
-import com.facebook.internal.j1_2
-import com.facebook.p0
-import crashreport.CrashLogger
-import crashreport.CrashReport
-import crashreport.CrashUtil
+import com.facebook.FacebookSdk
+import com.facebook.GraphResponse
+import com.facebook.internal.Utility
+import com.facebook.internal.instrument.ExceptionAnalyzer
+import com.facebook.internal.instrument.InstrumentData
+import com.facebook.internal.instrument.InstrumentUtility
 import org.json.JSONArray
 import org.json.JSONException
 
@@ -19,9 +19,9 @@ internal class CrashHandler private constructor(private val defaultHandler: Thre
      * behaviour still happens.
      */
     override fun uncaughtException(t: Thread, e: Throwable) {
-        if (CrashUtil.isEnabledFor(e)) {
-            CrashLogger.saveException(e)
-            CrashReport.create(e, CrashReport.CrashReportType.CrashReport).send()
+        if (InstrumentUtility.isSDKRelatedException(e)) {
+            ExceptionAnalyzer.execute(e)
+            InstrumentData.Builder.build(e, InstrumentData.Type.CrashReport).save()
         }
         if (defaultHandler != null) defaultHandler.uncaughtException(t, e)
     }
@@ -41,7 +41,7 @@ internal class CrashHandler private constructor(private val defaultHandler: Thre
         fun enable() {
             // Runs before the instance check, so pending reports can be sent on every call, not
             // only the first.
-            if (f0_2.s()) {
+            if (FacebookSdk.getAutoLogAppEventsEnabled()) {
                 sendCrashReports()
             }
             if (instance != null) {
@@ -53,19 +53,19 @@ internal class CrashHandler private constructor(private val defaultHandler: Thre
             Thread.setDefaultUncaughtExceptionHandler(instance)
         }
 
-        private fun compareReports(c1: CrashReport, c2: CrashReport): Int =
+        private fun compareReports(c1: InstrumentData, c2: InstrumentData): Int =
             c1.compareTo(c2)
 
         private fun handleUploadResponse(
-            validReports: List<CrashReport>,
-            response: p0,
+            validReports: List<InstrumentData>,
+            response: GraphResponse,
         ) {
             try {
-                // Reports are deleted only when g() is null and "success" is true. A missing flag
+                // Reports are deleted only when error is null and "success" is true. A missing flag
                 // throws JSONException, which is ignored, so the files are kept.
-                if (response.g() == null && response.k()?.getBoolean("success") == true) {
+                if (response.error == null && response.jsonObject?.getBoolean("success") == true) {
                     for (report in validReports) {
-                        report.delete()
+                        report.clear()
                     }
                 }
             } catch (ignored: JSONException) {
@@ -73,10 +73,10 @@ internal class CrashHandler private constructor(private val defaultHandler: Thre
         }
 
         private fun sendCrashReports() {
-            if (j1_2.W()) return
+            if (Utility.isDataProcessingRestricted) return
 
-            val validReports = CrashUtil.getCrashFiles()
-                .map { CrashReport.fromFile(it) }
+            val validReports = InstrumentUtility.listExceptionReportFiles()
+                .map { InstrumentData.Builder.load(it) }
                 .filter { it.isValid }
                 .sortedWith(::compareReports)
 
@@ -87,7 +87,7 @@ internal class CrashHandler private constructor(private val defaultHandler: Thre
             for (r in validReports.take(MAX_REPORTS)) {
                 jsonReports.put(r)
             }
-            CrashUtil.sendReports("crash_reports", jsonReports) { response ->
+            InstrumentUtility.sendReports("crash_reports", jsonReports) { response ->
                 handleUploadResponse(
                     validReports,
                     response,

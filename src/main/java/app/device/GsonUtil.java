@@ -10,7 +10,7 @@ import java.util.List;
 
 import ads.AdConfigItem;
 import codec.ContentDecoder;
-import reflect.GsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 import galdelia.GaldeliaInstallDto;
 
 public class GsonUtil {
@@ -34,7 +34,7 @@ public class GsonUtil {
         if (content != null) {
             // The anonymous subclass keeps the generic type, so the values come back as
             // AdConfigDTO lists rather than raw maps.
-            Type type = new GsonTypeToken<HashMap<String, List<AdConfigDTO>>>() {
+            Type type = new TypeToken<HashMap<String, List<AdConfigDTO>>>() {
             }.getType();
             // Gson returns null for empty content. Malformed JSON throws, and the exception
             // reaches the caller.
@@ -58,7 +58,7 @@ public class GsonUtil {
     public static HashMap<String, List<AdConfigItem>> parseAdItemMap(String encryptedContent){
         String content = ContentDecoder.decode(encryptedContent);
         if (content != null) {
-            Type type = new GsonTypeToken<HashMap<String, List<AdConfigItem>>>() {
+            Type type = new TypeToken<HashMap<String, List<AdConfigItem>>>() {
             }.getType();
             HashMap<String, List<AdConfigItem>> configMap = gson.fromJson(content, type);
             return configMap;
@@ -75,7 +75,7 @@ public class GsonUtil {
         String content = ContentDecoder.decode(encryptedContent);
         if (content != null) {
             // Non-generic type, so this token matches GaldeliaInstallDto.class.
-            Type type = new GsonTypeToken<GaldeliaInstallDto>() {
+            Type type = new TypeToken<GaldeliaInstallDto>() {
             }.getType();
             configDto = gson.fromJson(content, type);
         } else {

@@ -9,7 +9,6 @@ import android.content.res.Resources;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.safedk.android.utils.Logger;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
@@ -273,7 +272,7 @@ public class PackageUtil {
     }
 
     public static void startActivitySafely(Context context, Intent intent)
-    {Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
+    {
     // A null intent is ignored silently, while a null context is not checked.
     if (intent == null) {
         return;

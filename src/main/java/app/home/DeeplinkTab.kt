@@ -13,7 +13,7 @@ class DeeplinkTab {
      * substring check, then TAB_FACE.
      */
     fun resolveTab(): String {
-        val shotAdc = GaldeliaCampaignTracker.shotAdc
+        val shotAdc = GaldeliaCampaignTracker.getShotAdc()
         val deeplinkRules = loadDeeplinkRules().filterNotNull()
 
         // Any rule value other than "all" lands here, but only "regex" can match in the loop
@@ -33,7 +33,7 @@ class DeeplinkTab {
                 "regex" -> {
                     try {
                         // Special rule: "*" should match any string
-                        val pattern = if (rule.name == "*") ".*" else Regex.escape(rule.name)
+                        val pattern = if (rule.name == "*") ".*" else rule.name
                         val regex = Regex(pattern)
 
                         if (regex.matches(shotAdc)) {

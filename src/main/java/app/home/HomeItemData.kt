@@ -4,9 +4,9 @@ package app.home
  * 数据项包装类
  * 用于包装不同类型的 item 数据
  */
-data class HomeItemData(
-    val itemType: Int,
-    val data: Any? = null
+data class HomeItem(
+    val type: Int,
+    val payload: Any? = null
 ) {
     companion object {
         // item 类型常量定义
@@ -24,10 +24,10 @@ data class HomeItemData(
     /**
      * 获取类型的字符串形式
      */
-    fun getTypeString(): String = itemType.toString()
+    val typeString: String get() = type.toString()
 
     /**
      * 是否是特殊类型
      */
-    fun isSpecialType(): Boolean = itemType == ITEM_TYPE_1 || itemType == ITEM_TYPE_5
+    val isSpecialType: Boolean get() = type == ITEM_TYPE_1 || type == ITEM_TYPE_5
 }

@@ -4,8 +4,8 @@ import com.selnovel.ai.art.anime.R
 import com.selnovel.ai.art.anime.home.bean.HomeConfigBean
 import com.selnovel.ai.art.anime.util.ResourceUtil
 import com.google.gson.Gson
-import json.GsonTypeToken
-import tab.TabItem
+import com.google.gson.reflect.TypeToken
+import tab.MainTabBean
 
 object HomeTabProvider {
 
@@ -15,7 +15,7 @@ object HomeTabProvider {
      * Declared before init so the parsed defaults exist when init copies them into cachedTabs. A
      * null parse makes the !! in loadTabs throw.
      */
-    private val DEFAULT_TABS = Gson().fromJson<List<HomeConfigBean>>(TAB_CONFIG_JSON, object : GsonTypeToken<List<HomeConfigBean>>() {}.type)
+    private val DEFAULT_TABS = Gson().fromJson<List<HomeConfigBean>>(TAB_CONFIG_JSON, object : TypeToken<List<HomeConfigBean>>() {}.type)
 
     init {
         ensureTabsLoaded()
@@ -27,20 +27,20 @@ object HomeTabProvider {
         return cachedTabs.takeIf { !it.isNullOrEmpty() } ?: DEFAULT_TABS!!
     }
 
-    fun buildTabItems(): List<TabItem> {
+    fun buildTabItems(): List<MainTabBean> {
         val configs = loadTabs()
         // Unknown tab codes are dropped, and the order of configs is kept.
         return configs.mapNotNull { config ->
             when (config.tabCode) {
-                1002 -> TabItem(
-                    slug = config.tabCode,
+                1002 -> MainTabBean(
+                    tabCode = config.tabCode,
                     icon = ResourceUtil.getDrawableOrNull(R.drawable.frag_face_selector),
-                    name = ResourceUtil.getString(R.string.home_tab_face)
+                    title = ResourceUtil.getString(R.string.home_tab_face)
                 )
-                1001 -> TabItem(
-                    slug = config.tabCode,
+                1001 -> MainTabBean(
+                    tabCode = config.tabCode,
                     icon = ResourceUtil.getDrawableOrNull(R.drawable.frag_style_selector),
-                    name = ResourceUtil.getString(R.string.home_tab_style)
+                    title = ResourceUtil.getString(R.string.home_tab_style)
                 )
                 else -> null
             }

@@ -27,7 +27,8 @@ class LoadingState {
         this.loadTimeout = loadTimeout
     }
 
-    fun getLoading(): Boolean {
+    var loading: Boolean
+        get() {
         // The flag expires on read once more than loadTimeout ms have passed since the last
         // setLoading(true). abs also treats a clock that moved back past the limit as expired.
         if (Math.abs(System.currentTimeMillis() - loadStartTime) > loadTimeout) {
@@ -36,13 +37,28 @@ class LoadingState {
         }
         return isLoading
     }
+        set(isLoading) {
+        this.isLoading = isLoading
+        if (isLoading) {
+            // Only true restarts the timeout window, so setting false leaves loadStartTime as
+            // it was.
+            loadStartTime = System.currentTimeMillis()
+        }
+    }
 
-    fun getShowing(): Boolean {
+    var showing: Boolean
+        get() {
         if (Math.abs(System.currentTimeMillis() - showStartTime) > showTimeout) {
             LogUtil.logIfEnabled(tag, "getIsLoading timeout reset isLoading")
             isShowing = false
         }
         return isShowing
+    }
+        set(isShowing) {
+        this.isShowing = isShowing
+        if (isShowing) {
+            showStartTime = System.currentTimeMillis()
+        }
     }
 
     fun getTag(): String {
@@ -53,21 +69,5 @@ class LoadingState {
         LogUtil.logInfo(tag, "resetLoadShow")
         isLoading = false
         isShowing = false
-    }
-
-    fun setLoading(isLoading: Boolean) {
-        this.isLoading = isLoading
-        if (isLoading) {
-            // Only true restarts the timeout window, so setLoading(false) leaves loadStartTime as
-            // it was.
-            loadStartTime = System.currentTimeMillis()
-        }
-    }
-
-    fun setShowing(isShowing: Boolean) {
-        this.isShowing = isShowing
-        if (isShowing) {
-            showStartTime = System.currentTimeMillis()
-        }
     }
 }

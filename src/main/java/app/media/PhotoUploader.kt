@@ -7,12 +7,12 @@ import com.facebook.AccessToken
 import com.facebook.GraphRequest
 import com.facebook.GraphResponse
 import com.facebook.HttpMethod
-import com.facebook.internal.j1_2
-import instrument.Instrumented
+import com.facebook.internal.Utility
+import com.facebook.internal.instrument.crashshield.AutoHandleExceptions
 import java.io.File
 import java.io.FileNotFoundException
 
-@Instrumented
+@AutoHandleExceptions
 object PhotoUploader {
 
     /**
@@ -68,8 +68,8 @@ object PhotoUploader {
         val request: GraphRequest
         // Uris that pass either check are handed to the SDK's Uri upload, which may raise
         // FileNotFoundException.
-        if (j1_2.X(imageUri) ||
-            j1_2.U(imageUri)
+        if (Utility.isFileUri(imageUri) ||
+            Utility.isContentUri(imageUri)
         ) {
             request = GraphRequest.newUploadPhotoRequest(
                 AccessToken.getCurrentAccessToken(),

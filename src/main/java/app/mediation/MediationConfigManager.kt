@@ -8,9 +8,9 @@ import com.daldevia.base.ad.mediation.MediationConfig
 import com.daldevia.base.ad.platform.admob.AdMobPlatform
 import com.daldevia.base.ad.platform.applovin.ApplovinAdUtil
 import com.daldevia.base.ad.platform.topon.TopOnAdUtil
-import json.GsonTypeToken
+import com.google.gson.reflect.TypeToken
 import normal.sdk.SdkCore
-import prefs.PrefsManager
+import app.device.DeviceUtil
 import app.util2.LogUtil
 import java.util.Locale
 
@@ -87,9 +87,9 @@ object MediationConfigManager {
     ): MediationConfig {
         // A matching item from the SDK init config overrides the switch and lazy-init defaults
         // passed in.
-        val initConfigItem = SdkCore.getInitConfig().findConfig(isSpecialRegion, mediation, adType)
+        val initConfigItem = SdkCore.getInitConfig().getMediationConfig(isSpecialRegion, mediation, adType)
         return if (initConfigItem != null) {
-            MediationConfig(mediation, adType, initConfigItem.getSwitch(), initConfigItem.getLazyInitSecond()).also {
+            MediationConfig(mediation, adType, initConfigItem.switch, initConfigItem.lazyInit).also {
                 if (SdkCore.isDebugMode()) {
                     LogUtil.logIfEnabled(TAG, "该项目设置了本地默认配置开关 " + Gson().toJson(it))
                 }
@@ -136,19 +136,19 @@ object MediationConfigManager {
             parseConfigs(json, true)
         }
         // The observer is never removed and stays registered for the life of the process.
-        RemoteConfig.getInstance2().mediationLiveData.observeForever(CacheStateListener)
+        RemoteConfig.getInstance2().configState.observeForever(CacheStateListener)
     }
 
     private fun isRestrictedRegion(): Boolean {
-        val countryCode = PrefsManager.getCountryCode()
+        val countryCode = DeviceUtil.getCountryCode()
         return "ru".equals(countryCode, ignoreCase = true) ||
                 "br".equals(countryCode, ignoreCase = true)
     }
 
-    fun isAnyOpenAdEnabled(): Boolean = getConfig("MAX", "open").isSwitchOn() ||
-            getConfig("Admob", "open").isSwitchOn() ||
-            getConfig("TOPON", "open").isSwitchOn() ||
-            getConfig("Bigo", "open").isSwitchOn()
+    fun isAnyOpenAdEnabled(): Boolean = getConfig("MAX", "open").isSwitchOn ||
+            getConfig("Admob", "open").isSwitchOn ||
+            getConfig("TOPON", "open").isSwitchOn ||
+            getConfig("Bigo", "open").isSwitchOn
 
     /**
      * 按平台和广告类型触发预加载。
@@ -159,27 +159,27 @@ object MediationConfigManager {
         }
         // Admob "rewards" loads the "reward" slot. Only MAX has a banner branch, so other banner
         // configs are cached without a load here.
-        if (config.getMediation().equals("admob", true)) {
-            when (config.getAdType()) {
+        if (config.mediation.equals("admob", true)) {
+            when (config.adType) {
                 "open" -> AdMobPlatform.getAd("open")?.load()
                 "inter" -> AdMobPlatform.getAd("inter")?.load()
                 "rewards" -> AdMobPlatform.getAd("reward")?.load()
             }
-        } else if (config.getMediation().equals("MAX", true)) {
-            when (config.getAdType()) {
-                "open" -> ApplovinAdUtil.getAppOpenTool()?.loadAdWithDelay()
-                "inter" -> ApplovinAdUtil.getInterstitialTool()?.scheduleLoad()
-                "rewards" -> ApplovinAdUtil.getRewardTool()?.scheduleLoadAd()
-                "banner" -> ApplovinAdUtil.getBannerTool()?.scheduleLoad()
+        } else if (config.mediation.equals("MAX", true)) {
+            when (config.adType) {
+                "open" -> ApplovinAdUtil.appOpenTool?.loadAdWithDelay()
+                "inter" -> ApplovinAdUtil.interstitialTool?.postLoadAd()
+                "rewards" -> ApplovinAdUtil.rewardTool?.scheduleLoadAd()
+                "banner" -> ApplovinAdUtil.bannerTool?.scheduleLoad()
             }
-        } else if (config.getMediation().equals("bigo", true)) {
-            when (config.getAdType()) {
+        } else if (config.mediation.equals("bigo", true)) {
+            when (config.adType) {
                 "open" -> AdManager.getOpenAd()?.scheduleInitialLoad()
                 "inter" -> AdManager.getInterstitialAd()?.scheduleInitialLoad()
                 "rewards" -> AdManager.getRewardAd()?.scheduleLoad()
             }
-        } else if (config.getMediation().equals("Topon", true)) {
-            when (config.getAdType()) {
+        } else if (config.mediation.equals("Topon", true)) {
+            when (config.adType) {
                 "open" -> TopOnAdUtil.getAd("open")?.load()
                 "inter" -> TopOnAdUtil.getAd("inter")?.load()
                 "rewards" -> TopOnAdUtil.getAd("reward")?.load()
@@ -194,17 +194,17 @@ object MediationConfigManager {
         // Entries missing from the list keep their cached values, so an empty or partial list
         // never turns anything off. For duplicate keys the last entry wins.
         list.takeIf { it.isNotEmpty() }?.forEach { item ->
-            if (item.getMediation() == null) return@forEach
+            if (item.mediation == null) return@forEach
             // A null ad type makes a key such as "admob_null".
-            val mediation = item.getMediation().lowercase(Locale.ROOT)
-            val adTypeKey = item.getAdType()?.lowercase(Locale.ROOT)
+            val mediation = item.mediation.lowercase(Locale.ROOT)
+            val adTypeKey = item.adType?.lowercase(Locale.ROOT)
             val key = "${mediation}_$adTypeKey"
             val configCache = configCache
-            val switch = configCache[key]?.getSwitch()
+            val switch = configCache[key]?.switch
             configCache[key] = item
             // A preload starts only when a switch is on and differs from the cached one, including
             // the first time a key appears. Reapplying identical configs loads nothing.
-            if (item.isSwitchOn() && item.getSwitch() != switch) {
+            if (item.isSwitchOn && item.switch != switch) {
                 preloadAd(item)
             }
         }
@@ -218,7 +218,7 @@ object MediationConfigManager {
     }
 
     internal fun parseConfigs(json: String, isLocal: Boolean) {
-        val type = object : GsonTypeToken<List<MediationConfig>>() {}.type
+        val type = object : TypeToken<List<MediationConfig>>() {}.type
         // On a parse failure the list is empty, so the cache keeps its previous state.
         val mediationConfigs: List<MediationConfig> = try {
             Gson().fromJson<List<MediationConfig>>(json, type)

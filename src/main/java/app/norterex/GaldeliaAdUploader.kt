@@ -9,7 +9,7 @@ import app.device.DeviceUtil
 import app.stat.StatisticsTracker
 import app.util2.LogUtil
 import galdelia.attribution.AdEventTracker
-import tf.PrefsManager
+import prefs.PrefsManager
 import java.util.Locale
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -49,7 +49,7 @@ object GaldeliaAdUploader {
         // The whole list is replaced instead of mutated. A reload after a successful remote fetch
         // drops items already uploaded.
         events = loadEvents()
-        RemoteConfig.getInstance2().getState().observeForever {
+        RemoteConfig.getInstance2().configState.observeForever {
             if (it == "state_success") {
                 events = loadEvents()
             }

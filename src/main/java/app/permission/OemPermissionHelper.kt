@@ -74,7 +74,7 @@ object OemPermissionHelper {
                 packageName,
                 PackageManager.GET_ACTIVITIES
             )
-            for (info in packageInfo.activities) {
+            for (info in packageInfo.activities.orEmpty()) {
                 if (info.name == className) {
                     return info
                 }
@@ -260,9 +260,9 @@ object OemPermissionHelper {
 
     private fun addXiaomiIntents(context: Context, intentList: MutableList<Intent>) {
         val version = getSystemProperty("ro.miui.ui.version.name")
-        // These are substring checks, so any value that contains 5, 6, 7 or "11" takes this
-        // branch, for example "V12.5".
-        if (version.contains("5") || version.contains("6") || version.contains("7") || version.contains(
+        // The major version is the first number, so "V12.5" is 12 and does not take this branch.
+        val major = Regex("\\d+").find(version)?.value
+        if (major == "5" || major == "6" || major == "7" || major == (
                 "11"
             )
         ) {

@@ -28,11 +28,11 @@ import app.util2.AppUtils;
 import app.util2.LogUtil;
 import app.util2.TimeUtils;
 import codec.ContentDecoder;
-import net.RetrofitFactory;
+import network.RetrofitFactory;
 import normal.sdk.SdkCore;
 import prefs.PrefsManager;
 import push.PushRegistry;
-import rx.IoToMainTransformer;
+import request.RequestParams;
 import statistics.upload.StatisticsCacheHelper;
 import statistics.upload.StatisticsCacheManager;
 import statistics.upload.StatisticsPayload;
@@ -52,7 +52,7 @@ public class StatisticsTracker {
 
     public static Context appContext;
     public static StatisticsBean statBean;
-    public static StatisticsTracker instance;
+    public static volatile StatisticsTracker instance;
     public static Mobile mobileInfo;
     public static Retrofit retrofit;
     public static AdApi apiService;
@@ -93,7 +93,7 @@ public class StatisticsTracker {
         if (instance == null) {
             synchronized (StatisticsTracker.class) {
                 if (instance == null) {
-                    instance = new StatisticsTracker();
+                    StatisticsTracker tracker = new StatisticsTracker();
                     appContext = AppUtils.getAppContext();
                     mobileInfo = new Mobile();
                     statBean = new StatisticsBean();
@@ -104,6 +104,7 @@ public class StatisticsTracker {
                     initFirstOpenTime();
                     initMobileInfo();
                     initStatBean();
+                    instance = tracker;
                 }
             }
         }
@@ -121,8 +122,8 @@ public class StatisticsTracker {
             final String TAG = "statistics";
             LogUtil.logTagged(TAG, "uploadStatMulti:  ----  start upload cache stat");
             StatisticsPayload statisticsPayload = StatisticsCacheManager.INSTANCE.toPayload(statBean);
-            statisticsPayload.setCacheStats(cacheList);
-            Call<ResponseDTO> statMulti = apiService.uploadStatMulti(IoToMainTransformer.create(), statisticsPayload);
+            statisticsPayload.setLogDetailList(cacheList);
+            Call<ResponseDTO> statMulti = apiService.uploadStatMulti(RequestParams.build(), statisticsPayload);
             statMulti.enqueue(new Callback<ResponseDTO>() {
                 @Override
                 public void onResponse(@NonNull Call<ResponseDTO> call, @NonNull Response<ResponseDTO> response) {
@@ -360,7 +361,8 @@ public class StatisticsTracker {
             statBean.setLocation(location);
             statBean.setRemark(remark);
             statBean.setRemark2(remark2);
-            // The plan field carries a session id built once from the mobile id and the current time
+            // The plan field carries the caller's plan, or else a session id built once from the
+            // mobile id and the current time
             if (TextUtils.isEmpty(sessionId)) {
                 Mobile mobile = tracker.getMobile();
                 if (mobile != null) {
@@ -368,7 +370,7 @@ public class StatisticsTracker {
                 }
             }
             String mobileId = sessionId;
-            statBean.setPlan(mobileId);
+            statBean.setPlan(TextUtils.isEmpty(plan) ? mobileId : plan);
             statBean.setAdNetwork(network);
             statBean.setRevenue(revenue);
             statBean.setLogTime(logTime);
@@ -442,13 +444,15 @@ public class StatisticsTracker {
      * Pending events are replayed through the normal path, so each one gets a new log time.
      */
     public static void flushPendingStats() {
+        List<StatisticsBean> pending;
         synchronized (StatisticsTracker.class) {
+            pending = new java.util.ArrayList<>(pendingStats);
+            pendingStats.clear();
         }
-        Iterator<StatisticsBean> iterator = pendingStats.iterator();
+        Iterator<StatisticsBean> iterator = pending.iterator();
         while (iterator.hasNext()) {
             StatisticsBean bean = iterator.next();
             trackWithRevenue(bean.getEvent(), bean.getEntrance(), bean.getLocation(), bean.getPlan(), bean.getAdNetwork(), bean.getRevenue(), bean.getRemark(), bean.getRemark2());
         }
-        pendingStats.clear();
     }
 }

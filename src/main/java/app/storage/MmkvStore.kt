@@ -17,6 +17,11 @@ class MmkvStore
 		 * running init twice.
 		 */
 		val instance: MmkvStore by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {MmkvStore()}
+
+		// Other names callers use for the same instance.
+		@JvmName("getInstanceAlias") fun getInstance(): MmkvStore = instance
+		fun getInstanceLazy(): MmkvStore = instance
+		fun instance(): MmkvStore = instance
 	}
 
 
@@ -32,22 +37,22 @@ class MmkvStore
 		// Removes every key in the default instance, not just this app area's keys.
 		mmkv.clearAll()
 	 }
-	fun  getBoolean(key: String,defaultBool :Boolean  = false) :Boolean {return mmkv.i(key, defaultBool)}
+	fun  getBoolean(key: String,defaultBool :Boolean  = false) :Boolean {return mmkv.decodeBool(key, defaultBool)}
 
-	fun  getBool(key: String,defaultBool :Boolean  = false) :Boolean {return mmkv.i(key, defaultBool)}
+	fun  getBool(key: String,defaultBool :Boolean  = false) :Boolean {return mmkv.decodeBool(key, defaultBool)}
 
-    fun  getFloat(key: String,defaultFloat :Float  = 0f) :Float {return mmkv.o(key, defaultFloat) }
-	 fun  getInt(key: String,defaultInt :Int  = 0) :Int {return mmkv.q(key, defaultInt)}
-     fun  getLong(key: String,defaultLong :Long  = 0L) :Long {return mmkv.s(key, defaultLong)}
+    fun  getFloat(key: String,defaultFloat :Float  = 0f) :Float {return mmkv.decodeFloat(key, defaultFloat) }
+	 fun  getInt(key: String,defaultInt :Int  = 0) :Int {return mmkv.decodeInt(key, defaultInt)}
+     fun  getLong(key: String,defaultLong :Long  = 0L) :Long {return mmkv.decodeLong(key, defaultLong)}
 					     fun<T : Parcelable> getParcelable(key: String, tClass: Class<T>): T? { return mmkv.decodeParcelable(key, tClass)}
     fun  getString(key: String,defaultString :String  = "") :String {
-		val s = mmkv.w(key, defaultString)
+		val s = mmkv.decodeString(key, defaultString)
 		// Callers never get null, so a stored null reads back as an empty string.
 		return s ?: ""
 	}
 
-	fun contains( key: String): Boolean { return  mmkv.e(key)  }
-    fun putString(key: String, value: String?)  {mmkv.L(key, value)}
+	fun contains( key: String): Boolean { return  mmkv.containsKey(key)  }
+    fun putString(key: String, value: String?)  {mmkv.encode(key, value)}
      // Unlike the other setters, failures are printed and swallowed, and no success flag is
      // returned.
      fun<T : Parcelable> putParcelable(key: String, value: T) { try {mmkv.encode(key,value)} catch (e: Exception) {e.printStackTrace()} }
@@ -56,7 +61,7 @@ class MmkvStore
     fun  putFloat(key: String, value: Float):Boolean= mmkv.encode(key, value)
     fun  putInt(key: String, value: Int):Boolean  =  mmkv.encode(key, value)
      fun  putLong(key: String, value: Long):Boolean = mmkv.encode(key, value)
-	 fun      Remove(key: String?){ mmkv.t0(key) }
+	 fun      Remove(key: String?){ mmkv.removeValueForKey(key) }
 
 
 

@@ -1,7 +1,7 @@
 package app.util
 
 import android.view.View
-import com.selnovel.ai.art.anime.util.ClickGuard
+import app.util2.AppUtils
 
 /**
  * Click debounce helper to avoid repeated quick taps.
@@ -13,8 +13,8 @@ object ClickDebouncer {
   }
 
   private fun debouncedClick(listener: View.OnClickListener, v: View?) {
-    // Taps that ClickGuard reports as too fast never reach the listener.
-    if (ClickGuard.isFastClick()) {
+    // Taps that AppUtils.isFastClick reports as too fast never reach the listener.
+    if (AppUtils.isFastClick()) {
       return
     }
     listener.onClick(v)

@@ -29,7 +29,7 @@ object ResourceImageLoader {
       // Return null when the stream can't be opened or decoded.
     } finally {
       // This runs on failure too, when inputStream may still be null.
-      StreamCloser.closeQuietly(inputStream)
+      StreamCloser.close(inputStream)
     }
     return result
   }

@@ -26,7 +26,6 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.safedk.android.utils.Logger;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -276,14 +275,14 @@ public class AppUtils {
      * 获得应用程序Application
      */
     public static Application getApplication() {
-        return SdkCore.getApplication2();
+        return SdkCore.getApplication();
     }
 
     /**
      * 获得应用程序上下文
      */
     public static Context getAppContext() {
-        return SdkCore.getContext2();
+        return SdkCore.getContext();
     }
 
     /**
@@ -662,9 +661,7 @@ public class AppUtils {
 
     // 记录日志后启动Activity，intent为空时不启动
     public static void startActivitySafely(Context context, Intent intent) {
-        // The log line is written even when intent is null. Exceptions from startActivity go to
-        // the caller.
-        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
+        // Exceptions from startActivity go to the caller.
         if (intent == null) {
             return;
         }

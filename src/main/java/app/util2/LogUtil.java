@@ -33,6 +33,38 @@ public class LogUtil {
 	public static void logDebug(String msg) {
     }
 
+	public static void logDebug(String tag, String msg) {
+		logInfo(tag, msg);
+	}
+
+	public static void d(String tag, String msg) {
+		logInfo(tag, msg);
+	}
+
+	public static void i(String tag, String msg) {
+		logInfo(tag, msg);
+	}
+
+	public static void e(String tag, String msg) {
+		logError(tag, msg, null);
+	}
+
+	public static void t(String tag, String msg) {
+		logTagged(tag, msg);
+	}
+
+	public static void log(String tag, String msg) {
+		logTagged(tag, msg);
+	}
+
+	public static void logEFB(String tag, String msg) {
+		logError(tag, msg, null);
+	}
+
+	public static void logTaggedError(String tag, String msg) {
+		logError(tag, msg, null);
+	}
+
 	public static void logVerbose(String tag, String msg) {
 	}
 

@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.safedk.android.utils.Logger;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -177,7 +176,6 @@ public class MiscUtils {
     }
 
     public static void safeStartActivity(Context context, Intent intent) {
-        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
         }

@@ -75,7 +75,7 @@ val Int.sp
  * @param block 要执行的代码块
  * @return 执行结果，如果异常则返回null
  */
-inline fun <T> runSafely(block: (() -> T)?): T? {
+inline fun <T> runSafely(noinline block: (() -> T)?): T? {
     // Catches every Throwable, including Errors. A null block, a failing block and a block
     // returning null all give null.
     return try {
@@ -90,10 +90,26 @@ inline fun <T> runSafely(block: (() -> T)?): T? {
  * 用途：执行代码块并捕获异常，避免崩溃
  * @param block 要执行的代码块
  */
-inline fun runSafelyUnit(block: (() -> Unit)?) {
+inline fun runSafelyUnit(noinline block: (() -> Unit)?) {
     // Failures are dropped without logging, and a null block does nothing.
     try {
         block?.invoke()
     } catch (ignored: Throwable) {
     }
+}
+
+/**
+ * Object form of the helpers above, for callers that write UiUtils.xxx.
+ */
+object UiUtils {
+    fun <T> runSafely(block: () -> T): T? = app.util2.runSafely(block)
+
+    fun runInBlock(block: () -> Unit) = runSafelyUnit(block)
+
+    fun dpToPx(value: Float): Float = value.dp
+
+    fun dpToPxInt(value: Int): Int = value.dp
+
+    /** Posts to the main thread. */
+    fun post(block: () -> Unit) = Scheduler.post { block() }
 }

@@ -1,8 +1,8 @@
 package barcode.decode;
 
-import binary.BitSource;
-import errors.ChecksumException;
-import errors.FormatException2;
+import com.google.zxing.common.BitArray;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
 
 /**
  * Decodes a bit stream in three modes (alphanumeric, punctuation, numeric) and switches mode on
@@ -11,11 +11,11 @@ import errors.FormatException2;
  */
 public final class BitStreamDecoder {
 
-  public final BitSource bits;
+  public final BitArray bits;
   public final StringBuilder result;
   public final BitCursor cursor;
 
-  public BitStreamDecoder(BitSource bits) {
+  public BitStreamDecoder(BitArray bits) {
     this.cursor = new BitCursor();
     this.result = new StringBuilder();
     this.bits = bits;
@@ -30,7 +30,7 @@ public final class BitStreamDecoder {
    * @return int representing the bits read. The bits will appear as the least-significant
    *         bits of the int
    */
-  public static int readBitsFrom(BitSource bits, int start, int length) {
+  public static int readBitsFrom(BitArray bits, int start, int length) {
     // Example: bits 1,0,1 read from the start with length 3 give 0b101 = 5.
     int result = 0;
     for (int i = 0; i < length; i++) {
@@ -42,7 +42,7 @@ public final class BitStreamDecoder {
     return result;
   }
 
-  public String decode(StringBuilder result, int startOffset) throws FormatException2, ChecksumException {
+  public String decode(StringBuilder result, int startOffset) throws NotFoundException, FormatException {
     DecodeResult decodeResult;
     String unresolved = null;
     int previousOffset;
@@ -116,7 +116,7 @@ public final class BitStreamDecoder {
    * <p>Decodes from the start offset on. Text left over from the previous call is passed
    * in as unresolved text and placed in front of the result.</p>
    */
-  public DecodeResult decodeSegment(int startOffset, String unresolvedText) throws ChecksumException {
+  public DecodeResult decodeSegment(int startOffset, String unresolvedText) throws FormatException {
 
     // Reuse the result object:
     this.result.setLength(0);
@@ -142,7 +142,7 @@ public final class BitStreamDecoder {
     return new DecodeResult(cursor.getPosition(), result.toString());
   }
 
-  public final CharResult readPunctuationChar(int startOffset) throws ChecksumException {
+  public final CharResult readPunctuationChar(int startOffset) throws FormatException {
     int codePoint;
 
     // Read the first 5 bits:
@@ -222,10 +222,10 @@ public final class BitStreamDecoder {
 
     // decodePunctuation calls this only after isPunctuationStart has accepted 232..252, so the
     // throw is reached only from a call made without that check.
-    throw ChecksumException.getInstance();
+    throw FormatException.getFormatInstance();
   }
 
-  public final BlockResult readNumericBlock(int startOffset) throws ChecksumException {
+  public final BlockResult readNumericBlock(int startOffset) throws FormatException {
 
     // Fewer than 7 bits left: read a final 4-bit value instead.
     if (startOffset + 7 > bits.getSize()) {
@@ -493,7 +493,7 @@ public final class BitStreamDecoder {
    * Alternates between mode decoders until one hits a terminator or a pass leaves the cursor where
    * it was. A latch moves the cursor, so a mode change keeps the loop going.
    */
-  public final DecodeResult decodeNext() throws ChecksumException {
+  public final DecodeResult decodeNext() throws FormatException {
 
     // This is the Segment Decoding loop. It decodes the text and returns when
     // either a pass makes no progress or when a termination occurs.
@@ -532,7 +532,7 @@ public final class BitStreamDecoder {
 
   }
 
-  public final SegmentResult decodePunctuation() throws ChecksumException {
+  public final SegmentResult decodePunctuation() throws FormatException {
 
     while (isPunctuationStart(cursor.getPosition())) {
       CharResult charResult = readPunctuationChar(cursor.getPosition());
@@ -573,7 +573,7 @@ public final class BitStreamDecoder {
    * 10 but the second is not, the second digit is returned as a remaining value so decode() can
    * carry it over.
    */
-  public final SegmentResult decodeNumeric() throws ChecksumException {
+  public final SegmentResult decodeNumeric() throws FormatException {
 
     while (isNumericStart(cursor.getPosition())) {
       BlockResult numericBlock = readNumericBlock(cursor.getPosition());

@@ -12,6 +12,7 @@ import com.google.zxing.ResultMetadataType;
 import com.google.zxing.ResultPoint;
 import com.google.zxing.common.DecoderResult;
 import com.google.zxing.multi.MultipleBarcodeReader;
+import com.google.zxing.pdf417.PDF417ResultMetadata;
 import com.google.zxing.pdf417.decoder.PDF417ScanningDecoder;
 import com.google.zxing.pdf417.detector.Detector;
 import com.google.zxing.pdf417.detector.PDF417DetectorResult;
@@ -59,14 +60,14 @@ public final class Pdf417Reader implements Reader, MultipleBarcodeReader {
             throws NotFoundException, FormatException, ChecksumException {
         List<Result> results = new ArrayList<>();
         PDF417DetectorResult detectorResult = Detector.detect(image, hints, multiple);
-        for (ResultPoint[] points : detectorResult.b()) {
+        for (ResultPoint[] points : detectorResult.getPoints()) {
             // Every point set gets its own decode, with width bounds taken from that same set.
-            DecoderResult block = PDF417ScanningDecoder.decode(detectorResult.a(), points[4], points[5], points[6], points[7], minWidth(points), maxWidth(points));
-            Result result = new Result(block.j(), block.g(), points, BarcodeFormat.PDF_417);
-            result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, block.b());
+            DecoderResult block = PDF417ScanningDecoder.decode(detectorResult.getBits(), points[4], points[5], points[6], points[7], minWidth(points), maxWidth(points));
+            Result result = new Result(block.getText(), block.getRawBytes(), points, BarcodeFormat.PDF_417);
+            result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, block.getECLevel());
             // The cast requires the decoder to attach this type, or nothing. Any other type throws
             // ClassCastException.
-            Pdf417ExtraMetadata pdf417ExtraMetadata = (Pdf417ExtraMetadata) block.f();
+            PDF417ResultMetadata pdf417ExtraMetadata = (PDF417ResultMetadata) block.getOther();
             if (pdf417ExtraMetadata != null) {
                 result.putMetadata(ResultMetadataType.PDF417_EXTRA_METADATA, pdf417ExtraMetadata);
             }
@@ -93,8 +94,8 @@ public final class Pdf417Reader implements Reader, MultipleBarcodeReader {
     }
 
     public static int distance(ResultPoint a, ResultPoint b) {
-        // Absolute difference of the two c() values, truncated to int.
-        return (a == null || b == null) ? 0 : (int) Math.abs(a.c() - b.c());
+        // Absolute difference of the two x values, truncated to int.
+        return (a == null || b == null) ? 0 : (int) Math.abs(a.getX() - b.getX());
     }
 
     public static int minWidth(ResultPoint[] points) {
@@ -109,6 +110,6 @@ public final class Pdf417Reader implements Reader, MultipleBarcodeReader {
      * A missing point yields Integer.MAX_VALUE, so on its own it never lowers the minimum.
      */
     public static int distanceOrMax(ResultPoint a, ResultPoint b) {
-        return (a == null || b == null) ? Integer.MAX_VALUE : (int) Math.abs(a.c() - b.c());
+        return (a == null || b == null) ? Integer.MAX_VALUE : (int) Math.abs(a.getX() - b.getX());
     }
 }

@@ -53,9 +53,9 @@ public final class Pdf417Writer implements Writer {
             if (hints.containsKey(EncodeHintType.PDF417_DIMENSIONS)) {
                 // This hint must be a Dimensions object. It is cast, not parsed.
                 Dimensions dimensions = (Dimensions) hints.get(EncodeHintType.PDF417_DIMENSIONS);
-                encoder.setDimensions(dimensions.a(), dimensions.c(),
-                        dimensions.b(),
-                        dimensions.d());
+                encoder.setDimensions(dimensions.getMaxCols(), dimensions.getMinCols(),
+                        dimensions.getMaxRows(),
+                        dimensions.getMinRows());
             }
             if (hints.containsKey(EncodeHintType.MARGIN)) {
                 // A non-numeric margin or error correction hint throws NumberFormatException.
@@ -117,15 +117,15 @@ public final class Pdf417Writer implements Writer {
         // The margin is added on both sides of each axis. For example, 100x40 input with margin 30
         // gives 160x100.
         BitMatrix output = new BitMatrix(input[0].length + 2 * margin, input.length + 2 * margin);
-        output.b();
-        // Input row 0 is written at output.h() - margin - 1 and later rows go upward, so the
+        output.clear();
+        // Input row 0 is written at output.getHeight() - margin - 1 and later rows go upward, so the
         // picture is flipped vertically.
-        for (int y = 0, yOutput = output.h() - margin - 1; y < input.length; y++, yOutput--) {
+        for (int y = 0, yOutput = output.getHeight() - margin - 1; y < input.length; y++, yOutput--) {
             byte[] inputY = input[y];
             for (int x = 0; x < input[0].length; x++) {
                 // Only cells equal to 1 are set. Any other value stays clear.
                 if (inputY[x] == 1) {
-                    output.p(x + margin, yOutput);
+                    output.set(x + margin, yOutput);
                 }
             }
         }

@@ -1,20 +1,20 @@
 package component.registry;
 
-import components.DependencyContainer;
-import components.InstanceFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
-import models.Model;
-import models.ModelManager;
+import com.google.mlkit.common.model.CustomRemoteModel;
+import com.google.mlkit.common.model.RemoteModelManager;
 
-import wrappers.CoreWrapper;
+import com.google.mlkit.common.internal.model.CustomRemoteModelManager;
 
-public final class DelegateFactory implements InstanceFactory {
+public final class DelegateFactory implements ComponentFactory {
   public static final DelegateFactory INSTANCE = new DelegateFactory();
 
   @Override
-  public final Object create(DependencyContainer container) {
-    // Pairs Model with a CoreWrapper provider. This Registration type is what SetValueFactory
+  public final Object create(ComponentContainer container) {
+    // Pairs CustomRemoteModel with a CustomRemoteModelManager provider. This Registration type is what SetValueFactory
     // collects.
-    return new ModelManager.Registration(Model.class, container.getProvider(CoreWrapper.class));
+    return new RemoteModelManager.RemoteModelManagerRegistration(CustomRemoteModel.class, container.getProvider(CustomRemoteModelManager.class));
   }
 }

@@ -1,16 +1,16 @@
 package component.registry;
 
-import components.DependencyContainer;
-import components.InstanceFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
-import core.WorkerPool;
+import com.google.mlkit.common.sdkinternal.MlKitThreadPool;
 
-public final class EmptyComponentFactory implements InstanceFactory {
+public final class EmptyComponentFactory implements ComponentFactory {
   public static final EmptyComponentFactory INSTANCE = new EmptyComponentFactory();
 
   @Override
-  public final Object create(DependencyContainer container) {
-    // Takes no dependencies, and the container is ignored. Each call returns a new WorkerPool.
-    return new WorkerPool();
+  public final Object create(ComponentContainer container) {
+    // Takes no dependencies, and the container is ignored. Each call returns a new MlKitThreadPool.
+    return new MlKitThreadPool();
   }
 }

@@ -1,18 +1,18 @@
 package component.registry;
 
-import components.DependencyContainer;
-import components.InstanceFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
-import core.CoreContext;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
 
-import sinks.EventSink;
+import com.google.mlkit.common.sdkinternal.ModelFileHelper;
 
-public final class EventSinkFactory implements InstanceFactory {
+public final class EventSinkFactory implements ComponentFactory {
   public static final EventSinkFactory INSTANCE = new EventSinkFactory();
 
   @Override
-  public final Object create(DependencyContainer container) {
-    // Builds a new EventSink on each call. A CoreContext must be resolvable from the container.
-    return new EventSink(container.get(CoreContext.class));
+  public final Object create(ComponentContainer container) {
+    // Builds a new ModelFileHelper on each call. A MlKitContext must be resolvable from the container.
+    return new ModelFileHelper(container.get(MlKitContext.class));
   }
 }

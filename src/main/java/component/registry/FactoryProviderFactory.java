@@ -1,17 +1,17 @@
 package component.registry;
 
-import components.DependencyContainer;
-import components.InstanceFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
-import core.Cleanup;
-import core.CleanupGuard;
+import com.google.mlkit.common.sdkinternal.Cleaner;
+import com.google.mlkit.common.sdkinternal.CloseGuard;
 
-public final class FactoryProviderFactory implements InstanceFactory {
+public final class FactoryProviderFactory implements ComponentFactory {
   public static final FactoryProviderFactory INSTANCE = new FactoryProviderFactory();
 
   @Override
-  public final Object create(DependencyContainer container) {
-    // A Cleanup must be resolvable from the container before this factory runs.
-    return new CleanupGuard.Factory(container.get(Cleanup.class));
+  public final Object create(ComponentContainer container) {
+    // A Cleaner must be resolvable from the container before this factory runs.
+    return new CloseGuard.Factory(container.get(Cleaner.class));
   }
 }

@@ -2,19 +2,19 @@ package component.registry;
 
 import java.util.Set;
 
-import components.DependencyContainer;
-import components.InstanceFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
-import models.ModelManager;
+import com.google.mlkit.common.model.RemoteModelManager;
 
-public final class SetValueFactory implements InstanceFactory {
+public final class SetValueFactory implements ComponentFactory {
   public static final SetValueFactory INSTANCE = new SetValueFactory();
 
   @Override
-  public final Object create(DependencyContainer container) {
-    // Collects every ModelManager.Registration contributed to the set. The raw Set is passed
+  public final Object create(ComponentContainer container) {
+    // Collects every RemoteModelManager.RemoteModelManagerRegistration contributed to the set. The raw Set is passed
     // through unchecked.
-    Set set = container.getSet(ModelManager.Registration.class);
-    return new ModelManager(set);
+    Set set = container.setOf(RemoteModelManager.RemoteModelManagerRegistration.class);
+    return new RemoteModelManager(set);
   }
 }

@@ -1,16 +1,16 @@
 package component.registry;
 
-import components.DependencyContainer;
-import components.InstanceFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
-import core.Cleanup;
+import com.google.mlkit.common.sdkinternal.Cleaner;
 
-public final class StaticComponentFactory implements InstanceFactory {
+public final class StaticComponentFactory implements ComponentFactory {
   public static final StaticComponentFactory INSTANCE = new StaticComponentFactory();
 
   @Override
-  public final Object create(DependencyContainer container) {
-    // Delegates construction to Cleanup.create(), and the container is never consulted.
-    return Cleanup.create();
+  public final Object create(ComponentContainer container) {
+    // Delegates construction to Cleaner.create(), and the container is never consulted.
+    return Cleaner.create();
   }
 }

@@ -1,18 +1,18 @@
 package component.registry;
 
-import components.DependencyContainer;
-import components.InstanceFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
-import wrappers.CoreWrapper;
+import com.google.mlkit.common.internal.model.CustomRemoteModelManager;
 
-import core.CoreContext;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
 
-public final class WrapperFactory implements InstanceFactory {
+public final class WrapperFactory implements ComponentFactory {
   public static final WrapperFactory INSTANCE = new WrapperFactory();
 
   @Override
-  public final Object create(DependencyContainer container) {
-    // Builds a new CoreWrapper on each call from the container's CoreContext.
-    return new CoreWrapper(container.get(CoreContext.class));
+  public final Object create(ComponentContainer container) {
+    // Builds a new CustomRemoteModelManager on each call from the container's MlKitContext.
+    return new CustomRemoteModelManager(container.get(MlKitContext.class));
   }
 }

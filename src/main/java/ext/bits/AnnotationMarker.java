@@ -6,27 +6,26 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import yi.c1_2;
-import yi.g1_2;
+import kotlin.RequiresOptIn;
+import kotlin.SinceKotlin;
 
-import zi.f;
 
 /**
  * Member-less marker that may only annotate annotation declarations; CLASS retention keeps it out
  * of runtime reflection.
  */
-@zi.c_2
-@zi.e_2(
-        value = zi.a_2.BINARY
+@kotlin.annotation.MustBeDocumented
+@kotlin.annotation.Retention(
+        value = kotlin.annotation.AnnotationRetention.BINARY
 )
 @Documented
-@g1_2(
+@SinceKotlin(
         version = "1.8"
 )
-@f(
-        allowedTargets = {zi.b_2.ANNOTATION_CLASS}
+@kotlin.annotation.Target(
+        allowedTargets = {kotlin.annotation.AnnotationTarget.ANNOTATION_CLASS}
 )
-@c1_2
+@RequiresOptIn
 @Retention(RetentionPolicy.CLASS)
 @Target(
         {ElementType.ANNOTATION_TYPE}

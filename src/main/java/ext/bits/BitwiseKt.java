@@ -1,64 +1,64 @@
 package ext.bits;
 
-import jj.f;
+import kotlin.internal.InlineOnly;
 
-import yi.g1_2;
+import kotlin.SinceKotlin;
 
 /**
  * Java widens byte and short operands to int before bitwise operators, so each result is cast
  * back, keeping only the low 8 or 16 bits.
  */
 public final class BitwiseKt {
-   @f
-   @g1_2(
+   @InlineOnly
+   @SinceKotlin(
       version = "1.1"
    )
    public static final byte andByte(byte value, byte other) {
       return (byte)(value & other);
    }
 
-   @f
-   @g1_2(
+   @InlineOnly
+   @SinceKotlin(
       version = "1.1"
    )
    public static final short andShort(short value, short other) {
       return (short)(value & other);
    }
 
-   @f
-   @g1_2(
+   @InlineOnly
+   @SinceKotlin(
       version = "1.1"
    )
    public static final byte orByte(byte value, byte other) {
       return (byte)(value | other);
    }
 
-   @f
-   @g1_2(
+   @InlineOnly
+   @SinceKotlin(
       version = "1.1"
    )
    public static final short orShort(short value, short other) {
       return (short)(value | other);
    }
 
-   @f
-   @g1_2(
+   @InlineOnly
+   @SinceKotlin(
       version = "1.1"
    )
    public static final byte xorByte(byte value, byte other) {
       return (byte)(value ^ other);
    }
 
-   @f
-   @g1_2(
+   @InlineOnly
+   @SinceKotlin(
       version = "1.1"
    )
    public static final short xorShort(short value, short other) {
       return (short)(value ^ other);
    }
 
-   @f
-   @g1_2(
+   @InlineOnly
+   @SinceKotlin(
       version = "1.1"
    )
    public static final byte invByte(byte value) {
@@ -66,8 +66,8 @@ public final class BitwiseKt {
       return (byte)(~value);
    }
 
-   @f
-   @g1_2(
+   @InlineOnly
+   @SinceKotlin(
       version = "1.1"
    )
    public static final short invShort(short value) {

@@ -6,27 +6,26 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import yi.c1_2;
-import yi.g1_2;
+import kotlin.RequiresOptIn;
+import kotlin.SinceKotlin;
 
-import zi.f;
 
 /**
- * Same shape as the other annotation-only markers, except that its c1_2 sets level ERROR.
+ * Same shape as the other annotation-only markers, except that its RequiresOptIn sets level ERROR.
  */
-@zi.c_2
-@zi.e_2(
-        value = zi.a_2.BINARY
+@kotlin.annotation.MustBeDocumented
+@kotlin.annotation.Retention(
+        value = kotlin.annotation.AnnotationRetention.BINARY
 )
 @Documented
-@g1_2(
+@SinceKotlin(
         version = "1.3"
 )
-@f(
-        allowedTargets = {zi.b_2.ANNOTATION_CLASS}
+@kotlin.annotation.Target(
+        allowedTargets = {kotlin.annotation.AnnotationTarget.ANNOTATION_CLASS}
 )
-@c1_2(
-   level = c1_2.a_2.ERROR
+@RequiresOptIn(
+   level = RequiresOptIn.Level.ERROR
 )
 @Retention(RetentionPolicy.CLASS)
 @Target(

@@ -6,28 +6,27 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import yi.c1_2;
-import yi.g1_2;
+import kotlin.RequiresOptIn;
+import kotlin.SinceKotlin;
 
-import zi.f;
 
 /**
  * Member-less annotation for types, fields, methods, parameters, constructors, locals and
  * annotation types; CLASS retention keeps it in class files but out of runtime reflection.
  */
-@zi.c_2
-@zi.e_2(
-        value = zi.a_2.BINARY
+@kotlin.annotation.MustBeDocumented
+@kotlin.annotation.Retention(
+        value = kotlin.annotation.AnnotationRetention.BINARY
 )
 @Documented
-@g1_2(
+@SinceKotlin(
         version = "1.9"
 )
-@f(
-        allowedTargets = {zi.b_2.CLASS, zi.b_2.ANNOTATION_CLASS, zi.b_2.PROPERTY, zi.b_2.FIELD, zi.b_2.LOCAL_VARIABLE, zi.b_2.VALUE_PARAMETER, zi.b_2.CONSTRUCTOR, zi.b_2.FUNCTION, zi.b_2.PROPERTY_GETTER, zi.b_2.PROPERTY_SETTER, zi.b_2.TYPEALIAS}
+@kotlin.annotation.Target(
+        allowedTargets = {kotlin.annotation.AnnotationTarget.CLASS, kotlin.annotation.AnnotationTarget.ANNOTATION_CLASS, kotlin.annotation.AnnotationTarget.PROPERTY, kotlin.annotation.AnnotationTarget.FIELD, kotlin.annotation.AnnotationTarget.LOCAL_VARIABLE, kotlin.annotation.AnnotationTarget.VALUE_PARAMETER, kotlin.annotation.AnnotationTarget.CONSTRUCTOR, kotlin.annotation.AnnotationTarget.FUNCTION, kotlin.annotation.AnnotationTarget.PROPERTY_GETTER, kotlin.annotation.AnnotationTarget.PROPERTY_SETTER, kotlin.annotation.AnnotationTarget.TYPEALIAS}
 )
-@c1_2(
-   level = c1_2.a_2.ERROR
+@RequiresOptIn(
+   level = RequiresOptIn.Level.ERROR
 )
 @Retention(RetentionPolicy.CLASS)
 @Target(

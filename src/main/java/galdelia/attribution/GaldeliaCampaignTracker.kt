@@ -122,7 +122,7 @@ object GaldeliaCampaignTracker {
             isFirstInstall
         )
         // Runs last, after every campaign value has been stored.
-        SdkCore.getConfig().refreshConfig()
+        SdkCore.config.preloadAds()
     }
 
     /**

@@ -4,7 +4,7 @@ import java.lang.annotation.ElementType;
 import java.lang.annotation.Target;
 
 @Target({ElementType.PARAMETER, ElementType.METHOD, ElementType.FIELD})
-@meta.QualifierMarker
+@javax.inject.Qualifier
 public @interface KeptField {
 
 }

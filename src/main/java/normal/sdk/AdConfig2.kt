@@ -115,16 +115,16 @@ class AdConfig2 {
 
         LogUtil.logTagged("NormalLibSdk", "-----------------------------------------------------------------------------")
         // The app ID and the AppLovin key are read from manifest meta-data at call time, not
-        // stored in this config. SdkCore.getContext2() must therefore return a usable context
+        // stored in this config. SdkCore.getContext() must therefore return a usable context
         // whenever this runs.
-        LogUtil.logTagged("NormalLibSdk", "ADMOB_APP_ID：" + AppUtils.getMetaString(SdkCore.getContext2(), "com.google.android.gms.ads.APPLICATION_ID"))
+        LogUtil.logTagged("NormalLibSdk", "ADMOB_APP_ID：" + AppUtils.getMetaString(SdkCore.getContext(), "com.google.android.gms.ads.APPLICATION_ID"))
         LogUtil.logTagged("NormalLibSdk", "admobOpenAdId：$admobOpenAdId")
         LogUtil.logTagged("NormalLibSdk", "admobRewardAdId：$admobRewardAdId")
         LogUtil.logTagged("NormalLibSdk", "admobInterAdId：$admobInterAdId")
         LogUtil.logTagged("NormalLibSdk", "admobBannerAdId：$admobBannerAdId")
 
         LogUtil.logTagged("NormalLibSdk", "-----------------------------------------------------------------------------")
-        LogUtil.logTagged("NormalLibSdk", "APPLOVIN_SDK_KEY：" + AppUtils.getMetaString(SdkCore.getContext2(), "applovin.sdk.key"))
+        LogUtil.logTagged("NormalLibSdk", "APPLOVIN_SDK_KEY：" + AppUtils.getMetaString(SdkCore.getContext(), "applovin.sdk.key"))
 
         LogUtil.logTagged("NormalLibSdk", "applovinOpenAdId：$applovinOpenAdId")
         LogUtil.logTagged("NormalLibSdk", "applovinRewardAdId：$applovinRewardAdId")

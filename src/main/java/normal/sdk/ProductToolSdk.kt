@@ -31,6 +31,10 @@ internal class ProductToolSdk : AdSdk {
         RemoteConfig.getInstance2().reloadConfigs()
     }
 
+    override fun refresh() {
+        // Nothing here reads remote values, so there is nothing to refresh.
+    }
+
     override fun onPause() {
 
     }

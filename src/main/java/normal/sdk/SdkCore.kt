@@ -11,6 +11,7 @@ import androidx.lifecycle.MutableLiveData
 import ads.AdConfigManager
 import ads.AdPlatformManager
 import ads.RemoteConfig
+import ad.scene.AdSceneManager
 import app.activity.ActivityHolder
 import app.device.DeviceUtil
 import app.device.PackageUtil
@@ -75,11 +76,13 @@ object SdkCore {
     @kotlin.jvm.JvmField
     var debugMode: Boolean = false // = false 时不允许设置渠道号
 
+    @JvmStatic
     val config: AdSdk = ProductToolSdk()
 
     private lateinit var application: Application
 
     @ExposedApi
+    @JvmStatic
     fun getForegroundActivity(): Activity? {
         return if (foregroundActivityRef == null) null else foregroundActivityRef!!.get()
     }
@@ -94,6 +97,7 @@ object SdkCore {
 
             override fun onActivityPaused(activity: Activity) {
                 LogUtil.logTagged(LOG_TAG, "onActivityPaused $activity")
+                if (getForegroundActivity() === activity) setForegroundActivity(null)
             }
 
             override fun onActivityResumed(activity: Activity) {
@@ -101,6 +105,7 @@ object SdkCore {
 
                 ActivityHolder.getInstance().setActivity(activity)
                 setLastActivity(activity)
+                setForegroundActivity(activity)
             }
 
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
@@ -140,6 +145,7 @@ object SdkCore {
         }
 
     @ExposedApi
+    @JvmStatic
     fun init(application: Application, customConfig: AdConfig2?) {
         this.application = application
 
@@ -148,7 +154,7 @@ object SdkCore {
             application, customConfig
         )
         // This local shadows the config property for the rest of init.
-        val config: AdConfig2 = config.getAdConfig()
+        val config: AdConfig2 = config.getConfig()
         regionRestricted = !PrefsManager.getInstance().isRegionAllowed()
         LitePal.initialize(application)
 
@@ -187,8 +193,8 @@ object SdkCore {
         }
 
         // debug 模式下，将shot_ms设置为渠道号
-        if (debugMode && config.getUserMediaSource().length > 0) {
-            PrefsManager.getInstance().putString("shot_ms", config.getUserMediaSource())
+        if (debugMode && config.userMediaSource.length > 0) {
+            PrefsManager.getInstance().putString("shot_ms", config.userMediaSource)
         }
     }
 
@@ -231,7 +237,7 @@ object SdkCore {
         AdPlatformManager.getInstance().requestPlatform()
 
         // The event name carries the launch count, e.g. "GotCountry_5" on the fifth init.
-        RemoteConfig.getInstance2().reportEvent("GotCountry_" + getLaunchCount())
+        RemoteConfig.getInstance2().pullConfigs("GotCountry_" + getLaunchCount())
 
         AdConfigManager.getInstance().requestConfig()
 
@@ -248,8 +254,7 @@ object SdkCore {
         get() {
             return sdkEnabled
         }
-    val isSdkReady: Boolean
-        get() {
+    fun isSdkReady(): Boolean {
             return MediationConfigManager.isAnyOpenAdEnabled()
         }
 
@@ -278,7 +283,7 @@ object SdkCore {
         // 初始化广告平台
         AudienceNetworkAds.initialize(act)
 
-        AdUtil.initialize(act)
+        AdUtil.initAds(act, false)
 
         FirebaseReporter.logRetentionEvent()
     }
@@ -287,7 +292,7 @@ object SdkCore {
         if (!debugMode) {
             return
         }
-        val ctx = context
+        val ctx = getContext()
 
         LogUtil.logTagged(
             LOG_TAG,
@@ -300,7 +305,7 @@ object SdkCore {
         LogUtil.logTagged(LOG_TAG, "版本名：" + AppUtils.getVersionName(ctx))
         LogUtil.logTagged(LOG_TAG, "版本号：" + AppUtils.getVersionCode(ctx))
         LogUtil.logTagged(
-            LOG_TAG, "BuildType：" + (if (this.isDebugMode) "debug" else "release")
+            LOG_TAG, "BuildType：" + (if (isDebugMode()) "debug" else "release")
         )
         LogUtil.logTagged(
             LOG_TAG,
@@ -323,7 +328,7 @@ object SdkCore {
     }
 
     fun getInitConfig(): AdConfig2 {
-        return config.getAdConfig()
+        return config.getConfig()
     }
 
     fun getCountryLiveData(): MutableLiveData<Boolean> {
@@ -337,7 +342,7 @@ object SdkCore {
     }
 
     fun startInit() {
-        val ctx: Context = this.context
+        val ctx: Context = getContext()
 
         // Runs once per main-process init. A stored 4 becomes 5 before the country request reports
         // it.
@@ -350,12 +355,13 @@ object SdkCore {
 
         // 初始化所有平台
         MediationConfigManager.initConfigs()
+        AdSceneManager.init()
 
         // 获取国家
         CountryProvider.getInstance()
             .fetchCountry { isGeoAvailable: Boolean -> this.onCountryFetched(isGeoAvailable) }
 
-        config.onInitStarted()
+        config.preloadAds()
 
         StatisticsCacheHelper.uploadIfDue("app start init")
         // 注册网络状态变化监听
@@ -397,7 +403,7 @@ object SdkCore {
         if (PrefsManager.getInstance().isGaidFetchNeeded()) {
             LogUtil.logInfo("statistics", "start get gaid")
 
-            StatisticsTracker.GAID_HAS_GOT.set(false)
+            StatisticsTracker.uploadEnabled.set(false)
 
             val calendar = System.currentTimeMillis()
             val future: Future<String?>? = fetchGaidAsync(context)
@@ -454,7 +460,7 @@ object SdkCore {
 
         // Set only after the gaid is stored and passed to the tracker. flushPendingStats runs
         // after it, so queued stats go out with the new gaid.
-        StatisticsTracker.GAID_HAS_GOT.set(true)
+        StatisticsTracker.uploadEnabled.set(true)
 
         StatisticsTracker.flushPendingStats()
 
@@ -487,14 +493,14 @@ object SdkCore {
             PrefsManager.getInstance().putString(
                 "shot_ms", channel
             )
-            this.config.onChannelChanged()
+            this.config.preloadAds()
         }
     }
 
     @ExposedApi
     fun getCurrentActivity(): Activity? {
-        // foregroundActivityRef is only set through setForegroundActivity. The lifecycle callbacks
-        // update only the last resumed activity, which is the fallback here.
+        // foregroundActivityRef is set on resume and cleared on pause of the same activity. The last
+        // resumed activity is the fallback here.
         var activity = getForegroundActivity()
         if (activity == null) {
             activity = getLastActivity()
@@ -513,25 +519,28 @@ object SdkCore {
     }
 
     @ExposedApi
+    @JvmStatic
     fun getLastActivity(): Activity? {
         return if (lastActivityRef == null) null else lastActivityRef!!.get()
     }
 
-    @get:ExposedApi
-    val context: Context
-        get() = getApplication().applicationContext
+    @ExposedApi
+    @JvmStatic
+    fun getContext(): Context = getApplication().applicationContext
 
     @ExposedApi
+    @JvmStatic
     fun getApplication(): Application {
         return application
     }
 
-    val isDebugMode: Boolean
-        get() {
+    @JvmStatic
+    fun isDebugMode(): Boolean {
             return debugMode
         }
 
     @get:ExposedApi
+    @get:JvmStatic
     val serverPackageName: String
         get() {
             val pkgName: String = config.packageName
@@ -539,13 +548,13 @@ object SdkCore {
             return if (TextUtils.isEmpty(
                     pkgName
                 )
-            ) context.packageName else pkgName
+            ) getContext().packageName else pkgName
         }
 
     @get:ExposedApi
     val serverDomain: String
         get() {
-            val domain: String = config.getDomain()
+            val domain: String = config.statisticsUrl
             return if (TextUtils.isEmpty(
                     domain
                 )

@@ -6,15 +6,15 @@ import androidx.lifecycle.MutableLiveData
 import ads.AdConfigItem
 import api.AdApi
 import com.google.gson.Gson
-import com.google.gson.r_2
+import com.google.gson.JsonSyntaxException
 import com.daldevia.base.statistics.bean.ResponseDTO
 import java.util.Locale
 import app.device.GsonUtil
 import kotlin.math.pow
 import network.RetrofitFactory
 import prefs.PrefsManager
-import reflect.GsonTypeToken
-import request.IoToMainTransformer
+import com.google.gson.reflect.TypeToken
+import request.RequestParams
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -116,7 +116,7 @@ abstract class ShotConfigManager {
                     }
 
                     // 条件2：非全量激活且未被包含的媒介来源（include_medium_activated）
-                    !config.allMediumActivated &&
+                    config.allMediumActivated != true &&
                             !containsMedium(config.includeMediumActivated, mediaSource) -> {
                         LogUtil.logIfEnabled(
                             TAG,
@@ -277,7 +277,7 @@ abstract class ShotConfigManager {
             attemptCount++
 
             retrofit.create(AdApi::class.java)
-                .getShotConfig(IoToMainTransformer.transformer())
+                .getShotConfig(RequestParams.build())
                 .enqueue(object : Callback<ResponseDTO?> {
                     override fun onResponse(
                         call: Call<ResponseDTO?>,
@@ -303,8 +303,9 @@ abstract class ShotConfigManager {
                             // 解析配置为 map，解析结果为 null 按失败处理
                             val map = GsonUtil.parseAdItemMap(responseDto.content)
                             // Content that cannot be parsed is not retried: the network listener
-                            // is dropped and no retry is scheduled.
+                            // is dropped, no retry is scheduled and the state becomes state_failed.
                             if (map == null) {
+                                state.postValue("state_failed")
                                 LogUtil.logIfEnabled(
                                     TAG,
                                     "onResponse phare failure:" + responseDto.code + ", content = " + responseDto.content
@@ -325,6 +326,7 @@ abstract class ShotConfigManager {
 
                             // Success handling
                             saveResponse(responseDto.content)
+                            pullSuccess = true
                             shotConfigs = map
                             if (LogUtil.isEnabled()) {
                                 LogUtil.logInfo(
@@ -385,7 +387,7 @@ abstract class ShotConfigManager {
         try {
             val gson = Gson()
             return gson.fromJson(actionStr, cls)
-        } catch (e: r_2) {
+        } catch (e: JsonSyntaxException) {
             LogUtil.logIfEnabled(
                 TAG,
                 "$remoteKey" + "解析bean异常，actionStr = " + actionStr
@@ -395,12 +397,12 @@ abstract class ShotConfigManager {
     }
 
     fun <T> getRemoteList(remoteKey: String, cls: Class<T>): MutableList<T?>? {
-        val type = GsonTypeToken.getParameterized(MutableList::class.java, cls).type
+        val type = TypeToken.getParameterized(MutableList::class.java, cls).type
         val actionStr = getRemoteValue(remoteKey, null)
         try {
             val gson = Gson()
             return gson.fromJson<MutableList<T?>?>(actionStr, type)
-        } catch (e: r_2) {
+        } catch (e: JsonSyntaxException) {
             LogUtil.logIfEnabled(
                 TAG,
                 "$remoteKey" + "解析bean异常，actionStr = " + actionStr

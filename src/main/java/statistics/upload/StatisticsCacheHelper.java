@@ -3,7 +3,7 @@ package statistics.upload;
 import com.daldevia.base.statistics.bean.StatisticsBean;
 import com.daldevia.base.statistics.cache.CacheStat;
 
-import app.prefs.PrefsManager;
+import prefs.PrefsManager;
 import app.stat.StatisticsTracker;
 
 import app.util2.AppUtils;
@@ -24,14 +24,14 @@ public class StatisticsCacheHelper {
             LogUtil.logTagged(TAG, "addCache: --------- return event isEmpty ");
             return;
         }
-        BannerAdapter.INSTANCE.createCacheStat(event).save();
+        StatisticsCacheManager.INSTANCE.createCacheStat(event).save();
     }
 
 
     public static void uploadCachedStats() {
         try {
             //----- 获取数据
-            List<CacheStat> statList = BannerAdapter.INSTANCE.getCachedStats();
+            List<CacheStat> statList = StatisticsCacheManager.INSTANCE.getCachedStats();
             LogUtil.logTagged(TAG, "startUploadCacheStat: --------- size = " + statList.size());
             if (statList.size() > 0) {
                 // Exactly 20 entries still go in a single call. Only lists of 21 or more are

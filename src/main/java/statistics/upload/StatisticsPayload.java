@@ -2,7 +2,7 @@ package statistics.upload;
 
 import com.daldevia.base.statistics.cache.CacheStat;
 
-import gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 

@@ -2,15 +2,15 @@ package ui.pager;
 
 import androidx.viewpager.widget.ViewPager;
 
-import li.b_2;
+import com.zhpan.indicator.option.IndicatorOptions;
 
-import um.l_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Page change callbacks from ViewPager.OnPageChangeListener, plus indicator options and reset.
  */
 public interface PageIndicatorListener extends ViewPager.OnPageChangeListener {
-    void setIndicatorOptions(@l_2 b_2 options);
+    void setIndicatorOptions(@NotNull IndicatorOptions options);
 
     void reset();
 }

@@ -1,11 +1,11 @@
 package util.jdkconstants;
 
-import util.jdkconstants.f;
+import org.intellij.lang.annotations.Pattern;
 
 /**
  * At least one start character is required, so an empty string never matches.
  */
-@f("\\p{javaJavaIdentifierStart}\\p{javaJavaIdentifierPart}*")
+@Pattern("\\p{javaJavaIdentifierStart}\\p{javaJavaIdentifierPart}*")
 public @interface JavaIdentifierPattern {
 
 }

@@ -11,7 +11,7 @@ import androidx.multidex.MultiDex;
 
 import com.daldevia.base.unity.MessengerHandler;
 
-import gf.CountryProvider;
+import country.CountryProvider;
 
 import normal.sdk.AdConfig2;
 import normal.sdk.SdkCore;
@@ -33,9 +33,9 @@ public class BaseApplication extends Application implements CountryProvider.Coun
 
     @Override
     public void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
         // Loads the secondary dex files before any code needs their classes.
         MultiDex.install(this);
-        super.attachBaseContext(base);
     }
 
     /** Subclasses may supply a config for the SDK; none by default. */

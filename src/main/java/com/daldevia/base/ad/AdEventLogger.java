@@ -1,6 +1,6 @@
 package com.daldevia.base.ad;
 
-import um.l_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 广告事件日志记录接口
@@ -13,7 +13,7 @@ public interface AdEventLogger {
      * @param key 参数键
      * @param value 参数值
      */
-    void logEvent(@l_2 String event, @l_2 String key, @l_2 String value);
+    void logEvent(@NotNull String event, @NotNull String key, @NotNull String value);
     
     /**
      * 记录带标志的事件
@@ -22,8 +22,8 @@ public interface AdEventLogger {
      * @param value 参数值
      * @param condition 条件标志
      */
-    void logEventWithFlag(@l_2 String event, @l_2 String key, 
-                         @l_2 String value, boolean condition);
+    void logEventWithFlag(@NotNull String event, @NotNull String key, 
+                         @NotNull String value, boolean condition);
     
     /**
      * 记录广告事件
@@ -31,8 +31,8 @@ public interface AdEventLogger {
      * @param ad_unit 广告单元信息
      * @param ad_source 广告来源
      */
-    void logAdEvent(@l_2 String event, @l_2 String ad_unit,
-                   @l_2 String ad_source);
+    void logAdEvent(@NotNull String event, @NotNull String ad_unit,
+                   @NotNull String ad_source);
     
     /**
      * 记录广告收入
@@ -41,6 +41,6 @@ public interface AdEventLogger {
      * @param ad_loc 广告位置
      * @param revenue 收入
      */
-    void logRevenue(@l_2 String ad_source, @l_2 String ad_unit,
-                   @l_2 String ad_loc, double revenue);
+    void logRevenue(@NotNull String ad_source, @NotNull String ad_unit,
+                   @NotNull String ad_loc, double revenue);
 }

@@ -1,6 +1,7 @@
 package com.daldevia.base.ad
 
 import android.app.Activity
+import android.content.Context
 import android.os.CountDownTimer
 import ads.AdConfigManager
 import ads.bigo.AdManager
@@ -19,7 +20,7 @@ import com.daldevia.base.ad.openad.OpenAdManager
 import com.daldevia.base.ad.platform.admob.AdMobPlatform
 import com.daldevia.base.ad.platform.applovin.ApplovinAdUtil
 import com.daldevia.base.ad.platform.topon.TopOnAdUtil
-import tf.PrefsManager
+import prefs.PrefsManager
 import ye.LoadingDialog
 import java.util.Locale
 import java.util.concurrent.CopyOnWriteArrayList
@@ -160,11 +161,25 @@ object AdUtil {
         listeners.remove(adEventLogger)
     }
 
-    fun initAds(context: Activity, debug:Boolean = false) {
-        AdMobPlatform.init(context, debug)
-        AdManager.init(debug)
-        ApplovinAdUtil.initSdk(context, debugMode = debug)
-        TopOnAdUtil.init(context, debug)
+    /**
+     * openOnly true creates only the open ad units; a later call with false adds the others.
+     */
+    fun initAds(context: Activity, openOnly: Boolean = false) {
+        AdMobPlatform.init(context, openOnly)
+        AdManager.init(openOnly)
+        ApplovinAdUtil.initSdk(context, postTutorialAdReady = openOnly)
+        TopOnAdUtil.init(context, openOnly)
+    }
+
+    /**
+     * Shows an interstitial or a reward ad for entrance, chosen by adType ("inter" or "reward", any
+     * case). The outcome reaches the caller only through the registered event listeners.
+     */
+    fun showAdv(adType: String?, context: Context, entrance: String) {
+        when (adType?.lowercase(Locale.ROOT)) {
+            "inter" -> showInterAd(entrance, null)
+            "reward" -> showRewardAd(false, entrance, null)
+        }
     }
 
     /**
@@ -186,8 +201,8 @@ object AdUtil {
         Scheduler.post { showApplovinBanner(makeNewAD, entrance) }
     }
 
-    private fun showApplovinBanner(makeNewAD: Boolean, adEntrance: String?) {
-        val bannerTool = ApplovinAdUtil.getBannerTool()
+    private fun showApplovinBanner(makeNewAD: Boolean, adEntrance: String) {
+        val bannerTool = ApplovinAdUtil.bannerTool
         if (bannerTool != null) {
             bannerTool.showBanner(makeNewAD, adEntrance)
         }
@@ -272,7 +287,7 @@ object AdUtil {
 
         when (adSource) {
             "MAX" -> {
-                val interTool = ApplovinAdUtil.getInterstitialTool()
+                val interTool = ApplovinAdUtil.interstitialTool
                 if (interTool != null) {
                     when {
                         interTool.isAdReady() -> interTool.showAd(entrance, listener)
@@ -342,14 +357,11 @@ object AdUtil {
      */
     fun showRewardAd(makeNewAd: Boolean, entrance: String?, listener: RewardAdCloseListener?) {
         showRewardAdWithCallback(makeNewAd, entrance, listener, object : AdTimingPolicy {
-            override val loadTime: Long
-                get() = 5000
+            override fun getLoadTime(): Long = 5000
 
-            override val lastShowTime: Long
-                get() = 1000
+            override fun getLastShowTime(): Long = 1000
 
-            override val isFrequencyLimited: Boolean
-                get() = false
+            override fun isFrequencyLimited(): Boolean = false
 
             override fun canShow(): Boolean {
                 return true
@@ -359,8 +371,7 @@ object AdUtil {
 
             }
 
-            override val isExpired: Boolean
-                get() = true
+            override fun isExpired(): Boolean = true
 
         })
     }
@@ -419,31 +430,31 @@ object AdUtil {
             "applovin_reward", "showRewardAD:select $adPlatform, isDefault = $isDefaultPlatform"
         )
 
-        // Holds true when the chosen platform has no ready ad, and that value is what the trigger
-        // events below record.
-        val adReady = when (adPlatform) {
-            "MAX" -> ApplovinAdUtil.getRewardTool()?.isAdReady() != true
+        // True when the chosen platform has no ready ad, so the show waits; the trigger events below
+        // record it as isDelayShow.
+        val isDelayShow = when (adPlatform) {
+            "MAX" -> ApplovinAdUtil.rewardTool?.isAdReady() != true
             "Bigo" -> AdManager.getRewardAd()?.isAdReady() != true
             else -> !TopOnAdUtil.isReady("reward")
         }
 
         // 上报广告触发事件
         if (isDefaultPlatform) {
-            AdEventReporter.trackAdTrigger(entrance, "default_reward", adReady)
+            AdEventReporter.trackAdTrigger(entrance, "default_reward", isDelayShow)
         } else {
             when (adPlatform) {
                 "MAX" -> AdEventReporter.trackAdTrigger(
-                    entrance, "mobpub_media_reward", adReady
+                    entrance, "mobpub_media_reward", isDelayShow
                 )
 
-                "Bigo" -> AdEventReporter.trackAdTrigger(entrance, "bigo_reward", adReady)
-                else -> AdEventReporter.trackAdTrigger(entrance, "topon_reward", adReady)
+                "Bigo" -> AdEventReporter.trackAdTrigger(entrance, "bigo_reward", isDelayShow)
+                else -> AdEventReporter.trackAdTrigger(entrance, "topon_reward", isDelayShow)
             }
         }
         // 展示奖励广告
         when (adPlatform) {
             "MAX" -> {
-                val rewardAdTool = ApplovinAdUtil.getRewardTool()
+                val rewardAdTool = ApplovinAdUtil.rewardTool
                 if (rewardAdTool != null) {
                     if (rewardAdTool.isShowing()) {
                         rewardAdTool.showAd(activity, entrance, listener)
@@ -569,7 +580,7 @@ object AdUtil {
                         // anything here.
                         when (PriceComparator.compareRevenueByAdType("inter").second) {
                             "MAX" -> {
-                                ApplovinAdUtil.getInterstitialTool()?.apply {
+                                ApplovinAdUtil.interstitialTool?.apply {
                                     if (isAdReady()) {
                                         showAd(entrance, listener)
                                         adShowing = true
@@ -687,7 +698,7 @@ object AdUtil {
                         when (adPlatform) {
                             "MAX" -> {
                                 if (ApplovinAdUtil.isAdReady("reward")) {
-                                    val rewardAdTool = ApplovinAdUtil.getRewardTool()
+                                    val rewardAdTool = ApplovinAdUtil.rewardTool
                                     rewardAdTool?.showAd(activity, entrance, listener)
                                     adShowing = true
                                 }
@@ -767,14 +778,14 @@ object AdUtil {
         return when (adType) {
             "reward" -> {
                 AdManager.getOpenAd()
-                val rewardAdTool = adUtil.getRewardTool()
+                val rewardAdTool = adUtil.rewardTool
                 (rewardAdTool != null && rewardAdTool.isLoaded()) ||
                         AdManager.getRewardAd().let { it != null && it.isLoaded() } ||
                         (TopOnAdUtil.hasAd("reward"))
             }
 
             "inter" -> {
-                val interTool = adUtil.getInterstitialTool()
+                val interTool = adUtil.interstitialTool
                 (interTool != null && interTool.isLoaded()) ||
                         AdManager.getInterstitialAd().let { it != null && it.isLoaded() } ||
                         (TopOnAdUtil.hasAd("inter"))
@@ -783,7 +794,7 @@ object AdUtil {
             "open" -> {
                 AdMobPlatform.hasAd("open") ||
 
-                (adUtil.getAppOpenTool().let { it != null && it.isLoaded() }
+                (adUtil.appOpenTool.let { it != null && it.isLoaded() }
                     || AdManager.getOpenAd().let { it != null && it.isLoaded() }
                     || TopOnAdUtil.hasAd("open"))
             }

@@ -25,7 +25,7 @@ public class CustomFirebaseService extends FirebaseMessagingService {
    }
    RemoteMessage.Notification notification = remoteMessage.getNotification();
    if (notification != null) {
-    LogUtil.logInfo(TAG, "Message Notification Body: " + notification.a());
+    LogUtil.logInfo(TAG, "Message Notification Body: " + notification.getBody());
    }
   } catch (Exception e) {
 

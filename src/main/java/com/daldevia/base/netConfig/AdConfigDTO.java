@@ -2,32 +2,32 @@ package com.daldevia.base.netConfig;
 
 import androidx.annotation.Keep;
 
-import ic.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @Keep
 public class AdConfigDTO {
-    @c_2("action")
+    @SerializedName("action")
     private String action;
     
-    @c_2("ad_entrance")
+    @SerializedName("ad_entrance")
     private String adEntrance;
     
     /**
      * Boxed Boolean: null when unset, so test it against null as well as true and false.
      */
-    @c_2("all_medium_activated")
+    @SerializedName("all_medium_activated")
     private Boolean allMediumActivated;
     
     /**
      * Both lists start empty, but the setters accept null, so the getters can return null.
      */
-    @c_2("include_medium_activated")
+    @SerializedName("include_medium_activated")
     private List<String> includeMediumActivated = new ArrayList<>();
     
-    @c_2("exclude_medium_activated")
+    @SerializedName("exclude_medium_activated")
     private List<String> excludeMediumActivated = new ArrayList<>();
     
     // Getters

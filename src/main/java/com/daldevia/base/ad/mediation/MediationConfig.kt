@@ -1,7 +1,7 @@
 package com.daldevia.base.ad.mediation
 
 import androidx.annotation.Keep
-import ic.SerializedName
+import com.google.gson.annotations.SerializedName
 import normal.sdk.SdkCore
 
 /**
@@ -16,32 +16,34 @@ data class MediationConfig(
     @SerializedName("switch")
     val switch: String?,
     @SerializedName("lazy_init")
-    val lazyInitSecond: String?
+    val lazyInit: String?
 ) {
 
     /**
      * In debug mode, a local init-config flag can force a mediation on, whatever the switch says.
      * Otherwise only a switch equal to "on", in any letter case, enables it. Null means off.
      */
-    fun isSwitchOn(): Boolean {
+    val isSwitchOn: Boolean
+        get() {
         if (SdkCore.isDebugMode()) {
             val config = SdkCore.getInitConfig()
-            if (mediation== MEDIATION_APPLOVIN && config.isEnableBannerAd()) {
+            if (mediation== MEDIATION_APPLOVIN && config.enableBannerAd) {
                 return true
-            } else if (mediation== MEDIATION_BIGO && config.isEnableInterAd()) {
+            } else if (mediation== MEDIATION_BIGO && config.enableInterAd) {
                 return true
-            } else if (mediation== MEDIATION_TOPON && config.isEnableOpenAd()) {
+            } else if (mediation== MEDIATION_TOPON && config.enableOpenAd) {
                 return true
-            } else if (mediation== MEDIATION_ADMOB && config.isEnableRewardAd()) {
+            } else if (mediation== MEDIATION_ADMOB && config.enableRewardAd) {
                 return true
             }
         }
         return SWITCH_ON.equals(switch, ignoreCase = true)
     }
 
-    fun getLazyInitSecondAsInt(): Int {
+    val lazyInitSecond: Int
+        get() {
         // Null or non-numeric text gives 0, e.g. "5" gives 5 and "5s" gives 0.
-        return lazyInitSecond?.toIntOrNull() ?: 0
+        return lazyInit?.toIntOrNull() ?: 0
     }
 
     /**

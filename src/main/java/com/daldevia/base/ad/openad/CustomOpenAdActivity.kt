@@ -7,7 +7,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import bigo.AdManager
+import ads.bigo.AdManager
 import com.daldevia.base.R
 import com.daldevia.base.ad.AdUtil
 import com.daldevia.base.ad.common.adListener.RewardAdCloseListener
@@ -61,7 +61,7 @@ class CustomOpenAdActivity : AppCompatActivity(), RewardAdCloseListener {
                     adStarted = true
                 }
                 "MAX" -> {
-                    ApplovinAdUtil.getAppOpenTool()?.showAd(entrance, this)
+                    ApplovinAdUtil.appOpenTool?.showAd(entrance, this)
                     adStarted = true
                 }
                 "Admob" -> {

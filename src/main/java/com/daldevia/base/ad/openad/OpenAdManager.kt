@@ -4,8 +4,8 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import ad.analytics.AdEventReporter
-import bigo.AdManager
-import callback.OpenAdListener
+import ads.bigo.AdManager
+import listener.OpenAdListener
 import com.daldevia.base.ad.AdUtil
 import com.daldevia.base.ad.platform.admob.AdMobPlatform
 import com.daldevia.base.ad.platform.applovin.ApplovinAdUtil
@@ -32,7 +32,11 @@ class OpenAdManager : DefaultLifecycleObserver {
          * happen on the main thread.
          */
         @JvmStatic
+        @get:JvmName("instance")
         val instance: OpenAdManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { OpenAdManager() }
+
+        @JvmStatic
+        fun getInstance(): OpenAdManager = instance
 
         /**
          * 启动一个 Activity，用来展示 AdMob 的 open 广告
@@ -41,7 +45,7 @@ class OpenAdManager : DefaultLifecycleObserver {
             try {
                 // Uses the app context when no activity is in front. start() adds
                 // FLAG_ACTIVITY_NEW_TASK so this still works.
-                val activity = SdkCore.getCurrentActivity() ?: SdkCore.getContext2()
+                val activity = SdkCore.getCurrentActivity() ?: SdkCore.getContext()
                 CustomOpenAdActivity.start(activity, entrance, "Admob")
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -144,7 +148,7 @@ class OpenAdManager : DefaultLifecycleObserver {
         if (!isSuccess) {
             clearReadyState(tag, false)
             LogUtil.logTagged(TAG, "closeOpenAd: ------------false")
-            adListener?.onAdClose(false)
+            adListener?.onAdClosed(false)
         }
         LogUtil.logTagged(TAG, "showOpenAdResult: ---- isSuccess = $isSuccess")
     }
@@ -160,7 +164,7 @@ class OpenAdManager : DefaultLifecycleObserver {
         // not.
         if (isAdmob && isSuccess && adListener != null && PrefsManager.getInstance().getShowCount() < SHOW_LIMIT) {
             admobReadyNotified = true
-            adListener?.onAdReady(true)
+            adListener?.onLoadEnd(true)
         }
     }
 
@@ -170,7 +174,7 @@ class OpenAdManager : DefaultLifecycleObserver {
     fun closeOpenAd(tag: String) {
         LogUtil.logTagged(TAG, "closeOpenAd: ------------111")
         clearReadyState(tag, true)
-        adListener?.onAdClose(true)
+        adListener?.onAdClosed(true)
     }
 
     /**
@@ -196,7 +200,7 @@ class OpenAdManager : DefaultLifecycleObserver {
             // Reports once every enabled platform has answered and AdMob has finished. The value
             // is true if any of them is ready.
             if (listener != null && admobFinished && allRequested) {
-                listener.onAdReady(OpenAdRouter.instance.hasReadyAd())
+                listener.onLoadEnd(OpenAdRouter.instance.hasReadyAd())
             }
         }
     }
@@ -340,10 +344,10 @@ class OpenAdManager : DefaultLifecycleObserver {
             )
 
             // admob 请求
-            AdMobPlatform.getAd("open")?.onPause(SdkCore.getContext2())
+            AdMobPlatform.getAd("open")?.onPause(SdkCore.getContext())
 
             // max 请求
-            ApplovinAdUtil.getAppOpenTool()?.retryLoad()
+            ApplovinAdUtil.appOpenTool?.retryLoad()
 
             // Bigo 请求
             AdManager.getOpenAd()?.loadAd()

@@ -114,14 +114,14 @@ class OpenAdRouter {
 
         // 更新请求完成情况
         val maxRequestDataReady = maxReady
-                || !MediationConfigManager.getConfig("MAX", "open").isSwitchOn()
+                || !MediationConfigManager.getConfig("MAX", "open").isSwitchOn
 
         // 只有开关打开，才需要等待请求结果
         val bigoRequestDataReady = bigoRequested
-                || !MediationConfigManager.getConfig("Bigo", "open").isSwitchOn()
+                || !MediationConfigManager.getConfig("Bigo", "open").isSwitchOn
 
         val toponRequestDataReady = toponRequested
-                || !MediationConfigManager.getConfig("TOPON", "open").isSwitchOn()
+                || !MediationConfigManager.getConfig("TOPON", "open").isSwitchOn
 
         // MAX counts as complete only when it is ready. Example: with all switches on, a failed
         // MAX load plus answers from Bigo and TopOn still returns false.
@@ -172,7 +172,7 @@ class OpenAdRouter {
 
                 // The switch is checked again at show time, so a platform turned off after loading
                 // is not shown.
-                if (MediationConfigManager.getConfig("MAX", "open").isSwitchOn().not()) {
+                if (MediationConfigManager.getConfig("MAX", "open").isSwitchOn.not()) {
                     LogUtil.logIfEnabled("applovin_open", "mediationConfig配置关闭，不展示")
                     return false
                 }
@@ -186,7 +186,7 @@ class OpenAdRouter {
             }
 
             "topon_open" -> {
-                if (MediationConfigManager.getConfig("TOPON", "open").isSwitchOn().not()) {
+                if (MediationConfigManager.getConfig("TOPON", "open").isSwitchOn.not()) {
                     LogUtil.logIfEnabled("topon_open", "mediationConfig配置关闭，不展示")
                     return false
                 }
@@ -204,7 +204,7 @@ class OpenAdRouter {
                     logTag,
                     "showOpenAd: ------ bigo"
                 )
-                if (MediationConfigManager.getConfig("Bigo", "open").isSwitchOn().not()) {
+                if (MediationConfigManager.getConfig("Bigo", "open").isSwitchOn.not()) {
                     LogUtil.logIfEnabled("applovin_bigo_open", "mediationConfig配置关闭，不展示")
                     return false
                 }

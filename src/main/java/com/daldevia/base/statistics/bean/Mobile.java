@@ -1,100 +1,96 @@
 package com.daldevia.base.statistics.bean;
 
-import ic.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Strings default to "" and boxed numbers to -1, meaning "not set"; firstDate and userId are
  * primitives and start at 0.
  */
 public class Mobile {
-    @c_2("package_name")
+    @SerializedName("package_name")
     private String packageName="";
     /**
      * Boxed fields take null through their setters, so the getters can return null even though the
      * defaults are -1.
      */
-    @c_2("app_version")
+    @SerializedName("app_version")
     private Integer appVersion = -1;
-    @c_2("app_version_name")
+    @SerializedName("app_version_name")
     private String appVersionName = "";
-    @c_2("mobile_id")
+    @SerializedName("mobile_id")
     private String mobileId = "";
-    @c_2("mac_md5")
+    @SerializedName("mac_md5")
     private String macMd5 = "";
-    @c_2("imei_md5")
+    @SerializedName("imei_md5")
     private String imeiMd5 = "";
-    @c_2("gaid")
+    @SerializedName("gaid")
     private String gaid = "";
-    @c_2("android_id")
+    @SerializedName("android_id")
     private String androidId = "";
-    @c_2("galdelia_analytics_id")
+    @SerializedName("galdelia_analytics_id")
     private String galdeliaAnalyticsId = "";
     /**
      * Only the initializer assigns os; there is no setter.
      */
-    @c_2("os")
+    @SerializedName("os")
     private Integer os = 1;
-    @c_2("os_version")
+    @SerializedName("os_version")
     private String osVersion = "";
-    @c_2("app_raw_version")
+    @SerializedName("app_raw_version")
     private Integer appRawVersion = -1;
-    @c_2("phone_model")
+    @SerializedName("phone_model")
     private String phoneModel = "";
-    @c_2("screen_inch")
+    @SerializedName("screen_inch")
     private Double screenInch = -1d;
-    @c_2("screen_wh")
+    @SerializedName("screen_wh")
     private String screenWH = "";
-    @c_2("dpi")
+    @SerializedName("dpi")
     private Integer dpi = -1;
     /**
      * The getter and setter are named getUpgradeUser and setUpgradeUser, without the "is" prefix.
      */
-    @c_2("upgrade_user")
+    @SerializedName("upgrade_user")
     private Boolean isUpgradeUser = false;
-    @c_2("country")
+    @SerializedName("country")
     private String country = "";
-    @c_2("lang")
+    @SerializedName("lang")
     private String lang = "";
-    @c_2("install_days")
+    @SerializedName("install_days")
     private Integer installDays = -1;
     /**
      * No initializer, so firstDate is 0 until setFirstDate is called.
      */
-    @c_2("first_date")
+    @SerializedName("first_date")
     private long firstDate;
-    @c_2("net_type")
+    @SerializedName("net_type")
     private String netType = "";
-    @c_2("media_source")
+    @SerializedName("media_source")
     private String mediaSource = "";
-    @c_2("ad_campaign")
+    @SerializedName("ad_campaign")
     private String adCampaign = "";
-    @c_2("ad_campaign_id")
+    @SerializedName("ad_campaign_id")
     private String adCampaignId = "";
-    @c_2("ad_group")
+    @SerializedName("ad_group")
     private String adGroup = "";
-    @c_2("ad_creative_id")
+    @SerializedName("ad_creative_id")
     private String adCreativeId = "";
-    @c_2("ad_creative_video_id")
+    @SerializedName("ad_creative_video_id")
     private String adCreativeVideoId = "";
     /**
      * cpiPrice is held as a String, not a number; it is passed through as given.
      */
-    @c_2("cpi_price")
+    @SerializedName("cpi_price")
     private String cpiPrice = "";
-    @c_2("ad_set")
+    @SerializedName("ad_set")
     private String adSet = "";
-    /**
-     * The Java name is adSiteId, but the annotation value is ad_set_id; rename either side only
-     * together with the other.
-     */
-    @c_2("ad_set_id")
+    @SerializedName("ad_site_id")
     private String adSiteId = "";
     /**
      * userId is a primitive long, so it can never be null; 0 means unset.
      */
-    @c_2("user_id")
+    @SerializedName("user_id")
     private long userId = 0;
-    @c_2("user_token")
+    @SerializedName("user_token")
     private String userToken = "";
 
     /**

@@ -2,7 +2,7 @@ package com.daldevia.base.statistics.bean;
 
 import androidx.annotation.NonNull;
 
-import ic.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import app.util2.LogUtil;
 
@@ -18,137 +18,137 @@ public class StatisticsBean implements Cloneable {
     public StatisticsBean(StatisticsBean stat) {
     }
 
-    @c_2("package_name")
+    @SerializedName("package_name")
     private String packageName = "";
-    @c_2("app_version")
+    @SerializedName("app_version")
     private Integer appVersion = -1;
-    @c_2("app_raw_version")
+    @SerializedName("app_raw_version")
     private Integer appRawVersion = -1;
-    @c_2("app_version_name")
+    @SerializedName("app_version_name")
     private String appVersionName = "";
-    @c_2("mobile_id")
+    @SerializedName("mobile_id")
     private String mobileId = "";
-    @c_2("user_id")
+    @SerializedName("user_id")
     private long userId = 0;
-    @c_2("galdelia_analytics_id")
+    @SerializedName("galdelia_analytics_id")
     private String galdeliaAnalyticsId = "";
-    @c_2("user_token")
+    @SerializedName("user_token")
     private String userToken = "";
-    @c_2("os")
+    @SerializedName("os")
     private Integer os = 1;
-    @c_2("os_version")
+    @SerializedName("os_version")
     private String osVersion = "";
-    @c_2("phone_model")
+    @SerializedName("phone_model")
     private String phoneModel = "";
-    @c_2("screen_inch")
+    @SerializedName("screen_inch")
     private Double screenInch = -1.0;
-    @c_2("screen_wh")
+    @SerializedName("screen_wh")
     private String screenWH = "";
-    @c_2("dpi")
+    @SerializedName("dpi")
     private Integer dpi = -1;
-    @c_2("upgrade_user")
+    @SerializedName("upgrade_user")
     private Boolean isUpgradeUser = false;
-    @c_2("country")
+    @SerializedName("country")
     private String country = "";
-    @c_2("lang")
+    @SerializedName("lang")
     private String lang = "";
-    @c_2("media_source")
+    @SerializedName("media_source")
     private String mediaSource = "";
-    @c_2("ad_campaign")
+    @SerializedName("ad_campaign")
     private String adCampaign = "";
-    @c_2("ad_group")
+    @SerializedName("ad_group")
     private String adGroup = "";
-    @c_2("ad_set")
+    @SerializedName("ad_set")
     private String adSet = "";
-    @c_2("install_days")
+    @SerializedName("install_days")
     private Integer installDays = -1;
-    @c_2("net_type")
+    @SerializedName("net_type")
     private String netType = "";
-    @c_2("ad_campaign_id")
+    @SerializedName("ad_campaign_id")
     private String adCampaignId = "";
-    @c_2("ad_creative_id")
+    @SerializedName("ad_creative_id")
     private String adCreativeId = "";
-    @c_2("ad_site_id")
+    @SerializedName("ad_site_id")
     private String adSiteId = "";
     /**
      * Starts true, while isUpgradeUser starts false.
      */
-    @c_2("first_install")
+    @SerializedName("first_install")
     private Boolean isFirstInstall = true;
-    @c_2("event")
+    @SerializedName("event")
     private String event = "";
-    @c_2("event_duration")
+    @SerializedName("event_duration")
     private Long eventDuration = 0L;
 
     /**
      * Fields from here on have no initializer. Reference types start null and primitives start at
      * 0, unlike the block above, which starts with "", -1 or a boolean.
      */
-    @c_2("entrance")
+    @SerializedName("entrance")
     private String entrance;
-    @c_2("location")
+    @SerializedName("location")
     private String location;
-    @c_2("error_code")
+    @SerializedName("error_code")
     private Integer errorCode;
-    @c_2("msg")
+    @SerializedName("msg")
     private String msg;
-    @c_2("remark")
+    @SerializedName("remark")
     private String remark;
     /**
      * Stays 0 until setLogTime is called.
      */
-    @c_2("log_time")
+    @SerializedName("log_time")
     private long logTime;
-    @c_2("remark2")
+    @SerializedName("remark2")
     private String remark2;
-    @c_2("plan")
+    @SerializedName("plan")
     private String plan;
 
     /**
      * Stays 0 until setFirstDate is called.
      */
-    @c_2("first_date")
+    @SerializedName("first_date")
     private long firstDate;
 
     /**
      * Primitive int that starts at 0, while installDays is a boxed Integer that starts at -1.
      */
-    @c_2("install_days_nature")
+    @SerializedName("install_days_nature")
     private int installDaysNature;
 
     /**
      * 操作
      */
-    @c_2("operation_type")
+    @SerializedName("operation_type")
     private Integer operationType = 1;
 
-    @c_2("curr_count")
+    @SerializedName("curr_count")
     private String currCount;
 
     /**
      * 次数
      */
-    @c_2("trans_count")
+    @SerializedName("trans_count")
     private String transCount;
 
-    @c_2("agent_code")
+    @SerializedName("agent_code")
     private String agentCode;
 
     /**
      * 广告网络
      */
-    @c_2("ad_network")
+    @SerializedName("ad_network")
     private String adNetwork;
     /**
      * 收益
      */
-    @c_2("revenue")
+    @SerializedName("revenue")
     private double revenue;
 
     /**
      * 广告渠道号
      */
-    @c_2("ad_channel")
+    @SerializedName("ad_channel")
     private String adChannel;
 
     // Always reports 1, regardless of the stored value

@@ -2,84 +2,84 @@ package com.daldevia.base.statistics.cache;
 
 import androidx.annotation.Keep;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import org.litepal.crud.LitePalSupport;
 
 @Keep
 public class CacheStat extends LitePalSupport {
-    @JsonName("log_time")
+    @SerializedName("log_time")
     private long logTime;
 
-    @JsonName("install_days_nature")
+    @SerializedName("install_days_nature")
     private int installDaysNature;
 
-    @JsonName("install_days")
+    @SerializedName("install_days")
     private int installDays;
 
-    @JsonName("msg")
+    @SerializedName("msg")
     private String msg;
 
-    @JsonName("error_code")
+    @SerializedName("error_code")
     private int errorCode;
 
     /**
      * event and adNetwork start as empty strings. The other String fields stay null until set, so
      * readers must handle null for them.
      */
-    @JsonName("event")
+    @SerializedName("event")
     private String event = "";
 
-    @JsonName("operation_type")
+    @SerializedName("operation_type")
     private int operationType = 0;
 
-    @JsonName("event_success")
+    @SerializedName("event_success")
     private boolean eventSuccess;
 
-    @JsonName("step_count")
+    @SerializedName("step_count")
     private int stepCount = 0;
 
-    @JsonName("kcal_count")
+    @SerializedName("kcal_count")
     private int kcalCount = 0;
 
-    @JsonName("event_duration")
+    @SerializedName("event_duration")
     private long eventDuration;
 
-    @JsonName("ad_network")
+    @SerializedName("ad_network")
     private String adNetwork = "";
 
-    @JsonName("plan")
+    @SerializedName("plan")
     private String plan;
 
     /**
      * cpiPrice, transCount and currCount are held as text, not numbers, so callers must parse them
      * before any arithmetic.
      */
-    @JsonName("cpi_price")
+    @SerializedName("cpi_price")
     private String cpiPrice;
 
-    @JsonName("trans_count")
+    @SerializedName("trans_count")
     private String transCount;
 
-    @JsonName("curr_count")
+    @SerializedName("curr_count")
     private String currCount;
 
-    @JsonName("remark")
+    @SerializedName("remark")
     private String remark;
 
-    @JsonName("remark2")
+    @SerializedName("remark2")
     private String remark2;
 
-    @JsonName("entrance")
+    @SerializedName("entrance")
     private String entrance;
 
-    @JsonName("net_type")
+    @SerializedName("net_type")
     private String netType;
 
-    @JsonName("revenue")
+    @SerializedName("revenue")
     private double revenue;
 
-    @JsonName("location")
+    @SerializedName("location")
     private String location;
 
     /**

@@ -60,12 +60,12 @@ public class TitleBar extends ConstraintLayout implements View.OnClickListener {
     public BackClickListener backClickListener;
 
     /**
-     * Unlike the other constructors, this one reads no attributes and inflates no layout.
-     * onFinishInflate, which finds the child views, runs only when this bar is inflated from XML,
-     * so the setters rely on that path.
+     * onFinishInflate, which finds the child views, runs by itself only when this bar is inflated
+     * from XML, so a bar built in code calls it here.
      */
     public TitleBar(Context context) {
-        super(context, null, 0);
+        this(context, null, 0);
+        onFinishInflate();
     }
 
     public TitleBar(Context context, AttributeSet attrs) {
@@ -118,7 +118,6 @@ public class TitleBar extends ConstraintLayout implements View.OnClickListener {
             titleView.setTypeface(titleTypeface);
         }
         titleView.getPaint().setFakeBoldText(titleBold);
-        titleView.getPaint().setFakeBoldText(true);
         backImage.setImageResource(backIconRes);
         rightButton.setText(rightText);
         // Without a right_bg attribute, the button's background is removed.

@@ -1,6 +1,6 @@
 package com.daldevia.base.ad.common.interf;
 
-import um.m_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Ad event callback interface for all ad events.
@@ -18,19 +18,19 @@ public interface AdEventCallback {
      * @param errorCode Error code
      * @param errorMessage Error message description
      */
-    void onAdLoadError(@m_2 String errorCode, @m_2 String errorMessage);
+    void onAdLoadError(@Nullable String errorCode, @Nullable String errorMessage);
     
     /**
-     * Called when ad is successfully shown.
+     * Called when an ad request is sent.
      */
-    void onAdShowed();
+    void onAdRequest();
     
     /**
      * Called when ad show fails.
      *
      * @param errorMessage Error message description
      */
-    void onAdShowFailed(@m_2 String errorMessage);
+    void onAdShowFailed(@Nullable String errorMessage);
     
     /**
      * Called when ad is closed by user.
@@ -45,7 +45,7 @@ public interface AdEventCallback {
     /**
      * Called when ad impression is recorded.
      */
-    void onAdImpression();
+    void onAdImpression(@Nullable String thirdPartyAdId);
     
     /**
      * Called when user earns reward (for rewarded ads).

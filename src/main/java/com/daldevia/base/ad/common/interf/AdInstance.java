@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import com.daldevia.base.ad.common.adListener.RewardAdCloseListener;
 
-import um.l_2;
-import um.m_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Base ad instance interface combining event callbacks and source characteristics.
@@ -22,7 +22,7 @@ public interface AdInstance extends AdEventCallback, AdSource {
     /**
      * Get ad source name.
      */
-    @l_2
+    @NotNull
     String getName();
     
     /**
@@ -33,7 +33,7 @@ public interface AdInstance extends AdEventCallback, AdSource {
     /**
      * Show ad.
      */
-    void show(@l_2 String placement, @m_2 RewardAdCloseListener listener, @m_2 Activity activity);
+    void show(@NotNull String placement, @Nullable RewardAdCloseListener listener, @Nullable Activity activity);
     
     /**
      * Check if user has earned reward (for rewarded ads).
@@ -43,17 +43,17 @@ public interface AdInstance extends AdEventCallback, AdSource {
     /**
      * Preload ad for specific placement.
      */
-    void preload(@l_2 String placement, @m_2 RewardAdCloseListener listener);
+    void preload(@NotNull String placement, @Nullable RewardAdCloseListener listener);
     
     /**
      * Handle lifecycle resume events.
      */
-    void onResume(@m_2 Context context);
+    void onResume(@Nullable Context context);
     
     /**
      * Handle lifecycle pause events.
      */
-    void onPause(@m_2 Context context);
+    void onPause(@Nullable Context context);
 
     /**
      * 在容器中展示广告
@@ -62,5 +62,5 @@ public interface AdInstance extends AdEventCallback, AdSource {
      * @param activity   当前页面上下文
      * @param container       广告容器
      */
-    void showInView(@l_2 String placement, @m_2 RewardAdCloseListener listener,@m_2 Activity activity,@m_2 ViewGroup container);
+    void showInView(@NotNull String placement, @Nullable RewardAdCloseListener listener,@Nullable Activity activity,@Nullable ViewGroup container);
 }

@@ -1,6 +1,6 @@
 package com.daldevia.base.ad.common.interf;
 
-import um.l_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Common ad source interface for all ad implementations.
@@ -10,17 +10,17 @@ public interface AdSource {
     /**
      * Takes a non-null slot id; the other members here only report state or release resources.
      */
-    void setAdSlotId(@l_2 String slotId);
+    void setPlacement(@NotNull String placement);
     /**
      * Get ad source unit ID.
      */
-    @l_2
-    String getAdSourceUnitID();
+    @NotNull
+    String getAdUnitId();
 
     /**
      * Get ad type identifier.
      */
-    @l_2
+    @NotNull
     String getAdType();
 
     /**

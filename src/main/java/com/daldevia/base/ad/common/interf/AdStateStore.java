@@ -1,6 +1,6 @@
 package com.daldevia.base.ad.common.interf;
 
-import um.l_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Simple state management interface for ad operations.
@@ -9,15 +9,15 @@ public interface AdStateStore {
     /**
      * Set ad enabled status for placement.
      */
-    void setAdEnabled(@l_2 String placement, boolean enabled);
+    void setAdEnabled(@NotNull String placement, boolean enabled);
     
     /**
      * Clear ad state/cache for placement.
      */
-    void clearAdCache(@l_2 String placement);
+    void clearAdCache(@NotNull String placement);
     
     /**
      * Set whether user has been rewarded for this placement.
      */
-    void setUserRewarded(@l_2 String placement, boolean rewarded);
+    void setUserRewarded(@NotNull String placement, boolean rewarded);
 }

@@ -10,11 +10,12 @@ import app.util2.LogUtil
 import app.util2.Scheduler
 import com.daldevia.base.ad.AdUtil
 import com.daldevia.base.ad.common.adListener.RewardAdCloseListener
+import config.AdConfig
 import normal.sdk.SdkCore
 import java.util.concurrent.TimeUnit
 import kotlin.math.pow
 
-abstract class BaseAdController(val adPlatform: String, val adType: String, val tag: String) : AdInstance {
+abstract class BaseAdController(val adPlatform: String, val adFormat: String, val tag: String) : AdInstance {
 
     var shown = false
     var rewarded = false
@@ -29,6 +30,7 @@ abstract class BaseAdController(val adPlatform: String, val adType: String, val 
     var entrance = "unknown_entrance"
     private var revenue = 0.0
     var adSource: String? = null
+    var adConfig: AdConfig? = null
     var closeListener: RewardAdCloseListener? = null
     /**
      * One lazy instance, so removeCallbacks in cancelRefresh matches exactly the runnable that was
@@ -68,7 +70,7 @@ abstract class BaseAdController(val adPlatform: String, val adType: String, val 
     }
 
     fun reportRequest(placement: String?) {
-        AdUtil.getEventListener().onAdRequest(adPlatform, adType, entrance)
+        AdUtil.EVENT_LISTENER.logEvent(adPlatform, adFormat, entrance)
     }
 
     fun setAutoRefresh(autoRefresh: Boolean, refreshDelay: Long) {
@@ -76,13 +78,11 @@ abstract class BaseAdController(val adPlatform: String, val adType: String, val 
         this.refreshDelay = refreshDelay
     }
 
-    fun setRevenue(revenue: Double) {
-        this.revenue = revenue
-    }
-
-    fun getRevenueValue(): Double {
-        return revenue
-    }
+    var revenueValue: Double
+        get() = revenue
+        set(value) {
+            this.revenue = value
+        }
 
     fun scheduleRefresh(delay: Long) {
         if (SdkCore.isDebugMode()) {
@@ -121,16 +121,16 @@ abstract class BaseAdController(val adPlatform: String, val adType: String, val 
     }
 
     /**
-     * 广告曝光
+     * 发起广告请求
      */
-    override fun onAdImpression() {
-        AdEventReporter.trackAdRequest(entrance, getAdTypeName(), null)
+    override fun onAdRequest() {
+        AdEventReporter.trackAdRequest(entrance, getAdType(), null)
     }
 
     /**
      * 奖励激活，一般用于奖励广告完播
      */
-    override fun onAdCompleted() {
+    override fun onAdRewarded() {
         rewarded = true
     }
 
@@ -142,25 +142,25 @@ abstract class BaseAdController(val adPlatform: String, val adType: String, val 
         showInView(entrance, closeListener, activity, null)
     }
 
-    override fun onAdReward() {
+    override fun onAdShowFailed(errorMsg: String?) {
         loaded = false
         shown = true
-        AdEventReporter.trackAdError(entrance, getAdTypeName(), adId, adSource)
+        AdEventReporter.trackAdError(entrance, getAdType(), adId, adSource)
     }
 
     /**
-     * 是否加载失败
+     * 是否获得奖励
      */
-    override fun hasRewarded(): Boolean {
-        return failed
+    override fun hasUserEarnedReward(): Boolean {
+        return rewarded
     }
 
     /**
-     * 广告回收
+     * 广告收益
      */
-    override fun onAdRevenue(revenue: Double) {
+    override fun onAdRevenuePaid(revenue: Double) {
         this.revenue = revenue
-        AdEventReporter.trackAdRevenue(entrance, getAdTypeName(), adId, adSource, revenue)
+        AdEventReporter.trackAdRevenue(entrance, getAdType(), adId, adSource, revenue)
     }
 
     /**
@@ -175,8 +175,8 @@ abstract class BaseAdController(val adPlatform: String, val adType: String, val 
      * 点击广告
      */
     override fun onAdClick() {
-        AdEventReporter.trackAdClick(entrance, getAdTypeName(), adId, adSource)
-        AdUtil.getEventListener().onAdClick(adPlatform, adType, entrance)
+        AdEventReporter.trackAdClick(entrance, getAdType(), adId, adSource)
+        AdUtil.EVENT_LISTENER.logAdEvent(adPlatform, adFormat, entrance)
     }
 
     /**
@@ -191,8 +191,8 @@ abstract class BaseAdController(val adPlatform: String, val adType: String, val 
         closeListener = null
         rewarded = false
         failed = false
-        AdEventReporter.trackAdClose(entrance, getAdTypeName(), adId, adSource)
-        AdUtil.getEventListener().onAdClose(adPlatform, adType, entrance, rewarded)
+        AdEventReporter.trackAdClose(entrance, getAdType(), adId, adSource)
+        AdUtil.EVENT_LISTENER.logEventWithFlag(adPlatform, adFormat, entrance, rewarded)
     }
 
     /**
@@ -206,7 +206,7 @@ abstract class BaseAdController(val adPlatform: String, val adType: String, val 
         // it again.
         if (closeListener != null) closeListener?.adClose(false, 0)
         closeListener = null
-        AdEventReporter.trackAdFailed(entrance, getAdTypeName(), (errorCode ?: "unknownCode") + "_" + (errorMsg?: "unknownMsg"))
+        AdEventReporter.trackAdFailed(entrance, getAdType(), (errorCode ?: "unknownCode") + "_" + (errorMsg?: "unknownMsg"))
     }
 
     /**
@@ -222,7 +222,7 @@ abstract class BaseAdController(val adPlatform: String, val adType: String, val 
         } else {
             cancelRefresh()
         }
-        AdEventReporter.trackAdLoaded(entrance, getAdTypeName(), adId, adSource, getRevenue())
+        AdEventReporter.trackAdLoaded(entrance, getAdType(), adId, adSource, getRevenue())
     }
 
     /**
@@ -250,11 +250,11 @@ abstract class BaseAdController(val adPlatform: String, val adType: String, val 
     /**
      * 广告展示
      */
-    override fun onAdShowFailed(errorMsg: String?) {
+    override fun onAdImpression(thirdPartyAdId: String?) {
         loaded = true
         cancelRefresh()
-        AdEventReporter.trackAdShow(entrance, getAdTypeName(), adId, errorMsg, revenue)
-        AdUtil.getEventListener().onAdShow(adPlatform, adType, entrance, getRevenue())
+        AdEventReporter.trackAdShow(entrance, getAdType(), adId, thirdPartyAdId, revenue)
+        AdUtil.EVENT_LISTENER.logRevenue(adPlatform, adFormat, entrance, getRevenue())
 
     }
 

@@ -27,26 +27,26 @@ class AdMobInterstitial(private val unitId: String) : BaseAdController("Admob", 
     private var paidEventListener: OnPaidEventListener? = null
     private var loading = false
     init {
-        setEntrance(AdEventReporter.interEntrance)
+        entrance = AdEventReporter.interEntrance
         initAdLoading()
     }
     private fun initAdLoading(){
         // 3600000 ms is one hour.
         setAutoRefresh(true, 3600000L)
 
-        // The listener is built once and attached to each loaded ad. setRevenue gets the raw
-        // micros value, while reportPaidEvent converts to currency units itself.
+        // The listener is built once and attached to each loaded ad. Revenue is kept in currency
+        // units (micros / 1,000,000) like the other platforms; reportPaidEvent converts by itself.
         paidEventListener = OnPaidEventListener {
-            setRevenue(it.valueMicros.toDouble())
-            LogUtil.logTagged("admob_open","onPaidEvent:$revenueValue, currencyCode:${it.currencyCode}, precisionType:${it.precisionType}, thirdPartyAdId:${getAdUnitId2()}")
-            onAdRevenue(revenueValue)
+            revenueValue = it.valueMicros / 1_000_000.0
+            LogUtil.logTagged("admob_open","onPaidEvent:$revenueValue, currencyCode:${it.currencyCode}, precisionType:${it.precisionType}, thirdPartyAdId:${adSource}")
+            onAdRevenuePaid(revenueValue)
             AdMobPlatform.reportPaidEvent(it, interstitialAd)
         }
         load()
     }
 
     /** 供全屏回调读取第三方广告 id */
-    internal fun thirdPartyAdId() = getAdUnitId2()
+    internal fun thirdPartyAdId() = adSource
 
     /**
      * This method never requests an ad directly. It schedules onResume, which does the request,
@@ -61,7 +61,7 @@ class AdMobInterstitial(private val unitId: String) : BaseAdController("Admob", 
             val delayMillis = delaySecond * 1000L
             LogUtil.logTagged(tag,"延迟 ${delaySecond} s加载广告" )
             Scheduler.runDelayed({
-                onResume(SdkCore.currentActivity)
+                onResume(SdkCore.getCurrentActivity())
             }, delayMillis)
         } else {
             LogUtil.logIfEnabled(tag,"mediationConfig配置关闭，不请求")
@@ -70,14 +70,14 @@ class AdMobInterstitial(private val unitId: String) : BaseAdController("Admob", 
 
     override fun release() {
         interstitialAd?.apply {
-            setAdId(AdMobPlatform.getMediationNetworkName(responseInfo))
-            setAdUnitId(AdMobPlatform.getAdSourceId(responseInfo))
+            adId = AdMobPlatform.getMediationNetworkName(responseInfo)
+            adSource = AdMobPlatform.getAdSourceId(responseInfo)
         }
     }
 
     override fun setPlacement(entrance: String) {
         super.setPlacement(entrance)
-        onPause(SdkCore.currentActivity)
+        onPause(SdkCore.getCurrentActivity())
     }
 
     /**
@@ -89,7 +89,7 @@ class AdMobInterstitial(private val unitId: String) : BaseAdController("Admob", 
 
     override fun isAdReady(): Boolean {
         val ready = isShowing()
-        if (!ready){onResume(SdkCore.currentActivity)}
+        if (!ready){onResume(SdkCore.getCurrentActivity())}
         return ready
     }
 
@@ -104,11 +104,11 @@ class AdMobInterstitial(private val unitId: String) : BaseAdController("Admob", 
 
         // Revenue and ids are reset before each request, so values from the previous ad do not
         // carry over.
-        setRevenue(0.0)
-        setAdId(null)
-        setAdUnitId(null)
+        revenueValue = 0.0
+        adId = null
+        adSource = null
         loading = true
-        onAdImpression()
+        onAdRequest()
         val adRequest: AdRequest = AdRequest.Builder().build()
         InterstitialAd.load(context, unitId, adRequest,object : InterstitialAdLoadCallback() {
             override fun onAdFailedToLoad(error: LoadAdError) {
@@ -127,8 +127,8 @@ class AdMobInterstitial(private val unitId: String) : BaseAdController("Admob", 
                 ad.onPaidEventListener = paidEventListener
                 interstitialAd = ad
                 ad.apply {
-                    setAdId(AdMobPlatform.getMediationNetworkName(responseInfo))
-                    setAdUnitId(AdMobPlatform.getAdSourceId(responseInfo))
+                    adId = AdMobPlatform.getMediationNetworkName(responseInfo)
+                    adSource = AdMobPlatform.getAdSourceId(responseInfo)
                 }
                 onAdLoaded()
             }
@@ -140,13 +140,13 @@ class AdMobInterstitial(private val unitId: String) : BaseAdController("Admob", 
      * completes. setPlacement and AdMobPlatform.preloadAd both go through here.
      */
     override fun onPause(context: Context?) {
-        setRewarded(false)
+        rewarded = false
         interstitialAd = null
     }
 
     override fun showInView(entrance: String, adCloseListener: RewardAdCloseListener?, activity: Activity?, container: ViewGroup?) {
         super.showInView(entrance, adCloseListener, activity, container)
-        val activityToUse = activity ?: SdkCore.currentActivity
+        val activityToUse = activity ?: SdkCore.getCurrentActivity()
         if (activityToUse == null) {
             LogUtil.logIfEnabled(tag,"showAd error, 当前没有能用于展示广告的Activity")
             return
@@ -156,7 +156,7 @@ class AdMobInterstitial(private val unitId: String) : BaseAdController("Admob", 
             return
         }
         interstitialAd?.let {
-            reportRequest(getAdUnitId2())
+            reportRequest(adSource)
             // The callback is set before show, so that show, dismiss and failure events reach the
             // controller.
             it.fullScreenContentCallback = fullScreenCallback

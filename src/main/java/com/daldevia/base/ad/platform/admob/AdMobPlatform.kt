@@ -43,11 +43,11 @@ object AdMobPlatform : AdManager {
         if (sdkInitialized) {
             initAdUnits(includeOpenAd)
         } else {
-            MobileAds.initialize(SdkCore.context2) {
+            MobileAds.initialize(SdkCore.getContext()) {
                 sdkInitialized = true
                 LogUtil.logTagged(platformName, "Admob初始化完毕")
                 LogTimeUtil.logTime("admob initializeSdk end")
-                if (SdkCore.isDebugMode) {
+                if (SdkCore.isDebugMode()) {
                     for ((key, value) in it.adapterStatusMap) {
                         val desc = value?.description
                         val latency = value?.latency
@@ -67,18 +67,18 @@ object AdMobPlatform : AdManager {
         // Debug mode always uses the fixed test ids and ignores the configured ones. A blank id
         // skips that unit. An existing instance is never replaced, so repeated calls keep the
         // first one.
-        val appOpenUnitId = if (SdkCore.isDebugMode) openAdTestId else SdkCore.initConfig.openAdUnitId
+        val appOpenUnitId = if (SdkCore.isDebugMode()) openAdTestId else SdkCore.getInitConfig().admobOpenAdId
         if (appOpenUnitId.isNotBlank() && this.openAd == null) {
             this.openAd = AdmobOpenAd(appOpenUnitId)
         }
         // When includeOpenAd is true, only the open unit is created here. Reward and interstitial
         // units are created only on a call where it is false.
         if (includeOpenAd) return
-        val rewardUnitId = if (SdkCore.isDebugMode) rewardAdTestId else SdkCore.initConfig.rewardAdUnitId
+        val rewardUnitId = if (SdkCore.isDebugMode()) rewardAdTestId else SdkCore.getInitConfig().admobRewardAdId
         if (rewardUnitId.isNotBlank() && this.rewardAd == null) {
             this.rewardAd = AdmobRewardAd(rewardUnitId)
         }
-        val interstitialUnitId = if (SdkCore.isDebugMode) interstitialAdTestId else SdkCore.initConfig.interAdUnitId
+        val interstitialUnitId = if (SdkCore.isDebugMode()) interstitialAdTestId else SdkCore.getInitConfig().admobInterAdId
         if (interstitialUnitId.isNotBlank() && this.interstitialAd == null) {
             this.interstitialAd = AdMobInterstitial(interstitialUnitId)
         }
@@ -118,7 +118,7 @@ object AdMobPlatform : AdManager {
         entrance: String,
         rewardAdCloseListener: RewardAdCloseListener?
     ) {
-        showRewardAd(adType, entrance, rewardAdCloseListener, SdkCore.currentActivity)
+        showRewardAd(adType, entrance, rewardAdCloseListener, SdkCore.getCurrentActivity())
     }
 
     override fun showRewardAdInView(

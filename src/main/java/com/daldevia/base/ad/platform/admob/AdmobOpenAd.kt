@@ -34,19 +34,19 @@ class AdmobOpenAd(adUnitId: String) :
     private var paidEventListener: OnPaidEventListener?
 
     init {
-        entrance = AdEventReporter.getOpenEntrance()
+        entrance = AdEventReporter.openEntrance
         // Refresh interval is 1 * 60 * 60 * 1000 = 3,600,000 ms, i.e. one hour.
         setAutoRefresh(true, 1 * 60 * 60 * 1000L)
         adId = "admob"
         paidEventListener = OnPaidEventListener { adValue ->
-            revenue = adValue.valueMicros.toDouble()
+            revenueValue = adValue.valueMicros / 1_000_000.0
             LogUtil.logIfEnabled(
                 tag, "onPaidEvent:" + revenueValue
                         + ", currencyCode:" + adValue.currencyCode
                         + ", precisionType:" + adValue.precisionType
-                        + ", thirdPartyAdId:" + adUnitId2
+                        + ", thirdPartyAdId:" + adSource
             )
-            onAdRevenue(revenueValue)
+            onAdRevenuePaid(revenueValue)
             AdMobPlatform.reportPaidEvent(adValue, appOpenAd)
         }
         // Loading starts from construction, so the instance begins requesting as soon as it is
@@ -70,7 +70,7 @@ class AdmobOpenAd(adUnitId: String) :
         LogUtil.logIfEnabled(tag, "延迟 ${lazyInitSecond} s加载广告")
         // The delay is widened to Long before multiplying, e.g. lazyInitSecond = 5 gives 5000 ms.
         Scheduler.postDelayed(
-            Runnable { this.onResume(SdkCore.getContext2()) },
+            Runnable { this.onResume(SdkCore.getContext()) },
             lazyInitSecond * 1000L
         )
     }
@@ -80,14 +80,14 @@ class AdmobOpenAd(adUnitId: String) :
         // is cached.
         appOpenAd?.let {
             adId = AdMobPlatform.getMediationNetworkName(it.responseInfo)
-            adUnitId = AdMobPlatform.getAdSourceId(it.responseInfo)
+            adSource = AdMobPlatform.getAdSourceId(it.responseInfo)
         }
     }
 
     override fun setPlacement(entrance: String) {
     }
 
-    override fun getAdapterName(): String {
+    fun getAdapterName(): String {
         return "admob_open"
     }
 
@@ -140,7 +140,7 @@ class AdmobOpenAd(adUnitId: String) :
         finish(false)
         loading = true
         showing = false
-        onAdImpression()
+        onAdRequest()
         // 开始加载
         val request: AdRequest = AdRequest.Builder().build()
         AppOpenAd.load(
@@ -152,7 +152,7 @@ class AdmobOpenAd(adUnitId: String) :
                     LogUtil.logTagged(tag, loadAdError.message)
                     loading = false
                     onAdLoadError(loadAdError.code.toString(), loadAdError.message)
-                    OpenAdManager.getInstance().onHasLoadAdEnd("admob_open", false)
+                    OpenAdManager.getInstance().hasLoadAdEnd("admob_open", false)
                     adListener?.setAdEnabled("Admob", false)
                     LogTimeUtil.logTime("admob loadEnd error")
                     // Offline failures are not retried and do not use up the retry budget.
@@ -161,7 +161,7 @@ class AdmobOpenAd(adUnitId: String) :
                         LogUtil.logInfo(tag, "loadAd: ------   errorRetryTimes = $retryCount")
                         // The retry goes back through onResume, so the daily cap and retry limit
                         // are checked again.
-                        onResume(SdkCore.getContext2())
+                        onResume(SdkCore.getContext())
                     }
                 }
 
@@ -175,8 +175,8 @@ class AdmobOpenAd(adUnitId: String) :
                     appOpenAd = ad
                     loading = false
                     adId = AdMobPlatform.getMediationNetworkName(ad.responseInfo)
-                    adUnitId = AdMobPlatform.getAdSourceId(ad.responseInfo)
-                    OpenAdManager.getInstance().onHasLoadAdEnd("admob_open", true)
+                    adSource = AdMobPlatform.getAdSourceId(ad.responseInfo)
+                    OpenAdManager.getInstance().hasLoadAdEnd("admob_open", true)
                     LogTimeUtil.logTime("admob loadEnd success")
                     this@AdmobOpenAd.onAdLoaded()
                     adListener?.setAdEnabled("Admob", true)
@@ -244,7 +244,7 @@ class AdmobOpenAd(adUnitId: String) :
             onResume(currentActivity)
             return
         }
-        reportRequest(adUnitId2)
+        reportRequest(adSource)
         appOpenAd?.let {
             it.fullScreenContentCallback = object : FullScreenContentCallback() {
                 override fun onAdClicked() {
@@ -263,7 +263,7 @@ class AdmobOpenAd(adUnitId: String) :
                     LogTimeUtil.logTime("admob onAdHidden")
                     onAdClose()
                     adListener?.clearAdCache("Admob")
-                    OpenAdManager.getInstance().closeOpenAdSuccess("admob_open")
+                    OpenAdManager.getInstance().closeOpenAd("admob_open")
                     onResume(currentActivity)
                 }
 
@@ -273,16 +273,16 @@ class AdmobOpenAd(adUnitId: String) :
                     showing = false
                     callback.onAdDismissed()
                     onResume(currentActivity)
-                    adListener?.setAdRewarded("Admob", false)
-                    onAdReward()
+                    adListener?.setUserRewarded("Admob", false)
+                    onAdShowFailed(adError.message)
                 }
 
                 override fun onAdShowedFullScreenContent() {
                     LogUtil.logTagged(tag, "Ad showed fullscreen content.")
                     // The show time is staged and then written by apply below.
                     PrefsManager.getInstance().putLong("key_open_ad_show_time", System.currentTimeMillis())
-                    onAdShowFailed(adUnitId2)
-                    adListener?.setAdRewarded("Admob", true)
+                    onAdImpression(adSource)
+                    adListener?.setUserRewarded("Admob", true)
                     PrefsManager.getInstance().apply()
                     LogTimeUtil.logTime("admob onAdDisplayed")
                 }

@@ -51,14 +51,14 @@ class AdmobRewardAd(adId: String) :
                 // Called when ad fails to show.
                 super.onAdFailedToShowFullScreenContent(error)
                 LogUtil.logIfEnabled(tag, "onAdFailedToShowFullScreenContent error = $error")
-                onAdReward()
+                onAdShowFailed(error.message)
             }
 
             override fun onAdImpression() {
                 // Called when an impression is recorded for an ad.
                 super.onAdImpression()
                 LogUtil.logInfo(tag, "onAdImpression")
-                onAdShowFailed(adUnitId2)
+                onAdImpression(adSource)
             }
 
             override fun onAdShowedFullScreenContent() {
@@ -70,7 +70,7 @@ class AdmobRewardAd(adId: String) :
     }
 
     init {
-        entrance = AdEventReporter.getRewardEntrance()
+        entrance = AdEventReporter.rewardEntrance
         initAdState()
     }
 
@@ -92,7 +92,7 @@ class AdmobRewardAd(adId: String) :
     override fun release() {
         rewardedAd?.let {
             adId = AdMobPlatform.getMediationNetworkName(it.responseInfo)
-            adUnitId = AdMobPlatform.getAdSourceId(it.responseInfo)
+            adSource = AdMobPlatform.getAdSourceId(it.responseInfo)
         }
     }
 
@@ -103,7 +103,7 @@ class AdmobRewardAd(adId: String) :
         onPause(SdkCore.getCurrentActivity())
     }
 
-    override fun getAdapterName(): String {
+    fun getAdapterName(): String {
         return "admob_reward"
     }
 
@@ -127,15 +127,15 @@ class AdmobRewardAd(adId: String) :
     private fun initAdState() {
         setAutoRefresh(true, 1 * 60 * 60 * 1000L)
         paidEventListener = OnPaidEventListener { adValue ->
-            revenue = adValue.valueMicros.toDouble()
+            revenueValue = adValue.valueMicros / 1_000_000.0
             LogUtil.logIfEnabled(
                 "admob_open",
                 ("onPaidEvent:" + revenueValue
                         + ", currencyCode:" + adValue.currencyCode
                         + ", precisionType:" + adValue.precisionType
-                        + ", thirdPartyAdId:" + adUnitId2)
+                        + ", thirdPartyAdId:" + adSource)
             )
-            onAdRevenue(revenueValue)
+            onAdRevenuePaid(revenueValue)
             AdMobPlatform.reportPaidEvent(adValue, rewardedAd)
         }
         load()
@@ -155,10 +155,10 @@ class AdmobRewardAd(adId: String) :
         }
         // Nothing here checks for a request in flight or a cached ad. Each call sends a new
         // request and clears the previous ad's revenue and ids first.
-        revenue = 0.0
+        revenueValue = 0.0
         adId = null
-        adUnitId = null
-        onAdImpression()
+        adSource = null
+        onAdRequest()
         val request = AdRequest.Builder().build()
         RewardedAd.load(
             context,
@@ -182,14 +182,14 @@ class AdmobRewardAd(adId: String) :
                     ad.onPaidEventListener = paidEventListener
                     rewardedAd = ad
                     adId = AdMobPlatform.getMediationNetworkName(ad.responseInfo)
-                    adUnitId = AdMobPlatform.getAdSourceId(ad.responseInfo)
+                    adSource = AdMobPlatform.getAdSourceId(ad.responseInfo)
                     this@AdmobRewardAd.onAdLoaded()
                 }
             })
     }
 
     override fun onPause(context: Context?) {
-        setRewarded(false)
+        rewarded = false
         rewardedAd = null
     }
 
@@ -213,7 +213,7 @@ class AdmobRewardAd(adId: String) :
             return
         }
         currentRewardedAd?.let { ad ->
-            reportRequest(adUnitId2)
+            reportRequest(adSource)
             // Set before show so clicks, impression and dismissal of this ad reach the shared
             // callback.
             ad.fullScreenContentCallback = fullScreenCallback
@@ -223,7 +223,7 @@ class AdmobRewardAd(adId: String) :
                             + " amount = ${rewardItem.amount}"
                 )
                 // Runs only when the user earns the reward, not on every close.
-                onAdCompleted()
+                onAdRewarded()
             }
         }
     }

@@ -13,8 +13,8 @@ class InterstitialContentCallback(private val adCallback: AdMobInterstitial) : F
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         super.onAdFailedToShowFullScreenContent(adError)
         LogUtil.logIfEnabled(adCallback.tag, "onAdFailedToShowFullScreenContent error = $adError")
-        // A show failure is routed to onAdReward on the controller.
-        adCallback.onAdReward()
+        // A show failure is routed to onAdShowFailed on the controller.
+        adCallback.onAdShowFailed(adError.message)
     }
 
     override fun onAdDismissedFullScreenContent() {
@@ -23,7 +23,7 @@ class InterstitialContentCallback(private val adCallback: AdMobInterstitial) : F
         adCallback.onAdClose()
         // After a dismiss, a new request is issued with the current activity, so the next ad loads
         // as soon as this one closes.
-        adCallback.onResume(SdkCore.currentActivity)
+        adCallback.onResume(SdkCore.getCurrentActivity())
     }
 
     override fun onAdShowedFullScreenContent() {
@@ -34,7 +34,7 @@ class InterstitialContentCallback(private val adCallback: AdMobInterstitial) : F
     override fun onAdImpression() {
         super.onAdImpression()
         LogUtil.logTagged(adCallback.tag,"onAdImpression")
-        adCallback.onAdShowFailed(adCallback.thirdPartyAdId())
+        adCallback.onAdImpression(adCallback.thirdPartyAdId())
     }
 
     override fun onAdClicked() {

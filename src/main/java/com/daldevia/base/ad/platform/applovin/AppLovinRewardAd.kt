@@ -12,12 +12,12 @@ import com.daldevia.base.ad.common.interf.AdSource
 import normal.sdk.SdkCore
 import app.loading.LoadingState
 import app.mediation.MediationConfigManager
-import tf.PrefsManager
-import app.device.TkGoogleAdParams
+import prefs.PrefsManager
+import app.device.DeviceUtil
 import ad.analytics.AdEventReporter
 import app.util2.LogUtil
 import app.util2.Scheduler
-import zj.MathUtils
+import kotlin.math.min
 import java.util.concurrent.TimeUnit
 import kotlin.math.pow
 
@@ -117,7 +117,7 @@ class AppLovinRewardAd(private val adUnitId: String) : AdSource {
 
                 AdEventReporter.trackAdClick(entrance, getAdType(), adNetwork, thirdPartyAdId)
 
-                AdUtil.getEventListener().onAdClick("MAX", "reward", entrance)
+                AdUtil.EVENT_LISTENER.logAdEvent("MAX", "reward", entrance)
             }
 
             /**
@@ -149,7 +149,7 @@ class AppLovinRewardAd(private val adUnitId: String) : AdSource {
                 loadingState?.resetLoading()
                 this@AppLovinRewardAd.ad = null
                 // Rewarded only if onUserRewarded fired since the last successful load.
-                AdUtil.getEventListener().onAdClose("MAX", "reward", entrance, (rewardCount>0))
+                AdUtil.EVENT_LISTENER.logEventWithFlag("MAX", "reward", entrance, (rewardCount>0))
                 // Preloads the next ad so a later showAd can succeed.
                 loadAd()
             }
@@ -178,7 +178,7 @@ class AppLovinRewardAd(private val adUnitId: String) : AdSource {
                 }
                 // 按失败次数指数递增延迟后重新加载
                 val delayMillis = TimeUnit.SECONDS.toMillis(2.0.pow(
-                    MathUtils.coerceAtMost(6.0, retryCount)).toLong()
+                    min(6.0, retryCount)).toLong()
                 )
                 Scheduler.postDelayed({
                     // keepRetry keeps the count growing; any other loadAd call resets it to 0.
@@ -189,7 +189,7 @@ class AppLovinRewardAd(private val adUnitId: String) : AdSource {
             /**
              * 当广告视频被用户查看时调用。注意：这不一定意味着完全的观看次数
              */
-            override fun onRewardedVideoStarted(ad: MaxAd) {
+            fun onRewardedVideoStarted(ad: MaxAd) {
                 LogUtil.logIfEnabled("applovin_reward", "onRewardedVideoStarted:")
                 mRewardedVideoCompleted = false
 
@@ -199,7 +199,7 @@ class AppLovinRewardAd(private val adUnitId: String) : AdSource {
             /**
              * 当广告视频播放完成时，调用。
              */
-            override fun onRewardedVideoCompleted(ad: MaxAd) {
+            fun onRewardedVideoCompleted(ad: MaxAd) {
                 LogUtil.logIfEnabled("applovin_reward", "onRewardedVideoCompleted:")
                 mRewardedVideoCompleted = true
             }
@@ -234,8 +234,8 @@ class AppLovinRewardAd(private val adUnitId: String) : AdSource {
 
                 ApplovinAdUtil.reportAdRevenue(ad)
                 PrefsManager.getInstance().recordAdShown()
-                loadingState?.setShowing(true)
-                AdUtil.getEventListener().onAdImpression("MAX", "reward", entrance, ad.revenue)
+                loadingState?.showing = true
+                AdUtil.EVENT_LISTENER.logRevenue("MAX", "reward", entrance, ad.revenue)
 
             }
         }
@@ -277,7 +277,7 @@ class AppLovinRewardAd(private val adUnitId: String) : AdSource {
         // load finishes.
         ad = null
         revenue = 0.0
-        loadingState?.setLoading(true)
+        loadingState?.loading = true
         adNetwork = null
         LogUtil.logInfo("applovin_reward", "loadAd adId:$adUnitId")
         this.entrance = entrance
@@ -296,11 +296,10 @@ class AppLovinRewardAd(private val adUnitId: String) : AdSource {
         // isAdReady already starts a load when not ready, so the loadAd in the else branch
         // normally stops at the loading check.
         if (isAdReady()) {
-            AdUtil.getEventListener().onAdShow("MAX", "reward", this.entrance)
+            AdUtil.EVENT_LISTENER.logEvent("MAX", "reward", this.entrance)
             // Shows over the caller's activity instead of the one used at creation.
-            MaxRewardedAd.updateActivity(context)
-            rewardedAd?.showAd(TkGoogleAdParams.getAdAge().toString())
-            loadingState?.setShowing(true)
+            rewardedAd?.showAd(DeviceUtil.getDaysSinceFirstOpen().toString(), context)
+            loadingState?.showing = true
             return true
         } else {
             loadAd(entrance, false)
@@ -326,10 +325,10 @@ class AppLovinRewardAd(private val adUnitId: String) : AdSource {
         }
         val mediationConfig = MediationConfigManager.getConfig("MAX", "reward")
         if (mediationConfig.isSwitchOn) {
-            val preload = mediationConfig.lazyInitSecond_2
+            val preload = mediationConfig.lazyInitSecond
             LogUtil.logIfEnabled("applovin_reward", "延迟 $preload s加载广告")
             Scheduler.postDelayed({
-                // lazyInitSecond_2 is in seconds, e.g. 3 gives a 3000 ms delay.
+                // lazyInitSecond is in seconds, e.g. 3 gives a 3000 ms delay.
                 loadAd()
             }, preload * 1000L)
         } else {

@@ -30,12 +30,12 @@ object ApplovinAdUtil {
     ) {
         // Runs on both the fresh-init and the already-initialized path of initSdk, so the user id
         // is applied again each time initSdk is called.
-        AdTraceLog.log("initializeSdk end")
+        LogTimeUtil.logTime("initializeSdk end")
         // An empty or missing user id leaves the SDK identifier unset and only records an event;
         // ad units are still created afterwards.
-        if (!TextUtils.isEmpty(PrefsManager.instance.userId)) {
+        if (!TextUtils.isEmpty(PrefsManager.getInstance().uuid)) {
             AppLovinSdk.getInstance(activity).userIdentifier =
-                PrefsManager.instance.userId
+                PrefsManager.getInstance().uuid
         } else {
             StatisticsTracker.trackEventOnly("applovin_inited_not_uuid")
         }
@@ -111,7 +111,7 @@ object ApplovinAdUtil {
         AppLovinSdk.getInstance(activity)
             .mediationProvider = "max"
 
-        AppLovinSdkSettings(activity.applicationContext).setVerboseLogging(SdkCore.isDebug())
+        AppLovinSdkSettings(activity.applicationContext).setVerboseLogging(SdkCore.isDebugMode())
         AppLovinSdk.getInstance(activity).initializeSdk { configuration ->
             LogUtil.logInfo(
                 "applovin_sdk", "applovin init success " +
@@ -165,13 +165,13 @@ object ApplovinAdUtil {
 
         // The app-open tool is created first because a postTutorialAdReady call stops right after
         // it; the other four formats wait for a later call with the flag false.
-        initAppOpenTool(SdkCore.getKeyInfo().appOpenAdUnitId)
+        initAppOpenTool(SdkCore.getInitConfig().applovinOpenAdId)
         if (postTutorialAdReady) return
 
-        initRewardTool(SdkCore.getKeyInfo().rewardAdUnitId)
-        initInterstitialTool(SdkCore.getKeyInfo().interstitialAdUnitId)
-        initBannerTool(SdkCore.getKeyInfo().bannerAdUnitId)
-        initNativeTool(SdkCore.getKeyInfo().nativeAdUnitId)
+        initRewardTool(SdkCore.getInitConfig().applovinRewardAdId)
+        initInterstitialTool(SdkCore.getInitConfig().applovinInterAdId)
+        initBannerTool(SdkCore.getInitConfig().applovinBannerId)
+        initNativeTool(SdkCore.getInitConfig().applovinNativeId)
     }
 
     // maxAd 的 toString 特别长，且还有很多无用信息，提取特定字符来用作建广告位

@@ -16,7 +16,7 @@ import com.daldevia.base.ad.common.interf.AdSource
 import app.device.DeviceUtil
 import app.device.SizeUtils
 import app.activity.ActivityHolder
-import math.MathUtils
+import kotlin.math.min
 import app.mediation.MediationConfigManager
 import normal.sdk.SdkCore
 import app.util2.LogUtil
@@ -74,15 +74,14 @@ class ApplovinBannerTool(private val bannerId: String) : AdSource {
     override fun setPlacement(entrance: String) {}
 
 
-    override val adType: String
-        get() = "mobpub_media_banner"
+    override fun getAdType(): String = "mobpub_media_banner"
 
     init {
         createAdView()
     }
 
     private fun createAdView(postTutorialAdReady: Boolean = false) {
-        val activity: Activity = SdkCore.getTopActivity() ?: return
+        val activity: Activity = SdkCore.getCurrentActivity() ?: return
         adView = MaxAdView(bannerId, activity)
         adView?.setListener(object : MaxAdViewAdListener {
             override fun onAdExpanded(maxAd: MaxAd) {}
@@ -93,7 +92,7 @@ class ApplovinBannerTool(private val bannerId: String) : AdSource {
                 placementId = ApplovinAdUtil.describeAd(maxAd)
                 revenue = maxAd.revenue
                 LogUtil.logInfo("applovin_banner", "onAdLoaded: adNetwork:" + adNetwork + "; thirdPartyAdPlacementId:" + placementId + "; revenue: " + revenue)
-                AdEventReporter.trackAdLoaded(entrance, adType, adNetwork, placementId, revenue)
+                AdEventReporter.trackAdLoaded(entrance, getAdType(), adNetwork, placementId, revenue)
                 //加载成功重置重试次数
                 retryCount = 0.0
                 loading = false
@@ -103,26 +102,26 @@ class ApplovinBannerTool(private val bannerId: String) : AdSource {
             override fun onAdDisplayed(maxAd: MaxAd) {
                 LogUtil.logIfEnabled("applovin_banner", "onAdDisplayed")
                 showing = true
-                AdEventReporter.trackAdShow(entrance, adType, adNetwork, placementId, maxAd.revenue)
+                AdEventReporter.trackAdShow(entrance, getAdType(), adNetwork, placementId, maxAd.revenue)
                 ApplovinAdUtil.reportAdRevenue(maxAd)
-                AdUtil.eventListener.onAdImpression("MAX", "banner", entrance, maxAd.revenue)
+                AdUtil.EVENT_LISTENER.logRevenue("MAX", "banner", entrance, maxAd.revenue)
             }
 
             override fun onAdHidden(maxAd: MaxAd) {
                 LogUtil.logIfEnabled("applovin_banner", "onAdHidden:")
-                AdUtil.eventListener.onAdClose("MAX", "banner", entrance, false)
-                AdEventReporter.trackAdClose(entrance, adType, adNetwork, placementId)
+                AdUtil.EVENT_LISTENER.logEventWithFlag("MAX", "banner", entrance, false)
+                AdEventReporter.trackAdClose(entrance, getAdType(), adNetwork, placementId)
             }
 
             override fun onAdClicked(maxAd: MaxAd) {
                 LogUtil.logIfEnabled("applovin_banner", "onAdClicked")
-                AdUtil.eventListener.onAdClick("MAX", "banner", entrance)
-                AdEventReporter.trackAdClick(entrance, adType, adNetwork, placementId)
+                AdUtil.EVENT_LISTENER.logAdEvent("MAX", "banner", entrance)
+                AdEventReporter.trackAdClick(entrance, getAdType(), adNetwork, placementId)
             }
 
             override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
                 LogUtil.logIfEnabled("applovin_banner", "onAdLoadFailed:errorCode:$error")
-                AdEventReporter.trackAdFailed(entrance, adType, error.code.toString() + "_" + error.message)
+                AdEventReporter.trackAdFailed(entrance, getAdType(), error.code.toString() + "_" + error.message)
                 loading = false
                 loaded = false
                 // 设置重试次数
@@ -137,7 +136,7 @@ class ApplovinBannerTool(private val bannerId: String) : AdSource {
                 val convertToMillis = TimeUnit.SECONDS.toMillis(
                     Math.pow(
                         2.0,
-                        MathUtils.min(
+                        min(
                             6.0,
                             retryCount
                         )
@@ -151,7 +150,7 @@ class ApplovinBannerTool(private val bannerId: String) : AdSource {
             override fun onAdDisplayFailed(maxAd: MaxAd, errorCode: MaxError) {
                 showing = false
                 LogUtil.logIfEnabled("applovin_banner", "onAdDisplayFailed:errorCode:$errorCode, $maxAd")
-                AdEventReporter.trackAdError(entrance, adType, adNetwork, placementId)
+                AdEventReporter.trackAdError(entrance, getAdType(), adNetwork, placementId)
                 // Reloads at once; this is skipped if a load is already in flight.
                 requestAd()
             }
@@ -204,13 +203,13 @@ class ApplovinBannerTool(private val bannerId: String) : AdSource {
         // The entrance of this request is kept for the loaded, shown, click and failure events
         // that follow.
         this.entrance = entrance
-        AdEventReporter.trackAdRequest(entrance, adType, null)
+        AdEventReporter.trackAdRequest(entrance, getAdType(), null)
 
         adView?.loadAd()
     }
 
     fun showBanner(toForeground: Boolean, entrance: String) {
-        val activity = if (toForeground) SdkCore.getForegroundActivity() else ActivityHolder.instance.activity
+        val activity = if (toForeground) SdkCore.getForegroundActivity() else ActivityHolder.getInstance().activity
         val rootView = activity?.findViewById<ViewGroup>(android.R.id.content)
         if (activity == null || rootView == null) {
             LogUtil.logIfEnabled("applovin_banner", "找不到可以展示的容器 activity = $activity, rootView = $rootView")
@@ -236,7 +235,7 @@ class ApplovinBannerTool(private val bannerId: String) : AdSource {
         // showing is set before addView; placement and auto-refresh are applied only once the view
         // is attached.
         showing = true
-        AdUtil.eventListener.onAdShow("MAX", "banner", this.entrance)
+        AdUtil.EVENT_LISTENER.logEvent("MAX", "banner", this.entrance)
         rootView.addView(adView)
 
         // The placement carries the day count since first open as text, e.g. "3".
@@ -279,9 +278,9 @@ class ApplovinBannerTool(private val bannerId: String) : AdSource {
         val config = MediationConfigManager.getConfig("MAX", "banner")
         if (config.isSwitchOn) {
             //加载mediation配置的对应初始化延时时间
-            val delaySecond = config.lazyInitSecond_2
+            val delaySecond = config.lazyInitSecond
             LogUtil.logIfEnabled("applovin_banner", "延迟 ${delaySecond} s加载广告")
-            // lazyInitSecond_2 is in seconds, e.g. 3 -> 3000 ms; requestAd checks the switch again
+            // lazyInitSecond is in seconds, e.g. 3 -> 3000 ms; requestAd checks the switch again
             // when the delay ends.
             Scheduler.postDelayed({ requestAd() }, delaySecond * 1000L)
         } else {

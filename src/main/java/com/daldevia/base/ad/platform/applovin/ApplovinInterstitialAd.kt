@@ -15,7 +15,7 @@ import app.util2.LogUtil
 import app.util2.Scheduler
 import normal.sdk.SdkCore
 import prefs.PrefsManager
-import maths.MathUtils
+import kotlin.math.min
 import java.util.concurrent.TimeUnit
 import kotlin.math.pow
 
@@ -77,7 +77,7 @@ class ApplovinInterstitialAd(
 
         // Only one request is in flight at a time. The flag is cleared in onAdLoaded and
         // onAdLoadFailed.
-        if (adRequest?.isLoading == true) {
+        if (adRequest?.loading == true) {
             LogUtil.logIfEnabled(TAG, "adLoading no request")
             return
         }
@@ -88,7 +88,7 @@ class ApplovinInterstitialAd(
 
         loadedAd = null
         networkName = null
-        adRequest?.isLoading = true
+        adRequest?.loading = true
 
         revenue = 0.0
         LogUtil.logInfo(TAG, "loadAd adId:$adUnitId")
@@ -107,7 +107,7 @@ class ApplovinInterstitialAd(
         // still reports adClose(false) to it.
         this.closeListener = closeListener
         if (isShowing()) {
-            AdUtil.getEventListener().onShowAd("MAX", "inter", this.entrance)
+            AdUtil.EVENT_LISTENER.logEvent("MAX", "inter", this.entrance)
             interstitialAd?.showAd(DeviceUtil.getDaysSinceFirstOpen().toString())
             return true
         }
@@ -115,7 +115,7 @@ class ApplovinInterstitialAd(
         return false
     }
 
-    override fun isLoaded(): Boolean = adRequest?.isShowing == true
+    override fun isLoaded(): Boolean = adRequest?.showing == true
 
     /**
      * Empty until an ad loads, and again after setPlacement.
@@ -197,7 +197,7 @@ class ApplovinInterstitialAd(
             )
             // A success resets the backoff for later failures.
             retryCount = 0.0
-            adRequest?.isLoading = false
+            adRequest?.loading = false
         }
 
         override fun onAdLoadFailed(adId: String, error: MaxError) {
@@ -207,7 +207,7 @@ class ApplovinInterstitialAd(
                 "mobpub_media_screen",
                 "${error.code}_${error.message}"
             )
-            adRequest?.isLoading = false
+            adRequest?.loading = false
             // A waiting caller learns no ad was shown. Dropping the listener means it is told only
             // once.
             closeListener?.adClose(false)
@@ -219,7 +219,7 @@ class ApplovinInterstitialAd(
             if (retryCount >= 8) return
 
             // Retry with an exponential backoff delay in seconds
-            val retryDelaySec = 2.0.pow(MathUtils.limit(6.0, retryCount)).toLong()
+            val retryDelaySec = 2.0.pow(min(6.0, retryCount)).toLong()
             Scheduler.postDelayed(
                 { retryLoad() },
                 TimeUnit.SECONDS.toMillis(retryDelaySec)
@@ -231,7 +231,7 @@ class ApplovinInterstitialAd(
         }
 
         override fun onAdDisplayed(ad: MaxAd) {
-            adRequest?.isShowing = true
+            adRequest?.showing = true
             LogUtil.logTagged(
                 TAG,
                 "onAdDisplayed network:${networkName} revenue:${revenue}"
@@ -248,7 +248,7 @@ class ApplovinInterstitialAd(
             ApplovinAdUtil.reportAdRevenue(ad)
 
             PrefsManager.getInstance().onInterstitialShown()
-            AdUtil.getEventListener().onAdImpression("MAX", "inter", entrance, ad.revenue)
+            AdUtil.EVENT_LISTENER.logRevenue("MAX", "inter", entrance, ad.revenue)
         }
 
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
@@ -261,7 +261,7 @@ class ApplovinInterstitialAd(
             )
 
             closeListener?.adClose(false)
-            adRequest?.isShowing = false
+            adRequest?.showing = false
             loadAd()
         }
 
@@ -274,7 +274,7 @@ class ApplovinInterstitialAd(
                 networkName,
                 thirdPartyPlacementId
             )
-            AdUtil.getEventListener().onAdClicked("MAX", "inter", entrance)
+            AdUtil.EVENT_LISTENER.logAdEvent("MAX", "inter", entrance)
         }
 
         override fun onAdHidden(ad: MaxAd) {
@@ -287,11 +287,11 @@ class ApplovinInterstitialAd(
             )
 
             closeListener?.adClose(true)
-            adRequest?.isShowing = false
+            adRequest?.showing = false
             // Clearing the cached ad lets postLoadAd request again. The next ad is then loaded
             // straight away.
             loadedAd = null
-            AdUtil.getEventListener().onAdClosed("MAX", "inter", entrance, false)
+            AdUtil.EVENT_LISTENER.logEventWithFlag("MAX", "inter", entrance, false)
             loadAd()
         }
     }

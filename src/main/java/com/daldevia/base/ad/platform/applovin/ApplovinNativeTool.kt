@@ -18,12 +18,12 @@ import app.device.DeviceUtil
 import ad.analytics.AdEventReporter
 import app.util2.LogUtil
 import app.util2.Scheduler
-import math.MathUtils
+import kotlin.math.min
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 import kotlin.math.pow
 
-internal class ApplovinNativeTool(adUnitId: String) :
+class ApplovinNativeTool(adUnitId: String) :
     AdSource {
     private val maxAdUnitId: String = adUnitId
     private var entrance: String = AdEventReporter.nativeEntrance
@@ -48,7 +48,7 @@ internal class ApplovinNativeTool(adUnitId: String) :
     private fun initLoader() {
         // Without a current activity no loader is created and no load is scheduled; later loader
         // calls then do nothing.
-        val activity = SdkCore.currentActivity ?: return
+        val activity = SdkCore.getCurrentActivity() ?: return
         nativeAdLoader = MaxNativeAdLoader(maxAdUnitId, activity).apply {
             loaderAdUnitId = maxAdUnitId
             setNativeAdListener(object : MaxNativeAdListener() {
@@ -104,7 +104,7 @@ internal class ApplovinNativeTool(adUnitId: String) :
                     // The delay is 2 raised to the limited retry count, in seconds, converted to
                     // milliseconds; an exponent of 3 gives 8 s, or 8000 ms.
                     val retryDelayMs = TimeUnit.SECONDS.toMillis(
-                        2.0.pow(MathUtils.limit(6.0, retryCount)).toLong()
+                        2.0.pow(min(6.0, retryCount)).toLong()
                     )
                     // Passing isLoadByRetry keeps loadAd from resetting retryCount, so the backoff
                     // keeps growing across attempts.
@@ -115,7 +115,7 @@ internal class ApplovinNativeTool(adUnitId: String) :
                     super.onNativeAdClicked(clickedAd)
                     LogUtil.logIfEnabled("applovin_native", "onNativeAdClicked")
                     AdEventReporter.trackAdClick(entrance, "mobpub_media_native", adNetworkName, placementId)
-                    AdUtil.eventListener.onAdClick("MAX", "native", entrance)
+                    AdUtil.EVENT_LISTENER.logAdEvent("MAX", "native", entrance)
                 }
 
                 override fun onNativeAdExpired(expiredAd: MaxAd) {
@@ -129,7 +129,7 @@ internal class ApplovinNativeTool(adUnitId: String) :
                     if (retryCount >= 8.0) return
 
                     val retryDelayMs = TimeUnit.SECONDS.toMillis(
-                        2.0.pow(MathUtils.limit(6.0, retryCount)).toLong()
+                        2.0.pow(min(6.0, retryCount)).toLong()
                     )
                     Scheduler.postDelayed({ this@ApplovinNativeTool.loadAd(isLoadByRetry = true) }, retryDelayMs)
                 }
@@ -177,7 +177,7 @@ internal class ApplovinNativeTool(adUnitId: String) :
         }
 
         // Returning here leaves adLoading false, so a later call can still start a request.
-        val activity = SdkCore.currentActivity ?: return
+        val activity = SdkCore.getCurrentActivity() ?: return
         // A caller-initiated load restarts the backoff count; only retries keep it.
         if (!isLoadByRetry) {
             retryCount = 0.0
@@ -191,7 +191,7 @@ internal class ApplovinNativeTool(adUnitId: String) :
         LogUtil.logIfEnabled("applovin_native", "loadAd")
         this.entrance = entrance
         // The placement is the number of days since first open, as a string.
-        nativeAdLoader?.setPlacement(DeviceUtil.daysSinceFirstOpen.toString())
+        nativeAdLoader?.setPlacement(DeviceUtil.getDaysSinceFirstOpen().toString())
 
         AdEventReporter.trackAdRequest(entrance, "mobpub_media_native", null)
 
@@ -233,7 +233,7 @@ internal class ApplovinNativeTool(adUnitId: String) :
 
         // Reading isAdReady starts a load when nothing is held, so the loadAd in the else branch
         // is stopped by the adLoading guard.
-        return if (isAdReady) {
+        return if (isAdReady()) {
             showAdInternal(adContainer)
             true
         } else {
@@ -245,7 +245,7 @@ internal class ApplovinNativeTool(adUnitId: String) :
     fun showAdInternal(adContainer: ViewGroup) {
         adListener?.adPreShow()
 
-        AdUtil.eventListener.onAdShow("MAX", "native", entrance)
+        AdUtil.EVENT_LISTENER.logEvent("MAX", "native", entrance)
         LogUtil.logIfEnabled(
             "applovin_native",
             "showAd adContainer = $adContainer, mNativeAdView = $nativeAdView, mMaxAd = $maxAd"
@@ -268,16 +268,15 @@ internal class ApplovinNativeTool(adUnitId: String) :
             adShown = true
             AdEventReporter.trackAdShow(entrance, "mobpub_media_native", adNetworkName, placementId, currentAd.revenue)
             ApplovinAdUtil.reportAdRevenue(currentAd)
-            AdUtil.eventListener.onAdImpression("MAX", "native", entrance, currentAd.revenue)
+            AdUtil.EVENT_LISTENER.logRevenue("MAX", "native", entrance, currentAd.revenue)
         }
     }
 
     /**
      * Has a side effect: when nothing is held, reading it starts a load.
      */
-    override val isAdReady: Boolean
-        get() {
-            val isReady = isShowing
+    override fun isAdReady(): Boolean {
+            val isReady = isShowing()
             if (!isReady) {
                 loadAd()
             }
@@ -287,26 +286,21 @@ internal class ApplovinNativeTool(adUnitId: String) :
     /**
      * True whenever both a view and an ad are held, whether or not they are attached.
      */
-    override val isShowing: Boolean
-        get() = nativeAdView != null && maxAd != null
+    override fun isShowing(): Boolean = nativeAdView != null && maxAd != null
 
     /**
      * True after an impression was reported; setPlacement resets it.
      */
-    override val isLoaded: Boolean
-        get() = adShown
+    override fun isLoaded(): Boolean = adShown
 
     /**
      * Returns the network name, or an empty string before any load has succeeded.
      */
-    override val adUnitId: String
-        get() = adNetworkName ?: ""
+    override fun getAdUnitId(): String = adNetworkName ?: ""
 
-    override val revenue: Double
-        get() = currentRevenue
+    override fun getRevenue(): Double = currentRevenue
 
-    override val adType: String
-        get() = "mobpub_media_native"
+    override fun getAdType(): String = "mobpub_media_native"
 
     /**
      * The entrance argument is not used; this drops the current ad and its state without

@@ -19,7 +19,7 @@ import app.util2.LogUtil
 import app.util2.Scheduler
 import prefs.PrefsManager
 
-class ApplovinOpenAd(val adUnitId: String) : MaxAdListener, AdSource {
+class ApplovinOpenAd(private val adUnitId: String) : MaxAdListener, AdSource {
 
     // Forces a fresh load after a reset, even if the current ad reports ready
     private var needsReload = false
@@ -56,7 +56,7 @@ class ApplovinOpenAd(val adUnitId: String) : MaxAdListener, AdSource {
         return statusTracker?.showing ?: false
     }
 
-    override fun getAdNetwork(): String {
+    override fun getAdUnitId(): String {
         return adNetwork ?: ""
     }
 
@@ -67,14 +67,14 @@ class ApplovinOpenAd(val adUnitId: String) : MaxAdListener, AdSource {
     }
 
     fun showAdIfReady() {
-        val context = SdkCore.getAppContext()
+        val context = SdkCore.getContext()
         if (appOpenAd == null || context == null || !AppLovinSdk.getInstance(context).isInitialized) {
             adCloseListener?.adClose(false, 0)
             adCloseListener = null
             return
         }
 
-        if (isShowing) {
+        if (isShowing()) {
             val mediationConfig = MediationConfigManager.getConfig("MAX", "open")
             // Returns without calling adCloseListener, so the listener stays registered.
             if (!mediationConfig.isSwitchOn) {
@@ -82,7 +82,7 @@ class ApplovinOpenAd(val adUnitId: String) : MaxAdListener, AdSource {
                 return
             }
 
-            AdUtil.getEventListener().onAdShow("MAX", "open", entrance)
+            AdUtil.EVENT_LISTENER.logEvent("MAX", "open", entrance)
             // Marked as showing before the posted show runs, so isLoaded is already true while the
             // show is pending.
             statusTracker?.showing = true
@@ -134,7 +134,7 @@ class ApplovinOpenAd(val adUnitId: String) : MaxAdListener, AdSource {
 
     override fun isAdReady(): Boolean {
         // Checking readiness also starts a load when nothing is ready.
-        val ready = isShowing
+        val ready = isShowing()
         if (!ready) {
             loadAd()
         }
@@ -144,13 +144,12 @@ class ApplovinOpenAd(val adUnitId: String) : MaxAdListener, AdSource {
     /**
      * True only when an ad object exists and the SDK reports it ready.
      */
-    override val isShowing: Boolean
-        get() = appOpenAd?.isReady ?: false
+    override fun isShowing(): Boolean = appOpenAd?.isReady ?: false
 
     override fun onAdClicked(ad: MaxAd) {
         LogUtil.logInfo("applovin_open", "onOpenAdClicked")
         AdEventReporter.trackAdClick(entrance, getAdType(), adNetwork, placementId)
-        AdUtil.getEventListener().onAdClicked("MAX", "open", entrance)
+        AdUtil.EVENT_LISTENER.logAdEvent("MAX", "open", entrance)
     }
 
     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
@@ -159,7 +158,7 @@ class ApplovinOpenAd(val adUnitId: String) : MaxAdListener, AdSource {
         // failure.
         loadAd()
         statusTracker?.showing = false
-        stateListener?.setAdRewarded("MAX", false)
+        stateListener?.setUserRewarded("MAX", false)
         adCloseListener?.adClose(false, 0)
         adCloseListener = null
         AdEventReporter.trackAdError(entrance, getAdType(), adNetwork, placementId)
@@ -171,9 +170,9 @@ class ApplovinOpenAd(val adUnitId: String) : MaxAdListener, AdSource {
         // Stores when the last open ad was shown.
         PrefsManager.getInstance().putLong("key_open_ad_show_time", System.currentTimeMillis())
         AdEventReporter.trackAdShow(entrance, getAdType(), adNetwork, placementId, maxAd.revenue)
-        stateListener?.setAdRewarded("MAX", true)
+        stateListener?.setUserRewarded("MAX", true)
         ApplovinAdUtil.reportAdRevenue(maxAd)
-        AdUtil.getEventListener().onAdDisplayed("MAX", "open", entrance, maxAd.revenue)
+        AdUtil.EVENT_LISTENER.logRevenue("MAX", "open", entrance, maxAd.revenue)
     }
 
     override fun onAdHidden(ad: MaxAd) {
@@ -186,18 +185,18 @@ class ApplovinOpenAd(val adUnitId: String) : MaxAdListener, AdSource {
         // Reports a completed show, then loads the next ad so one is ready for the following open.
         adCloseListener?.adClose(true, 1)
         adCloseListener = null
-        OpenAdManager.getInstance().closeOpenAdSuccess("applovin_open")
-        AdUtil.getEventListener().onAdClosed("MAX", "open", entrance, false)
+        OpenAdManager.getInstance().closeOpenAd("applovin_open")
+        AdUtil.EVENT_LISTENER.logEventWithFlag("MAX", "open", entrance, false)
         loadAd()
     }
 
     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
         LogUtil.logIfEnabled("applovin_open", "onAdLoadFailed:errorCode:" + error.code + ", " + error.message)
         AdEventReporter.trackAdFailed(entrance, getAdType(), error.code.toString() + "_" + error.message)
-        OpenAdManager.getInstance().onHasLoadAdEnd("applovin_open", false)
+        OpenAdManager.getInstance().hasLoadAdEnd("applovin_open", false)
         LogTimeUtil.logTime("loadEnd fail")
         stateListener?.setAdEnabled("MAX", false)
-        if (AppUtils.isWifiOrMobileConnected) {
+        if (AppUtils.isWifiOrMobileConnected()) {
             // Retries only while connected. The count rises before loadAd checks it, so after a
             // first failure three more attempts run; the fourth failure brings it to 4 and loadAd
             // stops.
@@ -209,15 +208,15 @@ class ApplovinOpenAd(val adUnitId: String) : MaxAdListener, AdSource {
     override fun onAdLoaded(maxAd: MaxAd) {
         currentAd = maxAd
         adNetwork = ApplovinAdUtil.normalizeNetworkName(maxAd.networkName)
-        placementId = ApplovinAdUtil.getAdUnitId(maxAd)
-        placementId = ApplovinAdUtil.getAdUnitId(maxAd)
+        placementId = ApplovinAdUtil.describeAd(maxAd)
+        placementId = ApplovinAdUtil.describeAd(maxAd)
         revenue = maxAd.revenue
         LogUtil.logInfo(
             "applovin_open",
             "onAdLoaded: adNetwork:" + adNetwork + "; thirdPartyAdPlacementId:" + placementId + "; revenue:" + revenue
         )
         AdEventReporter.trackAdLoaded(entrance, getAdType(), adNetwork, placementId, revenue)
-        OpenAdManager.getInstance().onHasLoadAdEnd("applovin_open", true)
+        OpenAdManager.getInstance().hasLoadAdEnd("applovin_open", true)
         LogTimeUtil.logTime("loadEnd success  mRevenue = " + revenue)
         stateListener?.setAdEnabled("MAX", true)
         // A success restores the full retry budget for later failures.
@@ -259,7 +258,7 @@ class ApplovinOpenAd(val adUnitId: String) : MaxAdListener, AdSource {
 
         LogUtil.logInfo("applovin_open", "loadAd")
         // A ready ad is kept unless a reset set needsReload, which forces one new request.
-        if (isShowing && !needsReload) {
+        if (isShowing() && !needsReload) {
             LogUtil.logIfEnabled("applovin_open", "ad is ready, no load")
         } else {
             needsReload = false

@@ -1,6 +1,6 @@
 package com.daldevia.base.ad.platform.applovin
 
-import pj.ExposedApi
+import api.ExposedApi
 import app.util2.LogUtil
 
 /**

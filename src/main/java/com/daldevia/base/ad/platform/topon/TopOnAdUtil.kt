@@ -69,8 +69,8 @@ object TopOnAdUtil : AdManager {
      */
     override fun init(context: Context, openOnly: Boolean) {
         val isDebugModel = isDebugMode()
-        val appId = if (isDebugModel) DEBUG_APP_ID else SdkCore.getInitConfig().getTopOnAppId()
-        val appKey = if (isDebugModel) DEBUG_APP_KEY else SdkCore.getInitConfig().getTopOnAppKey()
+        val appId = if (isDebugModel) DEBUG_APP_ID else SdkCore.getInitConfig().toponAppId
+        val appKey = if (isDebugModel) DEBUG_APP_KEY else SdkCore.getInitConfig().toponAppKey
         if (appId.isNotBlank() && appKey.isNotBlank()) {
             if (initialized) {
                 LogUtil.logIfEnabled("topon", "TopOnAdUtil already initialized")
@@ -108,7 +108,7 @@ object TopOnAdUtil : AdManager {
                 ATSDK.init(context, appId, appKey)
                 initialized = true
 
-                val openAdId = if (isDebugModel) DEBUG_OPEN_PLACEMENT_ID else SdkCore.getInitConfig().getTopOnOpenAdId()
+                val openAdId = if (isDebugModel) DEBUG_OPEN_PLACEMENT_ID else SdkCore.getInitConfig().toponOpenAdId
                 // An existing instance is kept. A blank id leaves the slot null, so getAd returns
                 // null and hasAd and isReady report false.
                 if (openAd == null && openAdId.isNotBlank()) {
@@ -116,11 +116,11 @@ object TopOnAdUtil : AdManager {
                 }
 
                 if (!openOnly) {
-                    val rewardAdId = if (isDebugModel) DEBUG_REWARD_PLACEMENT_ID else SdkCore.getInitConfig().getTopOnRewardAdId()
+                    val rewardAdId = if (isDebugModel) DEBUG_REWARD_PLACEMENT_ID else SdkCore.getInitConfig().toponRewardAdId
                     if (rewardAd == null && rewardAdId.isNotBlank()) {
                         rewardAd = TopOnRewardAd(rewardAdId)
                     }
-                    val interAdId = if (isDebugModel) DEBUG_INTER_PLACEMENT_ID else SdkCore.getInitConfig().getTopOnInterAdId()
+                    val interAdId = if (isDebugModel) DEBUG_INTER_PLACEMENT_ID else SdkCore.getInitConfig().toponInterAdId
                     if (interstitialAd == null && interAdId.isNotBlank()) {
                         interstitialAd = TopOnInterstitialAd(interAdId)
                     }
@@ -227,7 +227,7 @@ object TopOnAdUtil : AdManager {
     fun isDebugMode(): Boolean {
         // Both must hold, so a debug build without the test-ads flag still uses the configured
         // ids.
-        return SdkCore.isDebugMode() && SdkCore.getInitConfig().useTopOnTestAds()
+        return SdkCore.isDebugMode() && SdkCore.getInitConfig().enableTestAds
     }
 
 }

@@ -64,7 +64,7 @@ class TopOnInterstitialAd(adId: String) : BaseAdController(
             // status clears all three cached fields and sets revenue to 0.0.
             val adInfo: ATAdInfo? = interstitial.checkAdStatus()?.atTopAdInfo
             updateAdInfo(adInfo)
-            LogUtil.logTagged(tag, "onInterstitialAdLoaded adNetwork = $adIdValue, thirdPartyAdId = $adUnitId2, revenue = $revenueValue, adInfo = $adInfo")
+            LogUtil.logTagged(tag, "onInterstitialAdLoaded adNetwork = $adId, thirdPartyAdId = $adSource, revenue = $revenueValue, adInfo = $adInfo")
             onAdLoaded()
         }
 
@@ -72,8 +72,8 @@ class TopOnInterstitialAd(adId: String) : BaseAdController(
             LogUtil.logTagged(tag, "onInterstitialAdShow adInfo = $adInfo")
             updateAdInfo(adInfo)
             // The fallback keeps showId non-null and includes the placement id for tracing.
-            val showId: String = adInfo?.showId ?: "null showId(thirdPartyAdId:$adUnitId2)"
-            onAdShowFailed(showId)
+            val showId: String = adInfo?.showId ?: "null showId(thirdPartyAdId:$adSource)"
+            onAdImpression(showId)
             // 上报广告价值
             TopOnAdUtil.reportRevenue(adInfo)
         }
@@ -84,7 +84,7 @@ class TopOnInterstitialAd(adId: String) : BaseAdController(
 
         override fun onInterstitialAdVideoError(adError: AdError?) {
             LogUtil.logIfEnabled(tag, "onInterstitialAdVideoError adError = ${adError?.fullErrorInfo}")
-            onAdReward()
+            onAdShowFailed(adError?.fullErrorInfo)
             onResume(SdkCore.getCurrentActivity())
         }
 
@@ -111,7 +111,7 @@ class TopOnInterstitialAd(adId: String) : BaseAdController(
             "user_custom_data" to SdkCore.getContext().packageName
         ))
         inter
-    }.also { setEntrance(AdEventReporter.getInterEntrance()) }
+    }.also { entrance = AdEventReporter.interEntrance }
 
     /**
      * This runs after interstitial is assigned, because it comes later in the class body.
@@ -124,7 +124,7 @@ class TopOnInterstitialAd(adId: String) : BaseAdController(
 
     override fun load() {
         val mediationConfig = MediationConfigManager.getConfig("TOPON", "inter")
-        if (mediationConfig.isSwitchOn()) {
+        if (mediationConfig.isSwitchOn) {
             // The delay is in seconds; for example, 3 gives 3000 ms. Without a current activity,
             // the application context is used.
             val lazyInitSecond = mediationConfig.lazyInitSecond
@@ -137,7 +137,7 @@ class TopOnInterstitialAd(adId: String) : BaseAdController(
         }
     }
 
-    override fun refreshAdInfo() {
+    fun refreshAdInfo() {
         updateAdInfo(interstitial.checkAdStatus()?.atTopAdInfo)
     }
 
@@ -171,13 +171,13 @@ class TopOnInterstitialAd(adId: String) : BaseAdController(
      */
     override fun onResume(context: Context?) {
         val mediationConfig = MediationConfigManager.getConfig("TOPON", "inter")
-        if (mediationConfig.isSwitchOn()) {
+        if (mediationConfig.isSwitchOn) {
             super.onResume(context)
             val loading = isLoading()
             LogUtil.logTagged(tag, "loadAd isLoading = $loading")
             if (!loading) {
-                setShown(false)
-                onAdImpression()
+                shown = false
+                onAdRequest()
                 interstitial.load(context)
             }
         } else {
@@ -190,7 +190,7 @@ class TopOnInterstitialAd(adId: String) : BaseAdController(
      */
     override fun onPause(context: Context?) {
         LogUtil.logTagged(tag, "resetErrorAndLoad")
-        setShown(true)
+        shown = true
         onResume(context)
     }
 
@@ -200,7 +200,7 @@ class TopOnInterstitialAd(adId: String) : BaseAdController(
         if (isShowing()) {
             LogUtil.logTagged(tag, "interAd ready, show")
             // The request is reported with the cached placement id before show is called.
-            reportRequest(adUnitId2)
+            reportRequest(adSource)
             interstitial.show(activity)
         } else {
             LogUtil.logTagged(tag, "interAd not ready")
@@ -224,8 +224,8 @@ class TopOnInterstitialAd(adId: String) : BaseAdController(
      * Null info resets all three fields, with revenue set to 0.0.
      */
     internal fun updateAdInfo(adInfo: ATAdInfo?) {
-        adIdValue = adInfo?.networkName
-        adUnitId2 = adInfo?.networkPlacementId
+        adId = adInfo?.networkName
+        adSource = adInfo?.networkPlacementId
         revenueValue = adInfo?.publisherRevenue ?: 0.0
     }
 

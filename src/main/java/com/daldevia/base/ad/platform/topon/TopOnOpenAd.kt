@@ -36,7 +36,7 @@ class TopOnOpenAd(adId: String) : BaseAdController("TOPON", "open", "topon_open"
      * This fixed value is separate from the per-ad network placement, which updateRevenueInfo
      * stores through setAdUnitId.
      */
-    override val adUnitId = "TopOn"
+    override fun getAdUnitId() = "TopOn"
 
     // 开屏广告生命周期监听：点击/关闭/失败等事件回调
     private val splashListener = object : ATSplashAdListener {
@@ -64,11 +64,11 @@ class TopOnOpenAd(adId: String) : BaseAdController("TOPON", "open", "topon_open"
         // there is no status, the network fields become null and revenue becomes 0.0.
         override fun onAdLoaded(isTimeout: Boolean) {
             val adStatusInfo = this@TopOnOpenAd.splashAd.checkAdStatus()
-            val adInfo = adStatusInfo?.aTTopAdInfo
+            val adInfo = adStatusInfo?.atTopAdInfo
             this@TopOnOpenAd.updateRevenueInfo(adInfo)
             LogUtil.logTagged(
                 tag,
-                "onAdLoaded isTimeout = $isTimeout, adNetwork = ${adIdValue}, thirdPartyAdId = ${adUnitId2}, curRevenue = ${revenueValue}, adInfo = $adInfo"
+                "onAdLoaded isTimeout = $isTimeout, adNetwork = ${adId}, thirdPartyAdId = ${adSource}, curRevenue = ${revenueValue}, adInfo = $adInfo"
             )
             this@TopOnOpenAd.onAdLoaded()
         }
@@ -76,8 +76,8 @@ class TopOnOpenAd(adId: String) : BaseAdController("TOPON", "open", "topon_open"
         override fun onAdShow(p0: ATAdInfo?) {
             LogUtil.logTagged(tag, "onAdShow adInfo = $p0")
             this@TopOnOpenAd.updateRevenueInfo(p0)
-            val currentShowId = p0?.showId ?: "null showId(thirdPartyAdId:${adUnitId2})"
-            onAdShowFailed(currentShowId)
+            val currentShowId = p0?.showId ?: "null showId(thirdPartyAdId:${adSource})"
+            onAdImpression(currentShowId)
             TopOnAdUtil.reportRevenue(p0)
 
         }
@@ -140,7 +140,7 @@ class TopOnOpenAd(adId: String) : BaseAdController("TOPON", "open", "topon_open"
     }
 
     init {
-        setAdConfig(AdConfig.openAdConfig())
+        adConfig = AdConfig.openAdConfig()
         load()
     }
 
@@ -149,21 +149,21 @@ class TopOnOpenAd(adId: String) : BaseAdController("TOPON", "open", "topon_open"
      * values from an earlier ad do not carry over.
      */
     private fun updateRevenueInfo(adInfo: ATAdInfo?) {
-        setAdId(adInfo?.networkName)
-        setAdUnitId(adInfo?.networkPlacementId)
-        setRevenue(adInfo?.publisherRevenue ?: 0.0)
+        adId = adInfo?.networkName
+        adSource = adInfo?.networkPlacementId
+        revenueValue = adInfo?.publisherRevenue ?: 0.0
     }
 
     override fun load() {
         val mediationConfig = MediationConfigManager.getConfig("TOPON", "open")
-        if (!mediationConfig.isSwitchOn()) {
+        if (!mediationConfig.isSwitchOn) {
             LogUtil.logIfEnabled(tag, "mediationConfig配置关闭，不请求")
             return
         }
         // The delay is in seconds and postDelayed takes milliseconds. For example, 3 becomes 3000
         // ms. The switch is checked again inside onResume, because the config may change during
         // the delay.
-        val lazyInitSecond = mediationConfig.getLazyInitSecond()
+        val lazyInitSecond = mediationConfig.lazyInitSecond
         LogUtil.logIfEnabled("topon_open", "延迟 ${lazyInitSecond} s加载广告")
         Scheduler.postDelayed({
             onResume(SdkCore.getCurrentActivity() ?: SdkCore.getContext())
@@ -172,7 +172,7 @@ class TopOnOpenAd(adId: String) : BaseAdController("TOPON", "open", "topon_open"
 
     override fun release() {
         val adStatusInfo = splashAd.checkAdStatus()
-        updateRevenueInfo(adStatusInfo?.aTTopAdInfo)
+        updateRevenueInfo(adStatusInfo?.atTopAdInfo)
     }
 
     override fun getRevenue(): Double {
@@ -207,27 +207,27 @@ class TopOnOpenAd(adId: String) : BaseAdController("TOPON", "open", "topon_open"
         return splashAd.isAdReady
     }
 
-    override fun onAdReward() {
-        super.onAdReward()
-        OpenAdManager.getInstance().reportShowResult("topon_open", false)
+    override fun onAdShowFailed(errorMsg: String?) {
+        super.onAdShowFailed(errorMsg)
+        OpenAdManager.getInstance().showOpenAdResult("topon_open", false)
 
     }
 
     override fun onAdClose() {
         super.onAdClose()
-        OpenAdManager.getInstance().closeOpenAdSuccess("topon_open")
+        OpenAdManager.getInstance().closeOpenAd("topon_open")
 
     }
 
     override fun onAdLoadError(errorCode: String?, errorMessage: String?) {
         super.onAdLoadError(errorCode, errorMessage)
-        OpenAdManager.getInstance().onHasLoadAdEnd("topon_open", false)
+        OpenAdManager.getInstance().hasLoadAdEnd("topon_open", false)
 
     }
 
     override fun onAdLoaded() {
         super.onAdLoaded()
-        OpenAdManager.getInstance().onHasLoadAdEnd("topon_open", true)
+        OpenAdManager.getInstance().hasLoadAdEnd("topon_open", true)
 
     }
 
@@ -237,7 +237,7 @@ class TopOnOpenAd(adId: String) : BaseAdController("TOPON", "open", "topon_open"
      */
     override fun onResume(context: Context?) {
         val mediationConfig = MediationConfigManager.getConfig("TOPON", "open")
-        if (!mediationConfig.isSwitchOn()) {
+        if (!mediationConfig.isSwitchOn) {
             LogUtil.logIfEnabled("topon_open", "mediationConfig配置关闭，不请求")
             return
         }
@@ -245,8 +245,8 @@ class TopOnOpenAd(adId: String) : BaseAdController("TOPON", "open", "topon_open"
         val isLoading = isLoading()
         LogUtil.logTagged(tag, "loadAd isLoading = $isLoading")
         if (isLoading) return
-        setShown(false)
-        onAdImpression()
+        shown = false
+        onAdRequest()
         splashAd.loadAd()
 
     }
@@ -256,7 +256,7 @@ class TopOnOpenAd(adId: String) : BaseAdController("TOPON", "open", "topon_open"
      */
     override fun onPause(context: Context?) {
         LogUtil.logTagged(tag, "resetErrorAndLoad")
-        setShown(true)
+        shown = true
         onResume(context)
 
     }
@@ -278,14 +278,14 @@ class TopOnOpenAd(adId: String) : BaseAdController("TOPON", "open", "topon_open"
             throw IllegalArgumentException("TopOn Open Ad must show on container")
         }
         
-        reportRequest(adUnitId2)
+        reportRequest(adSource)
         splashAd.show(activity, container)
 
     }
 
-    override fun onAdShowFailed(showId: String?) {
-        super.onAdShowFailed(showId)
-        OpenAdManager.getInstance().reportShowResult("topon_open", true)
+    override fun onAdImpression(showId: String?) {
+        super.onAdImpression(showId)
+        OpenAdManager.getInstance().showOpenAdResult("topon_open", true)
         
     }
 

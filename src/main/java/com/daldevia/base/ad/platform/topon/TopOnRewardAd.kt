@@ -37,7 +37,7 @@ class TopOnRewardAd(adId: String) : BaseAdController("TOPON", "reward", "topon_r
      */
     private val rewardListenerLazy = lazy { TopOnRewardExListener(this) }
     val rewardListener: ATRewardVideoListener get() = rewardListenerLazy.value
-    override val adUnitId = "TopOn"
+    override fun getAdUnitId() = "TopOn"
 
     // 广告源状态监听：记录每个广告源的加载/竞价等中间状态
     private val sourceStatusListener = object : ATAdSourceStatusListener {
@@ -87,26 +87,26 @@ class TopOnRewardAd(adId: String) : BaseAdController("TOPON", "reward", "topon_r
     }
 
     init {
-        setAdConfig(AdConfig.rewardAdConfig())
+        adConfig = AdConfig.rewardAdConfig()
         load()
     }
 
     internal fun updateRevenueFields(adInfo: ATAdInfo?) {
-        setAdId(adInfo?.networkName)
-        setAdUnitId(adInfo?.networkPlacementId)
-        setRevenue(adInfo?.publisherRevenue ?: 0.0)
+        adId = adInfo?.networkName
+        adSource = adInfo?.networkPlacementId
+        revenueValue = adInfo?.publisherRevenue ?: 0.0
     }
 
 
     override fun load() {
         val mediationConfig = MediationConfigManager.getConfig("TOPON", "reward")
-        if (!mediationConfig.isSwitchOn()) {
+        if (!mediationConfig.isSwitchOn) {
             LogUtil.logIfEnabled(tag, "mediationConfig配置关闭，不请求")
             return
         }
         // The delay is in seconds. For example, 5 becomes 5000 ms. The switch is checked again in
         // onResume when the delayed task runs.
-        val lazyInitSecond = mediationConfig.getLazyInitSecond()
+        val lazyInitSecond = mediationConfig.lazyInitSecond
         LogUtil.logIfEnabled(tag, "延迟 ${lazyInitSecond} s加载广告")
         Scheduler.postDelayed({
             onResume(SdkCore.getCurrentActivity() ?: SdkCore.getContext())
@@ -116,7 +116,7 @@ class TopOnRewardAd(adId: String) : BaseAdController("TOPON", "reward", "topon_r
 
     override fun release() {
         val adStatusInfo = rewardAd.checkAdStatus()
-        updateRevenueFields(adStatusInfo?.aTTopAdInfo)
+        updateRevenueFields(adStatusInfo?.atTopAdInfo)
     }
 
     override fun getRevenue(): Double {
@@ -146,8 +146,8 @@ class TopOnRewardAd(adId: String) : BaseAdController("TOPON", "reward", "topon_r
      */
     fun handleAdShow(adInfo: ATAdInfo?) {
         updateRevenueFields(adInfo)
-        val currentShowId = adInfo?.showId ?: "null showId(thirdPartyAdId:$adUnitId2)"
-        onAdShowFailed(currentShowId)
+        val currentShowId = adInfo?.showId ?: "null showId(thirdPartyAdId:$adSource)"
+        onAdImpression(currentShowId)
 
         TopOnAdUtil.reportRevenue(adInfo)
     }
@@ -164,7 +164,7 @@ class TopOnRewardAd(adId: String) : BaseAdController("TOPON", "reward", "topon_r
 
     override fun onResume(context: Context?) {
         val mediationConfig = MediationConfigManager.getConfig("TOPON", "reward")
-        if (!mediationConfig.isSwitchOn()) {
+        if (!mediationConfig.isSwitchOn) {
             LogUtil.logIfEnabled(tag, "mediationConfig配置关闭，不请求")
             return
         }
@@ -172,8 +172,8 @@ class TopOnRewardAd(adId: String) : BaseAdController("TOPON", "reward", "topon_r
         val isLoading = isLoading()
         LogUtil.logTagged(tag, "loadAd isLoading = $isLoading")
         if (isLoading) return
-        setShown(false)
-        onAdImpression()
+        shown = false
+        onAdRequest()
         // The context may be the application context when there is no current activity, as in the
         // delayed call from load().
         rewardAd.load(context)
@@ -182,7 +182,7 @@ class TopOnRewardAd(adId: String) : BaseAdController("TOPON", "reward", "topon_r
 
     override fun onPause(context: Context?) {
         LogUtil.logTagged(tag, "resetErrorAndLoad")
-        setShown(true)
+        shown = true
         onResume(context)
 
     }
@@ -203,7 +203,7 @@ class TopOnRewardAd(adId: String) : BaseAdController("TOPON", "reward", "topon_r
         if (activity == null) return
         if (!isShowing()) return
         
-        reportRequest(adUnitId2)
+        reportRequest(adSource)
         rewardAd.show(activity)
 
     }

@@ -42,9 +42,9 @@ class TopOnRewardExListener(private val owner: TopOnRewardAd) : ATRewardVideoExL
      */
     override fun onReward(p0: ATAdInfo?) {
         LogUtil.logTagged(owner.tag, "onReward adInfo = $p0")
-        // A reward that is earned goes to onAdCompleted. onAdReward is used only on play-failure
+        // A reward that is earned goes to onAdRewarded. onAdShowFailed is used only on play-failure
         // paths.
-        owner.onAdCompleted()
+        owner.onAdRewarded()
     }
 
     // 继续播放（Again Play）相关事件回调
@@ -63,7 +63,7 @@ class TopOnRewardExListener(private val owner: TopOnRewardAd) : ATRewardVideoExL
             owner.tag,
             "onRewardedVideoAdAgainPlayFailed showId = ${p1?.showId}"
         )
-        owner.onAdReward()
+        owner.onAdShowFailed(p0?.fullErrorInfo)
 
     }
 
@@ -98,11 +98,11 @@ class TopOnRewardExListener(private val owner: TopOnRewardAd) : ATRewardVideoExL
         // The loaded callback has no ATAdInfo, so the top-ranked ad comes from checkAdStatus. A
         // null status resets revenue to 0.0.
         val adStatusInfo = owner.rewardAd.checkAdStatus()
-        val adInfo = adStatusInfo?.aTTopAdInfo
+        val adInfo = adStatusInfo?.atTopAdInfo
         owner.updateRevenueFields(adInfo)
         LogUtil.logTagged(
             owner.tag,
-            "onRewardedVideoAdLoaded adNetwork = ${owner.adIdValue}, thirdPartyAdId = ${owner.adUnitId2}, revenue = ${owner.revenueValue}, adInfo = $adInfo"
+            "onRewardedVideoAdLoaded adNetwork = ${owner.adId}, thirdPartyAdId = ${owner.adSource}, revenue = ${owner.revenueValue}, adInfo = $adInfo"
         )
         owner.onAdLoaded()
 
@@ -123,8 +123,8 @@ class TopOnRewardExListener(private val owner: TopOnRewardAd) : ATRewardVideoExL
             owner.tag,
             "onRewardedVideoAdPlayFailed  error = ${p0?.fullErrorInfo}, adInfo = $p1"
         )
-        // After a play failure, onAdReward runs first and then a replacement ad is requested.
-        owner.onAdReward()
+        // After a play failure, onAdShowFailed runs first and then a replacement ad is requested.
+        owner.onAdShowFailed(p0?.fullErrorInfo)
         owner.onResume(SdkCore.getCurrentActivity())
 
     }

@@ -39,7 +39,7 @@ abstract class BaseActivity : AppCompatActivity() {
         var offsetTop = getTopMarginOffset()
         // -1 means no subclass offset was given, so the offset is taken from ImmersionBar instead.
         if (offsetTop == -1) {
-            offsetTop = ImmersionBar.I0(this)
+            offsetTop = ImmersionBar.getStatusBarHeight(this)
         }
         // A top view inside a RelativeLayout only has its top margin shifted, and the ImmersionBar
         // chain in the else branch is skipped.
@@ -53,12 +53,12 @@ abstract class BaseActivity : AppCompatActivity() {
                 topView.layoutParams = it
             }
         } else {
-            ImmersionBar.r3(this).U2(isFitsSystemWindows()).e3(topView).v1(getNavigationBarColor()).H1(true).run {
+            ImmersionBar.with(this).statusBarDarkFont(isFitsSystemWindows()).titleBar(topView).navigationBarColor(getNavigationBarColor()).navigationBarDarkIcon(true).run {
                 // The override is applied only when a subclass returns a non-null colour.
                 getNavigationBarColorOverride()?.let {
-                    H2(it)
+                    statusBarColor(it)
                 }
-                b1()
+                init()
             }
         }
     }

@@ -7,6 +7,6 @@ import face.FaceResult
  * Rotation is passed to the detector unchanged, along with the bitmap.
  */
 suspend fun ResultViewModel.detectFaceContinuation(bitmap: Bitmap, rotationDegrees: Int): List<FaceResult> {
-    val face = imageEngine.getFaceDetector().detect(bitmap, rotationDegrees)
+    val face = imageEngine.faceDetector.detect(bitmap, rotationDegrees) ?: emptyList()
     return face
 }

@@ -15,7 +15,7 @@ suspend fun ResultViewModel.doDrawWorkContinuation(
         doDrawWorkDelayContinuation()
     }
     val callback = DrawWorkAdCallback(this)
-    if (adConfig.isInterType) {
+    if (adConfig.isInterType()) {
         AdUtil.showInterAdWithCallback("generating_inter_ad", {
             // adVisible is set before the success check, so it is true even when showing failed.
             adVisible.value = true

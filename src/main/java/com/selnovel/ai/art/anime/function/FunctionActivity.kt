@@ -34,11 +34,12 @@ import com.selnovel.ai.art.anime.net.bean.isStyleFilter
 import com.selnovel.ai.art.anime.share.fragment.AppImageShareFragment
 import app.util.ParcelableExtras
 import app.binding.ActivityFunctionBinding
-import com.selnovel.ai.art.anime.function.SrcResult
+import com.selnovel.ai.art.anime.function.FragmentAnimationHelper.Companion.applyBottomAnimations
+import com.selnovel.ai.art.anime.function.ResultModel.SrcResult
 import navigation.BackPressHandler
 import share.ShareScene
 import app.util2.LogUtil
-import app.util2.UiUtils
+import app.util2.post
 import java.util.Locale
 
 class FunctionActivity : BaseActivity() {
@@ -47,7 +48,7 @@ class FunctionActivity : BaseActivity() {
   private var hasChangedPic =
     false //是否为切换照片后进入结果页
   private lateinit var binding: ActivityFunctionBinding
-  private lateinit var viewModel: FilterRowAdapter
+  private lateinit var viewModel: FunctionViewModel
   private lateinit var filterBean: FilterBean
   private var currentFragmentTag: String? = null
 
@@ -87,7 +88,7 @@ class FunctionActivity : BaseActivity() {
       context.startActivity(intent);
     }
 
-    fun startWithTip(
+    fun start(
       context: Context?,
       filterBean: FilterBean,
       entrance: Int,
@@ -119,7 +120,7 @@ class FunctionActivity : BaseActivity() {
     this.hasChangedPic = hasChangedPic //字面意思，是否切换过照片
     // Face filters use DetectLoadingDialog and others AiLoadingDialog; onLoadingFinished closes
     // the matching one by filter type.
-    if (isFaceFilter(getViewModel().currentFilter)) {
+    if (getViewModel().currentFilter.isFaceFilter()) {
       showDialogFragment(
         "DetectLoadingDialog",
         DetectLoadingDialog::class.java
@@ -150,13 +151,17 @@ class FunctionActivity : BaseActivity() {
     this.viewModelLazy.value
 
   private fun onLoadingFinished(result: SrcResult) {
-    // Without a result uri both loading dialogs stay open.
-    val uri = result.uri ?: return
+    // Without a result uri both loading dialogs close and the photo page stays.
+    val uri = result.uri ?: run {
+      getAiLoadingDialog()?.dismiss()
+      getDetectLoadingDialog()?.dismiss()
+      return
+    }
     val list = result.facesList
     LogUtil.d("Tag_Function","关闭Loading弹窗")
-    if (isStyleFilter(getViewModel().currentFilter)) {
+    if (!getViewModel().currentFilter.isFaceFilter()) {
       //风格美图直接跳结果页，弹窗最少展示300毫秒
-      getAiLoadingDialog()?.dismissAfterMinWaitTime(300L) {
+      dismissAiLoading(300L) {
         saveAndShowResult(uri, originalUri)
       }
     } else {
@@ -201,8 +206,10 @@ class FunctionActivity : BaseActivity() {
 
   fun dismissAiLoading(minWaitTime: Long, listener: DialogInterface.OnDismissListener? = null) {
     // With a listener the dialog waits minWaitTime before closing; without one it closes at once.
+    // A dialog whose show has not been committed yet cannot be found; the listener then runs at
+    // once so the next step is never lost.
     if (listener != null) {
-      getAiLoadingDialog()?.dismissAfterMinWaitTime(minWaitTime, listener)
+      getAiLoadingDialog()?.dismissAfterMinWaitTime(minWaitTime, listener) ?: listener.onDismiss(null)
     } else {
       getAiLoadingDialog()?.dismiss()
     }
@@ -215,10 +222,10 @@ class FunctionActivity : BaseActivity() {
         // does the activity decide.
         supportFragmentManager.findFragmentByTag(currentFragmentTag).also {
           if (it is BackPressHandler && it.handleBackPress()) {
-            LogUtil.d(TAG, "fragment handle handleOnBackPressed currentFragmentTag = $currentFragmentTag")
+            LogUtil.d(FunctionConstants.TAG, "fragment handle handleOnBackPressed currentFragmentTag = $currentFragmentTag")
             return
           }
-          LogUtil.d(TAG, "activity handleOnBackPressed currentFragmentTag = $currentFragmentTag")
+          LogUtil.d(FunctionConstants.TAG, "activity handleOnBackPressed currentFragmentTag = $currentFragmentTag")
         }
         when (currentFragmentTag) {
           "GalleryFragment" -> {
@@ -258,7 +265,7 @@ class FunctionActivity : BaseActivity() {
                     ) {
                       if (!showAd) return
                       //结果页返回，有缓存结果时展示保存图片的弹窗
-                      if (!getViewModel().hasCachedResult()) {
+                      if (!getViewModel().isUnsavedResult()) {
                         popBackStack()
                       } else {
                         showSaveImageDialog()
@@ -307,7 +314,7 @@ class FunctionActivity : BaseActivity() {
     }
     // Runs on a later message, so a transaction still waiting in UiUtils.post from showFragment is
     // committed before this pop.
-    UiUtils.post {
+    post {
       supportFragmentManager.popBackStackImmediate()
     }
   }
@@ -346,8 +353,7 @@ class FunctionActivity : BaseActivity() {
       }
     val fragmentTransaction = supportFragmentManager.beginTransaction()
     if (animation) {
-      FragmentAnimationHelper.applyAnimations(
-        fragmentTransaction
+      fragmentTransaction.applyBottomAnimations(
       ) //动画
     }
     //未添加表示首次显示，需要添加
@@ -362,7 +368,7 @@ class FunctionActivity : BaseActivity() {
     }
     // Every call pushes an entry, even when an added fragment is only shown again.
     fragmentTransaction.addToBackStack(tag)
-    UiUtils.post {
+    post {
       fragmentTransaction.commit()
     }
     // Set before the posted commit runs so a back press in between already targets this tag;
@@ -411,7 +417,7 @@ class FunctionActivity : BaseActivity() {
   private fun onFaceDetectFailed() {
     LogUtil.e("Tag_Function", "人脸识别失败")
     //显示提示文字动画，结束后停留一段时间自动隐藏
-    binding.tvFaceDetectTip.animate()
+    binding.tipText.animate()
       .setDuration(1500)
       .setInterpolator(LinearInterpolator())//以恒定的速度改变
       .alpha(0f)
@@ -420,7 +426,7 @@ class FunctionActivity : BaseActivity() {
         override fun onAnimationEnd(animation: Animator) {
           super.onAnimationEnd(animation)
           //延迟800毫秒后隐藏提示
-          binding.tvFaceDetectTip.postDelayed(
+          binding.tipText.postDelayed(
             {
               hideTipView()
             },
@@ -430,13 +436,13 @@ class FunctionActivity : BaseActivity() {
 
         override fun onAnimationStart(animation: Animator) {
           super.onAnimationStart(animation)
-          binding.tvFaceDetectTip.visibility = View.VISIBLE
+          binding.tipText.visibility = View.VISIBLE
         }
 
         private fun hideTipView() {
           // Exceptions here are swallowed, so hiding the tip never crashes the delayed callback.
           try {
-            binding.tvFaceDetectTip.visibility = View.GONE
+            binding.tipText.visibility = View.GONE
           } catch (e: Exception) {
           }
         }
@@ -477,7 +483,7 @@ class FunctionActivity : BaseActivity() {
     SaveRetainDialog()
       .apply {
         filter = getViewModel().currentFilter
-        setListener(
+        listener = (
           object : SaveRetainDialog.SaveRetainListener {
             override fun onSave() {
               //重置结果页底部结果
@@ -532,10 +538,11 @@ class FunctionActivity : BaseActivity() {
     binding = ActivityFunctionBinding.bind(
       findViewById<View>(
         R.id.fl_root
-      )
+      )!!
     )
-    // Only on first launch; on recreation the fragment manager restores the pages itself.
-    if (savedInstanceState == null) {
+    // Only on first launch; on recreation the fragment manager restores the pages itself. A
+    // launch without a filter bean is already finishing.
+    if (savedInstanceState == null && !isFinishing) {
       getViewModel().entrance =
         "homepage" //正常启动功能页
       navigateToPhotoSelect(false)
@@ -556,12 +563,13 @@ class FunctionActivity : BaseActivity() {
     //没有filterBean，直接返回首页
     if (filterBean == null) {
       openHome()
+      finish()
       return
     }
     this.filterBean = filterBean
-    this.viewModel = ViewModelProvider(this)[FilterRowAdapter::class.java]
-    this.viewModel.load()
-    getViewModel().setRequestCode(filterBean.tabCode)
+    this.viewModel = ViewModelProvider(this)[FunctionViewModel::class.java]
+    this.viewModel.loadPixelList()
+    getViewModel().requestCode = filterBean.tabCode
     ServerDataMgr.loadAllCategoryInfo(
       filterBean
     )
@@ -581,7 +589,7 @@ class FunctionActivity : BaseActivity() {
       this,
       getBackPressedCallback()
     )
-    getViewModel().getFaceDetectResult().observe(this) { result ->
+    getViewModel().faceDetectResult.observe(this) { result ->
       onLoadingFinished(result)
     }
   }

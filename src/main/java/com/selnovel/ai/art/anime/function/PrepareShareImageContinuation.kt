@@ -18,10 +18,11 @@ fun ResultViewModel.prepareShareImageContinuation(
     val watermarkSrc = ServerImageUtils.getCacheBitmap(
         context,
         resultImageUrl
-    )
-    // The watermark is applied first; the JPEG is then written from watermarkSrc.
+    ).copy(Bitmap.Config.ARGB_8888, true)
+    // The watermark is applied to a mutable copy first, so Glide's cached bitmap stays clean; the
+    // JPEG is then written from watermarkSrc.
     imageEngine.addWatermark(context, watermarkSrc)
-    BitmapUtil.instance.saveBitmap(
+    BitmapUtil.saveBitmap(
         saveFile.path, watermarkSrc, Bitmap.CompressFormat.JPEG
     )
     // Success is judged only by the file existing afterwards; otherwise a null file is posted for

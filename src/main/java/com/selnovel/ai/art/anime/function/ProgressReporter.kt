@@ -12,19 +12,19 @@ class ProgressReporter(
      * are ignored.
      */
     override fun onCode(code: Int) {
-        if (mCurFilterBean.type == 1) {
+        if (mCurFilterBean.getType() == 1) {
             when (code) {
                 1 -> {
-                    viewModel.progressHandler.setProgress(20)
+                    viewModel.progressHandler.updateMinProgress(20)
                 }
                 2 -> {
-                    viewModel.progressHandler.setProgress(30)
+                    viewModel.progressHandler.updateMinProgress(30)
                 }
                 3 -> {
-                    viewModel.progressHandler.setProgress(40)
+                    viewModel.progressHandler.updateMinProgress(40)
                 }
                 4 -> {
-                    viewModel.progressHandler.setProgress(50)
+                    viewModel.progressHandler.updateMinProgress(50)
                 }
             }
         }

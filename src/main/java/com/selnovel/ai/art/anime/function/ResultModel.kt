@@ -25,7 +25,7 @@ import com.selnovel.ai.art.anime.net.bean.FilterBean
 import com.selnovel.ai.art.anime.net.bean.PixelBean
 import com.selnovel.ai.art.anime.net.bean.isFaceFilter
 import com.selnovel.ai.art.anime.util.ServerImageUtils
-import com.selnovel.ai.art.anime.util.dpToPxInt
+import com.selnovel.ai.art.anime.util.dpToPx
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
@@ -50,7 +50,7 @@ class ResultModel {
     lateinit var srcImgUri: Uri
     var scaledBitmap: Bitmap? = null
     lateinit var filterBean: FilterBean
-    lateinit var generateModel: TaskResultSource<GenerateParams, *>
+    lateinit var generateModel: TaskResultSource<out GenerateParams, *>
     private var maxBitmapSize = 0
 
     val workDir: File by lazy {
@@ -63,30 +63,30 @@ class ResultModel {
     private var firstRun = true
 
     data class SrcResult(
-        val imageUri: Uri?,
-        val faces: List<FaceResult>?,
-        val attemptCount: Int? = null,
-        val startTime: Long? = null
+        val uri: Uri?,
+        val facesList: List<FaceResult>?,
+        val attempts: Int? = null,
+        val time: Long? = null
     )
     /**
      * 最大模板尺寸
      */
     fun getModelMaxSize(): Int {
-        return generateModel.getMaxSize()
+        return generateModel.getModelType()
     }
 
     /**
      * 最小模板尺寸
      */
     fun getModelMinSize(): Int {
-        return generateModel.getMinSize()
+        return generateModel.getLastCode()
     }
 
     /**
      * 模板步进尺寸
      */
     fun getModelStep(): Int {
-        return generateModel.getStep()
+        return generateModel.getStepCount()
     }
 
     /**
@@ -133,7 +133,7 @@ class ResultModel {
     private fun saveBitmap(
         outputFile: File,
         bmp: Bitmap?,
-        format: Bitmap.CompressFormat?,
+        format: Bitmap.CompressFormat,
         quality: Int
     ): Boolean {
         if (bmp == null) {
@@ -160,10 +160,10 @@ class ResultModel {
             LogUtil.logTagged(TAG, "saveImageToAlbum addWatermark = $addWatermark")
             try {
                 val context2 = context.applicationContext
-                val originalBitmap = ServerImageUtils.getCacheBitmap(context2, imageUrl)
+                // A mutable copy, so the watermark never lands in Glide's cached bitmap.
+                val originalBitmap = ServerImageUtils.getCacheBitmap(context2, imageUrl).copy(Bitmap.Config.ARGB_8888, true)
                 if (addWatermark) {
-                    // The watermark is drawn into the bitmap returned by getCacheBitmap. If
-                    // drawing fails, nothing is saved.
+                    // The watermark is drawn into the copy. If drawing fails, nothing is saved.
                     if (!this@ResultModel.addWatermark(context, originalBitmap, R.drawable.watermark_icon)) {
                         return@withContext false
                     }
@@ -176,7 +176,7 @@ class ResultModel {
                 if (!dirFile.exists()) {
                     dirFile.mkdirs()
                 }
-                return@withContext GalleryImageSaver.saveFile(context,dirFile.path,tempFile)
+                return@withContext GalleryImageSaver.saveFile(context, context.getString(R.string.app_name), tempFile)
             } catch (t: Exception) {
                 LogUtil.logError(TAG, "保存到相册失败", t)
                 return@withContext false
@@ -198,12 +198,12 @@ class ResultModel {
         applyFilter(filterBean)
         // Only type 1 gives an ImageTypeModel, which is the only model generateResult accepts; any
         // other model type makes it throw.
-        val model = if (filterBean.type == 1) {
+        val model = if (filterBean.getType() == 1) {
             ImageTypeModel(TAG)
         } else {
             ImageAgeModel(TAG)
         }
-        model.setListener(listener)
+        model.listener = listener
         this.generateModel = model
     }
 
@@ -211,7 +211,7 @@ class ResultModel {
      * 是否开启人脸识别
      */
     private fun isFaceRecognitionEnabled(): Boolean {
-        val isEnabled = RemoteConfig.getInstance().getBoolean("face_recognition", false)
+        val isEnabled = RemoteConfig.getInstance2().isRemoteOn("face_recognition", false)
         LogUtil.logTagged(TAG, "人脸识别开关：face_recognition = $isEnabled")
         return isEnabled
     }
@@ -393,13 +393,13 @@ class ResultModel {
                 // present just before this line.
                 val params = pixelBean.value!!
                 model.generate(
-                    coroutineScope = scope,
-                    generateRequest = ImageTypeModel.GenerateRequest(
-                        outputFile = createImage.file,
-                        filters = arrayOf(filterBean.filterId),
+                    scope,
+                    ImageTypeModel.GenerateRequest(
+                        file = createImage.file,
+                        filterIds = arrayOf(filterBean.filterId),
                         width = createImage.width,
                         height = createImage.height,
-                        ratio = "${params.width_ratio}:${params.height_ratio}",
+                        aspectRatio = "${params.width_ratio}:${params.height_ratio}",
                         tabCode = tabCode
                     )
                 )
@@ -427,10 +427,10 @@ class ResultModel {
             }
             val bitmap = try {
                 LogUtil.logTagged(TAG, "路径：$imageUri, maxBitmapSize = $maxBitmapSize")
-                Glide.with(context.applicationContext).t().load(imageUri)
+                Glide.with(context.applicationContext).asBitmap().load(imageUri)
                     .apply(
-                        RequestOptions().override(maxBitmapSize, maxBitmapSize).i()
-                    ).diskCacheStrategy(DiskCacheStrategy.b).F1().get()
+                        RequestOptions().override(maxBitmapSize, maxBitmapSize).centerInside()
+                    ).diskCacheStrategy(DiskCacheStrategy.NONE).submit().get()
             } catch (e: Exception) {
                 // A load failure returns a result with null fields instead of throwing.
                 return@withContext SrcResult(null, null)
@@ -580,8 +580,8 @@ class ResultModel {
             val canvas = Canvas(bitmap)
             canvas.drawBitmap(
                 scaledWatermark,
-                (bitmap.width - scaledWatermark.width) - dpToPxInt(16).toFloat(),
-                (bitmap.height - scaledWatermark.height) - dpToPxInt(14).toFloat(),
+                (bitmap.width - scaledWatermark.width) - 16.dpToPx().toFloat(),
+                (bitmap.height - scaledWatermark.height) - 14.dpToPx().toFloat(),
                 Paint()
             )
             // 回收中间Bitmap
@@ -601,5 +601,12 @@ class ResultModel {
 
     companion object {
         const val TAG = "Tag_Function"
+
+        /**
+         * The server's message, or "status:subStatus" when it sent none.
+         */
+        fun getServerErrorMsg(result: TaskResult<*>): String {
+            return result.message ?: "${result.status}:${result.subStatus}"
+        }
     }
 }

@@ -7,7 +7,7 @@ fun ResultViewModel.resultReportContinuation(
     result: TaskResult<out Any>,
     curFilterBean: FilterBean
 ) {
-    val type = curFilterBean.type
+    val type = curFilterBean.getType()
     // Only type 1 filters with status -100, -101 or -102 report -5; everything else reports -2.
     if (type == 1 &&
         (result.status == -100 || result.status == -101 || result.status == -102)

@@ -25,6 +25,7 @@ import com.selnovel.ai.art.anime.net.bean.FilterBean
 import com.selnovel.ai.art.anime.net.bean.PixelBean
 import com.selnovel.ai.art.anime.net.bean.isStyleFilter
 import com.selnovel.ai.art.anime.util.ResourceUtil
+import com.selnovel.ai.art.anime.util.ServerImageUtils
 import com.daldevia.base.ad.AdEventLogger
 import com.daldevia.base.ad.AdUtil
 import java.io.File
@@ -57,7 +58,7 @@ class ResultViewModel(app: Application) : AndroidViewModel(app) {
         const val ERROR_NO_RESULT = -2
         const val ERROR_LOAD_IMAGE = -3
         const val ERROR_SERVER = -4
-        const val ERROR_CANCELLED = -5
+        const val ERROR_UPLOAD = -5
         const val ERROR_TIMEOUT = -6
 
         const val ENTRANCE_HOMEPAGE = "homepage"
@@ -80,7 +81,7 @@ class ResultViewModel(app: Application) : AndroidViewModel(app) {
 
     var srcUri: Uri? = null
         private set
-    var previewUri: Uri? = null
+    var cropUri: Uri? = null
         private set
 
     private var needDoDrawWork = false
@@ -92,25 +93,25 @@ class ResultViewModel(app: Application) : AndroidViewModel(app) {
         }
 
     /**
-     * Starts at STATE_UNSET.
+     * Starts at STATE_UNSET; the pages show crop (0), creating (1) or the result (2).
      */
-    val step = MutableLiveData(-1)
+    val stage = MutableLiveData(-1)
     val loading = SingleLiveEvent(false)
 
-    val faceDetected = MutableLiveData<ResultModel.SrcResult>()
-    private val cacheResults = ArrayMap<Int, CacheGenerateResult?>()
+    val faceDetectResult = MutableLiveData<ResultModel.SrcResult>()
+    private val cacheResults = ArrayMap<Int, CacheResult?>()
 
     val resultReady = SingleLiveEvent(false)
     val saveEvent = SingleLiveEvent(Pair(false, false))
-    val shareReady = SingleLiveEvent<Pair<ShareChannel, File?>>()
+    val shareFile = SingleLiveEvent<Pair<ShareChannel, File?>>()
     val createStep = SingleLiveEvent(STEP_NONE)
-    val results = SingleLiveEvent<Pair<Boolean, CacheGenerateResult?>>()
+    val generateResult = SingleLiveEvent<Pair<Boolean, CacheResult?>>()
     val errorEvent = SingleLiveEvent<Pair<Int, String>>()
 
-    val pixalType: MutableLiveData<PixelBean>
-        get() = imageEngine.pixelInfo
+    val pixelLiveData: MutableLiveData<PixelBean>
+        get() = imageEngine.pixelBean
 
-    private val imageEngine = ResultModel()
+    internal val imageEngine = ResultModel()
     val currentFilter: FilterBean
         get() = imageEngine.filterBean
 
@@ -122,18 +123,22 @@ class ResultViewModel(app: Application) : AndroidViewModel(app) {
     val compressFormat: Bitmap.CompressFormat
         get() = imageEngine.compressFormat
     val compressQuality: Int
-        get() = imageEngine.compressQuality
+        get() = imageEngine.quality
 
-    val faceDetect = SingleLiveEvent<Boolean>()
-    var currentType = 1
-    var currentRequestId = 1001
+    val faceDetected = SingleLiveEvent<Boolean>()
+    var drawMode = 1
+    var requestCode = 1001
 
-    val progressValue: MutableLiveData<Int> = MutableLiveData<Int>()
-    private val progressHandler = ProgressHandler(this)
+    val progressPercent: MutableLiveData<Int> = MutableLiveData<Int>()
+    internal val progressHandler = ProgressHandler(this)
 
     var needShowAd = true
         private set
-    val eventNeedShowAdVis = SingleLiveEvent(false)
+    val adVisible = SingleLiveEvent(false)
+
+    /** True while a draw waits for its ad before it starts. */
+    val isDrawing: Boolean
+        get() = needDoDrawWork
     private val adLoaderListener = object : AdEventLogger {
         override fun logAdEvent(adPlatform: String, adType: String, entrance: String) {}
 
@@ -144,47 +149,48 @@ class ResultViewModel(app: Application) : AndroidViewModel(app) {
             }
         }
 
-        // Grants permission and ends the wait without starting the draw. Once needDoDrawWork is
-        // false, logRevenue for the same ad returns early.
-        override fun logEventWithFlag(adPlatform: String, adType: String, entrance: String, success: Boolean) {
+        // Either this or logRevenue, whichever comes first for the ad, grants permission and
+        // restarts the waiting draw; clearing needDoDrawWork makes the other one return early.
+        override fun logEventWithFlag(adPlatform: String, adType: String, entrance: String, isPreload: Boolean) {
             if (!needDoDrawWork) return
             if ("inter" == adType || "reward" == adType) {
                 needDoDrawWork = false
                 canDoDrawWork = true
+                doDrawWork(drawFrom, true)
             }
         }
 
-        // This is the only callback that restarts the draw after an ad. It reuses
-        // currentAdItemType and passes true, so doDrawWork skips the generate events already sent
-        // before the ad. It acts only while needDoDrawWork is still true.
+        // Restarts the waiting draw after an ad. It reuses drawFrom and passes true, so
+        // doDrawWork skips the generate events already sent before the ad.
         override fun logRevenue(adPlatform: String, adType: String, entrance: String, revenue: Double) {
             if (!needDoDrawWork) return
             if ("inter" == adType || "reward" == adType) {
+                needDoDrawWork = false
                 canDoDrawWork = true
-                doDrawWork(currentAdItemType, true)
+                doDrawWork(drawFrom, true)
             }
         }
     }
 
-    val gotoWaterPermissionAd = SingleLiveEvent(Pair(false, false))
-    var gotoSavePermissionAd = SingleLiveEvent(Pair(false, false))
+    val adGate = SingleLiveEvent(Pair(false, false))
+    var permissionGate = SingleLiveEvent(Pair(false, false))
 
     /** 选滤镜后UI改变的回调 */
-    val onSelectFilterListener = SingleLiveEvent<Pair<FilterBean, Boolean>>()
-    var currentAdItemType: String = DRAW_FROM_CROP
+    val filterSelection = SingleLiveEvent<Pair<FilterBean, Boolean>>()
+    var drawFrom: String = DRAW_FROM_CROP
         private set
 
     private val adConfigCache = ArrayMap<String, FilterAdConfig>(3)
 
     private var commitTime: Long = SystemClock.elapsedRealtime()
 
-    val flagEvent = MutableLiveData<Boolean>()
+    val saveEnabled = MutableLiveData<Boolean>()
 
-    var faceResults = SingleLiveEvent<List<FaceResult>>()
+    var faceRects = SingleLiveEvent<List<FaceResult>>()
 
-    var faceCheckState = 1
+    var faceStatus = 1
 
-    fun findCacheResult(filterId: Int? = null): CacheGenerateResult? = cacheResults[filterId ?: currentFilter.filterId]
+    fun findCacheResult(filterId: Int? = null): CacheResult? = cacheResults[filterId ?: currentFilter.filterId]
 
     /**
      * Always reads the config anew and overwrites the stored one used by doDrawWork.
@@ -250,32 +256,32 @@ class ResultViewModel(app: Application) : AndroidViewModel(app) {
 
     fun prepareCommitBefore() {
         createStep.value = STEP_CREATING
-        step.value = STATE_RUNNING
+        stage.value = STATE_RUNNING
         progressHandler.resetProgress()
         StyleEventTracker.sendFilterEvent("show_create_wait", currentFilter)
     }
 
     // 人脸框占检测区域的面积百分比决定提示语
-    fun checkFaceRect(rectA: RectF, rectB: RectF): String {
+    fun describeFaceFit(rectA: RectF, rectB: RectF): String {
         return if (rectA.contains(rectB)) {
             val percent = calcAreaPercent(rectA, rectB)
             if (percent >= 61) {
-                faceCheckState = 2
+                faceStatus = 2
                 ResourceUtil.getString(R.string.face_detect_face_too_large)
             } else if (percent in 4..60) {
-                faceCheckState = 3
+                faceStatus = 3
                 ResourceUtil.getString(R.string.face_detect_face_good)
             } else {
-                faceCheckState = 4
+                faceStatus = 4
                 ResourceUtil.getString(R.string.face_detect_face_too_small)
             }
         } else if (rectB.left <= rectA.left && rectB.right >= rectA.right ||
             rectB.top <= rectA.top && rectB.bottom >= rectA.bottom
         ) {
-            faceCheckState = 2
+            faceStatus = 2
             ResourceUtil.getString(R.string.face_detect_face_too_large)
         } else {
-            faceCheckState = 6
+            faceStatus = 6
             ResourceUtil.getString(R.string.face_detect_face_out_rect)
         }
     }
@@ -291,20 +297,20 @@ class ResultViewModel(app: Application) : AndroidViewModel(app) {
         return (innerArea / outerArea * 100).toInt()
     }
 
-    fun newCropResultUri(): Uri {
+    fun createCropOutputUri(): Uri {
         return Uri.fromFile(
             File(
-                imageEngine.cropDir,
-                "cropResult_" + System.currentTimeMillis() + imageEngine.getFileSuffix(imageEngine.compressFormat),
+                imageEngine.workDir,
+                "cropResult_" + System.currentTimeMillis() + imageEngine.extensionOf(imageEngine.compressFormat),
             ),
         )
     }
 
-    fun commitData(srcUri: Uri, previewUri: Uri, isCrop: Boolean = false) {
+    fun handleCroppedResult(srcUri: Uri, cropUri: Uri, isCrop: Boolean = false) {
         this.srcUri = srcUri
-        this.previewUri = previewUri
+        this.cropUri = cropUri
         prepareCommitBefore()
-        if (isStyleFilter(currentFilter)) {
+        if (currentFilter.isStyleFilter()) {
             cacheResults.clear()
         }
         if (!isCrop) {
@@ -313,12 +319,10 @@ class ResultViewModel(app: Application) : AndroidViewModel(app) {
         doDrawWork(DRAW_FROM_CROP)
     }
 
-    fun setSrcImageInfo(filterBean: FilterBean) {
+    fun loadFilterTemplate(filterBean: FilterBean) {
         // 新图像需要删除之前的结果
         cacheResults.clear()
-        imageEngine.setupGenerateModel(filterBean) { success ->
-            onSelectFilterListener.postValue(filterBean to success)
-        }
+        imageEngine.setupGenerateModel(filterBean, ProgressReporter(filterBean, this))
         AdUtil.addEventListener(adLoaderListener)
     }
 
@@ -329,24 +333,24 @@ class ResultViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     private fun updateFaceResults(faces: List<FaceResult>?) {
-        faceResults.postValue(faces)
+        faceRects.postValue(faces)
         // No faces sets state 1 and two or more set 5. Exactly one face leaves the state to
         // checkFaceRect.
         if (faces.isNullOrEmpty()) {
-            faceCheckState = 1
+            faceStatus = 1
         } else if (faces.size >= 2) {
-            faceCheckState = 5
+            faceStatus = 5
         }
     }
 
-    private suspend fun onResultImageLoader(filterBean: FilterBean, cacheResult: CacheGenerateResult, hadSaved: Boolean) {
+    private suspend fun onResultImageLoader(filterBean: FilterBean, cacheResult: CacheResult, hadSaved: Boolean) {
         val filterId = filterBean.filterId
-        val currentStep = step.value
+        val currentStep = stage.value
         LogUtil.logTagged(TAG, "onResultImageLoader filterId = $filterId, resultUrl = $cacheResult, step = $currentStep")
         entrance = ENTRANCE_CREATE
         // STATE_RUNNING means the wait screen set by prepareCommitBefore is still up and only gets
         // a ready flag. STATE_DONE posts the result directly. Other states post nothing here.
-        when (step.value) {
+        when (stage.value) {
             STATE_RUNNING -> {
                 resultReady.postValue(true)
             }
@@ -365,7 +369,8 @@ class ResultViewModel(app: Application) : AndroidViewModel(app) {
         withContext(Dispatchers.IO) {
             // Uses the current filter's entry, which is not necessarily cacheResult if the filter
             // changed meanwhile.
-            findCacheResult()?.resultImageUrl?.let { ResultModel.saveRecentFilters(getApplication(), it) }
+            // Puts the picked photo into the recent list and tells the photo page.
+            saveRecentContinuation()
         }
     }
 
@@ -375,7 +380,7 @@ class ResultViewModel(app: Application) : AndroidViewModel(app) {
         // Never throws. Any failure is logged and returned as (false, null).
         return withContext(Dispatchers.IO) {
             try {
-                val file = ImageCacheUtils.getFileWithURLBySync(app, resultUrl)
+                val file = ServerImageUtils.getCacheImage(app, resultUrl)
                 Pair<Boolean, File?>(true, file)
             } catch (e: Exception) {
                 LogUtil.logError(TAG, "download image error", e)
@@ -385,7 +390,7 @@ class ResultViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     override fun onCleared() {
-        // Removes the listener added by setSrcImageInfo, so later ad events no longer reach this
+        // Removes the listener added by loadFilterTemplate, so later ad events no longer reach this
         // ViewModel.
         imageEngine.release()
         cacheResults.clear()
@@ -393,46 +398,46 @@ class ResultViewModel(app: Application) : AndroidViewModel(app) {
         super.onCleared()
     }
 
-    fun setResult(filterBean: FilterBean = currentFilter) {
+    fun selectFilterResult(filterBean: FilterBean = currentFilter) {
         val cacheResult = cacheResults[filterBean.filterId] ?: return
         postResult(true, cacheResult)
     }
 
     fun detectFace(context: Context?, srcImgUri: Uri?) {
         if (context == null || srcImgUri == null) {
-            faceDetected.postValue(ResultModel.SrcResult(null, null))
+            faceDetectResult.postValue(ResultModel.SrcResult(null, null))
             return
         }
         viewModelScope.launch(Dispatchers.IO) {
             val result = imageEngine.handleSrcImage(context, srcImgUri)
-            faceDetect.postValue(true)
+            faceDetected.postValue(true)
             // Cleared so doDrawWork falls back to the engine's originalUri.
             srcUri = null
 
             // Style filters drop every cached result. Other filters only invalidate the current
             // filter's entry.
-            if (isStyleFilter(currentFilter)) {
+            if (currentFilter.isStyleFilter()) {
                 cacheResults.clear()
             } else {
                 cacheResults.put(currentFilter.filterId, null)
             }
-            faceDetected.postValue(result)
+            faceDetectResult.postValue(result ?: ResultModel.SrcResult(null, null))
         }
     }
 
-    fun detectFace(bitmap: Bitmap, rotationDegrees: Int) {
+    fun detectFaceBitmap(bitmap: Bitmap, rotationDegrees: Int) {
         viewModelScope.launch {
             val faces = withContext(Dispatchers.Default) {
-                imageEngine.detectFaces(bitmap, rotationDegrees)
+                imageEngine.faceDetector.detect(bitmap, rotationDegrees)
             }
             updateFaceResults(faces)
         }
     }
 
-    fun redraw(item: FilterBean? = null) {
+    fun redrawWithFilter(item: FilterBean? = null) {
         prepareCommitBefore()
         if (item != null) {
-            imageEngine.updateGenerateModelInfo(item)
+            imageEngine.applyFilter(item)
         }
         // Redraws always pass through the ad gate again.
         canDoDrawWork = false
@@ -453,7 +458,7 @@ class ResultViewModel(app: Application) : AndroidViewModel(app) {
         StyleEventTracker.sendFilterEvent("server_photo_processing", filterBean, "${mode}_${step}_${processingTimeStr}")
     }
 
-    fun reportError(filterBean: FilterBean, errorCode: Int, errorMsg: String) {
+    fun reportDrawError(filterBean: FilterBean, errorCode: Int, errorMsg: String) {
         // The prefix is added once. E.g. "result_create" becomes "retry_result_create", and the
         // next doDrawWork sends "retry_generate_retry_result_create".
         if (entrance.startsWith(ENTRANCE_RETRY_PREFIX).not()) {
@@ -473,13 +478,13 @@ class ResultViewModel(app: Application) : AndroidViewModel(app) {
         loading.value = false
     }
 
-    fun postResult(isCrop: Boolean, cacheResult: CacheGenerateResult?) {
-        results.postValue(Pair(isCrop, cacheResult))
+    fun postResult(isCrop: Boolean, cacheResult: CacheResult?) {
+        generateResult.postValue(Pair(isCrop, cacheResult))
     }
 
-    data class CacheGenerateResult(
-        val srcImgUri: Uri,
-        val resultImageUrl: String?,
+    data class CacheResult(
+        val srcUri: Uri,
+        val resultUrl: String?,
         var hadSaved: Boolean = false,
         var hadShowSaveDlg: Boolean = false,
         var hadRemoveWaterMark: Boolean = false,
@@ -492,8 +497,8 @@ class ResultViewModel(app: Application) : AndroidViewModel(app) {
          * Works on the last posted result, not the current filter's cache entry. Nothing happens
          * without a URL.
          */
-        val cacheResult = results.value?.second ?: return
-        val imageUrl = cacheResult.resultImageUrl
+        val cacheResult = generateResult.value?.second ?: return
+        val imageUrl = cacheResult.resultUrl
         if (imageUrl.isNullOrEmpty()) return
         createStep.value = STEP_SAVING
         viewModelScope.launch(Dispatchers.Main) {
@@ -508,33 +513,33 @@ class ResultViewModel(app: Application) : AndroidViewModel(app) {
 
     fun applyFilter(bean: FilterBean? = null) {
         if (bean != null) {
-            imageEngine.updateGenerateModelInfo(bean)
+            imageEngine.applyFilter(bean)
         }
     }
 
     fun prepareShareImage(shareChannel: ShareChannel) {
-        // Only the latest request delivers to shareReady.
+        // Only the latest request delivers to shareFile.
         if (prepareShareJob?.isActive == true) {
             prepareShareJob?.cancel()
         }
         prepareShareJob = viewModelScope.launch {
-            val cacheResult = results.value?.second
-            val url = cacheResult?.resultImageUrl
+            val cacheResult = generateResult.value?.second
+            val url = cacheResult?.resultUrl
             if (cacheResult == null || url == null) {
                 LogUtil.logIfEnabled(TAG, "share img is null")
-                shareReady.value = shareChannel to null
+                shareFile.value = shareChannel to null
                 return@launch
             }
 
             // Reuses a file from an earlier share while it is still on disk. Watermarked and plain
             // files are kept apart.
-            val shareFile = if (cacheResult.hadRemoveWaterMark) {
+            val existingFile = if (cacheResult.hadRemoveWaterMark) {
                 cacheResult.shareSrcImgFile?.takeIf { it.exists() }
             } else {
                 cacheResult.shareWaterMarkImgFile?.takeIf { it.exists() }
             }
-            if (shareFile != null) {
-                shareReady.value = shareChannel to shareFile
+            if (existingFile != null) {
+                shareFile.value = shareChannel to existingFile
                 return@launch
             }
 
@@ -543,23 +548,12 @@ class ResultViewModel(app: Application) : AndroidViewModel(app) {
             if (!cacheResult.hadRemoveWaterMark) {
                 withContext(Dispatchers.IO) {
                     try {
-                        val bitmap = GlideBitmapLoader.loadBitmap(app, url)
-                        val str = AppUtils.getString(R.string.result_watermark, app.getString(R.string.app_name))
-                        val bmp = AppUtils.addWaterMark(bitmap, str, AppUtils.dp2px(12f), 0x80FFFFFF.toInt())
-                        saveFile.createNewFile()
-                        val b = FileOutputStream(saveFile).use {
-                            bmp.compress(Bitmap.CompressFormat.JPEG, 100, it)
-                        }
-                        // Turns a failed compress into the catch branch, so shareReady still
-                        // receives null.
-                        if (b.not()) {
-                            throw Exception("compress bitmap error")
-                        }
-                        cacheResult.shareWaterMarkImgFile = saveFile
-                        shareReady.postValue(shareChannel to saveFile)
+                        // Draws the same watermark the album copy gets and posts the file, or
+                        // null when it could not be written.
+                        prepareShareImageContinuation(app, url, saveFile, cacheResult, shareChannel)
                     } catch (ex: Exception) {
                         LogUtil.logError(TAG, "get share img file failed", ex)
-                        shareReady.postValue(shareChannel to null)
+                        shareFile.postValue(shareChannel to null)
                     }
                 }
                 return@launch
@@ -567,11 +561,11 @@ class ResultViewModel(app: Application) : AndroidViewModel(app) {
 
             val cacheFile = try {
                 withContext(Dispatchers.IO) {
-                    ImageCacheUtils.getFileWithURLBySync(app, url)
+                    ServerImageUtils.getCacheImage(app, url)
                 }
             } catch (ex: Exception) {
                 LogUtil.logError(TAG, "get share img file failed", ex)
-                shareReady.value = shareChannel to null
+                shareFile.value = shareChannel to null
                 return@launch
             }
             // The name carries a timestamp, so this is normally a new file.
@@ -581,12 +575,12 @@ class ResultViewModel(app: Application) : AndroidViewModel(app) {
                 }
             }
             cacheResult.shareSrcImgFile = saveFile
-            shareReady.value = shareChannel to saveFile
+            shareFile.value = shareChannel to saveFile
         }
     }
 
     private fun doDrawWork(adFuncTag: String, isWaterMarkDlgClick: Boolean = false) {
-        currentAdItemType = adFuncTag
+        drawFrom = adFuncTag
         // Cancels an earlier server request so only the latest draw delivers a result.
         drawJob?.cancel()
         val bean = currentFilter
@@ -613,16 +607,16 @@ class ResultViewModel(app: Application) : AndroidViewModel(app) {
         if (!canDoDrawWork && needShowAd) {
             resultReady.value = false
             needDoDrawWork = true
-            eventNeedShowAdVis.value = false
+            adVisible.value = false
             viewModelScope.launch {
-                AdUtil.showAdv(adConfig.adTypeAlias, getApplication<Application>(), entrance)
+                doDrawWorkContinuation(adConfig, bean)
             }
         } else {
             canDoDrawWork = true
             progressHandler.updateMinProgress(10)
             val imageUri = srcUri ?: originalUri
             val cacheResult = cacheResults[bean.filterId]
-            val cacheImageUrl = cacheResult?.resultImageUrl
+            val cacheImageUrl = cacheResult?.resultUrl
             // 剪切图像后，直接使用原来生成的图像
             if (cacheResult != null && !cacheImageUrl.isNullOrEmpty()) {
                 viewModelScope.launch(Dispatchers.Main) {
@@ -631,15 +625,15 @@ class ResultViewModel(app: Application) : AndroidViewModel(app) {
                     commitTime = SystemClock.elapsedRealtime()
                     val result = loadImage(cacheImageUrl)
                     if (!result.first)
-                        reportProcessingTime(bean, imageEngine.modelMinSize, imageEngine.modelMinSize)
+                        reportProcessingTime(bean, imageEngine.getModelMinSize(), imageEngine.getModelMinSize())
                     if (result.first && result.second != null) {
                         onResultImageLoader(bean, cacheResult, true)
                     } else {
-                        reportError(bean, ERROR_LOAD_IMAGE, "load image error")
+                        reportDrawError(bean, ERROR_LOAD_IMAGE, "load image error")
                     }
                 }
             } else if (!AppUtils.isNetworkConnected()) {
-                reportError(bean, ERROR_NO_NETWORK, "no network")
+                reportDrawError(bean, ERROR_NO_NETWORK, "no network")
             } else {
                 drawJob = viewModelScope.launch {
                     commitTime = SystemClock.elapsedRealtime()
@@ -649,16 +643,16 @@ class ResultViewModel(app: Application) : AndroidViewModel(app) {
                     if (serverResult.status == -999) {
                         return@launch
                     }
-                    val resultUrl = if (serverResult.isSuccess()) {
-                        serverResult.resolveUrl(bean.type)
+                    val resultUrl = if (serverResult.isSuccess) {
+                        serverResult.resolveUrl(bean.getType())
                     } else {
                         null
                     }
                     if (resultUrl.isNullOrEmpty()) {
-                        reportProcessingTime(bean, imageEngine.modelMaxSize, imageEngine.modelStep)
+                        reportProcessingTime(bean, imageEngine.getModelMaxSize(), imageEngine.getModelStep())
                         withContext(Dispatchers.Main) {
                             val errMsg = ResultModel.getServerErrorMsg(serverResult)
-                            reportError(bean, ERROR_SERVER, errMsg)
+                            reportDrawError(bean, ERROR_SERVER, errMsg)
                         }
                         return@launch
                     }
@@ -667,17 +661,17 @@ class ResultViewModel(app: Application) : AndroidViewModel(app) {
                     // The entry is cached before the download. A failed download reports
                     // ERROR_LOAD_IMAGE, which keeps the URL, so the next attempt takes the cache
                     // branch and reloads instead of generating again.
-                    val result = CacheGenerateResult(imageUri, resultUrl)
+                    val result = CacheResult(imageUri, resultUrl)
                     cacheResults[bean.filterId] = result
                     val loadResult = loadImage(resultUrl)
                     if (loadResult.second == null) {
                         withContext(Dispatchers.Main) {
-                            reportError(bean, ERROR_LOAD_IMAGE, "load image error")
+                            reportDrawError(bean, ERROR_LOAD_IMAGE, "load image error")
                         }
                         return@launch
                     }
 
-                    reportProcessingTime(bean, imageEngine.modelMaxSize, imageEngine.modelMinSize)
+                    reportProcessingTime(bean, imageEngine.getModelMaxSize(), imageEngine.getModelMinSize())
                     onResultImageLoader(bean, result, false)
                 }
             }
@@ -694,10 +688,10 @@ class ResultViewModel(app: Application) : AndroidViewModel(app) {
         fun updateMinProgress(minValue: Int? = null) {
             removeMessages(WHAT_TICK)
             sendEmptyMessageDelayed(WHAT_TICK, 1000)
-            if (minValue != null && (engine.progressValue.value
+            if (minValue != null && (engine.progressPercent.value
                     ?: 0) < minValue
             ) {
-                engine.progressValue.value = minValue
+                engine.progressPercent.value = minValue
                 LogUtil.logTagged(TAG, "update minProgress $minValue")
             }
         }
@@ -707,7 +701,7 @@ class ResultViewModel(app: Application) : AndroidViewModel(app) {
          */
         fun resetProgress() {
             updateMinProgress()
-            engine.progressValue.value = 0
+            engine.progressPercent.value = 0
             LogUtil.logTagged(TAG, "reset progress")
         }
 
@@ -715,7 +709,7 @@ class ResultViewModel(app: Application) : AndroidViewModel(app) {
             removeMessages(WHAT_TICK)
             // -1 marks a stopped bar. A later resetProgress sets it back to 0 and restarts
             // ticking.
-            engine.progressValue.value = -1
+            engine.progressPercent.value = -1
         }
 
         /**
@@ -726,7 +720,7 @@ class ResultViewModel(app: Application) : AndroidViewModel(app) {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             if (msg.what == WHAT_TICK) {
-                val progress = engine.progressValue.value ?: 0
+                val progress = engine.progressPercent.value ?: 0
                 if (progress >= 99) {
                     return
                 }
@@ -736,7 +730,7 @@ class ResultViewModel(app: Application) : AndroidViewModel(app) {
                         return
                     }
                 }
-                engine.progressValue.value = progress + 1
+                engine.progressPercent.value = progress + 1
                 updateMinProgress()
             }
         }

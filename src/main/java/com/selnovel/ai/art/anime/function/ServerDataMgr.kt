@@ -155,7 +155,7 @@ object ServerDataMgr {
             tabCode,
             object : ResponseCallback<List<CategoryBean>> {
 
-                override fun onResult(response: ApiResult<List<CategoryBean>>) {
+                override fun onResponse(response: ApiResult<List<CategoryBean>>) {
                     // This is cleared before the retry call so that loadAllCategoryInfo's "already
                     // loading" guard does not drop the retry.
                     categoryLoading = false
@@ -218,7 +218,7 @@ object ServerDataMgr {
         AiNetClient.instance.getFilterList(
             QueryFilterListParam(1, categoryId, 9999),
             object : ResponseCallback<FilterList> {
-                override fun onResult(response: ApiResult<FilterList>) {
+                override fun onResponse(response: ApiResult<FilterList>) {
                     bean.isLoadingFilter = false
                     if (response.hasData() && response.data?.content != null) {
                         // This clears the pending retry when the remembered category now succeeds,
@@ -401,7 +401,8 @@ object ServerDataMgr {
         @SerializedName("start_index") val startIndex: Int,
         @SerializedName("tab_code") val tabCode: Int,
         @SerializedName("filter_list") var filterList: List<FilterBean>? = null,
-        @kotlinx.parcelize.IgnoredOnParcel var isLoadingFilter: Boolean = false,
+        // Transient: a flag saved mid-request would come back true and block the category for good.
+        @Transient @kotlinx.parcelize.IgnoredOnParcel var isLoadingFilter: Boolean = false,
     ) : Parcelable {
         /**
          * This is inclusive: startIndex 3 with filterSize 5 gives 7.

@@ -31,16 +31,15 @@ import com.selnovel.ai.art.anime.home.model.HomeViewModel
 import com.selnovel.ai.art.anime.home.widget.HomeTabLayout
 import com.selnovel.ai.art.anime.setting.SettingActivity
 import com.daldevia.base.ad.openad.OpenAdManager
-import com.safedk.android.utils.Logger
 import normal.sdk.SdkCore
-import tab.TabItem
+import tab.MainTabBean
 
 class HomeActivity : BaseActivity() {
     private lateinit var binding: ActivityHomeBinding
     private var tabCallback: ConnectivityMonitor.ConnectivityListener? = null
 
     companion object Launcher {
-        fun launch(context: Context) {
+        fun start(context: Context) {
             startActivityLogged(context, Intent(context, HomeActivity::class.java).apply {
                 // Starting an activity from a non-Activity context without FLAG_ACTIVITY_NEW_TASK
                 // throws at runtime.
@@ -50,9 +49,8 @@ class HomeActivity : BaseActivity() {
             })
         }
 
-        // Logs the call, then starts the activity if an intent is given
+        // Starts the activity if an intent is given
         fun startActivityLogged(context: Context, intent: Intent?) {
-            Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V")
             if (intent == null) {
                 return
             }
@@ -60,14 +58,14 @@ class HomeActivity : BaseActivity() {
         }
     }
 
-    private val tabList = ArrayList<TabItem>()
+    private val tabList = ArrayList<MainTabBean>()
     private lateinit var homePagerAdapter: FragmentStateAdapter
 
     override fun getLayoutResId(): Int = R.layout.activity_home
 
     override fun getNavigationBarColor(): Int = R.color.home_tab_bg_color
 
-    override fun getTopView(): View = binding.cslTitle
+    override fun getTopView(): View = binding.titleLayout
 
     private var lastBackPressTime: Long = 0
     private val deeplinkTab = DeeplinkTab()
@@ -87,7 +85,7 @@ class HomeActivity : BaseActivity() {
 
     override fun initView() {
         SdkCore.initAds()
-        binding = ActivityHomeBinding.bind(findViewById(R.id.csl_root))
+        binding = ActivityHomeBinding.bind(findViewById<View>(R.id.csl_root)!!)
         loadTabs()
         setupViewPager()
         setupBackPress()
@@ -125,11 +123,11 @@ class HomeActivity : BaseActivity() {
     }
 
     private fun setupTabLayout(selectedPosition: Int) {
-        binding.homeTabLayout.setTabListener(object : HomeTabLayout.TabSelectListener {
+        binding.homeTabLayout.tabListener = object : HomeTabLayout.TabSelectListener {
             override fun onTabSelected(tabCode: Int) {
                 binding.viewPager.setCurrentItem(positionForTabCode(tabCode), false)
             }
-        })
+        }
         binding.homeTabLayout.setTabs(tabList, selectedPosition)
     }
 
@@ -176,7 +174,7 @@ class HomeActivity : BaseActivity() {
     }
 
     private fun setupBackPress() {
-        ClickDebouncer.setDebouncedClickListener(binding.btnSetting, this::onSettingsClick)
+        ClickDebouncer.setDebouncedClickListener(binding.settingButton, this::onSettingsClick)
         onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 // Double-back to exit. A press more than 3000 ms after the last tip shows the tip
@@ -194,7 +192,7 @@ class HomeActivity : BaseActivity() {
 
     private fun onSettingsClick(view: View) {
         StatisticsTracker.trackEventOnly("click_settings")
-        SettingActivity.SettingLauncher.start(baseContext)
+        SettingActivity.SettingLauncher.start(this)
     }
 
     private fun onDebugLongClick(view: View): Boolean {
@@ -222,19 +220,19 @@ class HomeActivity : BaseActivity() {
                     permission: String
                 ) {
                     LogUtil.logTagged(
-                        simpleName2,
+                        simpleName,
                         "hadNotificationPermission: $hadNotificationPermission",
                     )
                     // 不具有通知权限，并且 Android 版本大于等于 13
                     if (!hadNotificationPermission && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !readNotificationRequested()) {
                         LogUtil.logTagged(
-                            simpleName2,
+                            simpleName,
                             "请求通知权限",
                         )
                         saveNotificationRequested(true)
                         permissionLauncher.launch(permission)
                         // Called right after the permission dialog is launched.
-                        OpenAdManager.getInstance().interceptHotSplashOnce()
+                        OpenAdManager.instance.interceptHotSplashOnce()
                     }
                 }
             }
@@ -243,7 +241,7 @@ class HomeActivity : BaseActivity() {
 
     private fun onPermissionResult(isGranted: Boolean) {
         LogUtil.logTagged(
-            simpleName2,
+            simpleName,
             "开启通知权限 isGranted = $isGranted",
         )
     }

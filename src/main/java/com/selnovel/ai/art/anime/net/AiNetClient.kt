@@ -19,7 +19,7 @@ import com.selnovel.ai.art.anime.net.bean.UserData
 import com.selnovel.ai.art.anime.net.bean.UserDataParam
 import com.selnovel.ai.art.anime.util.JsonUtil
 import app.util2.LogUtil
-import network.RetrofitProvider
+import network.RetrofitFactory
 import prefs.PrefsManager
 import retrofit2.Call
 import retrofit2.Callback
@@ -34,7 +34,7 @@ class AiNetClient {
      * depends on the companion's `instance` having been read at least once first.
      */
     init {
-        sAIRetrofit = RetrofitProvider.getAiRetrofit()
+        sAIRetrofit = RetrofitFactory.getAiRetrofit()
         sAiService = sAIRetrofit.create(AiService::class.java)
     }
 
@@ -64,11 +64,15 @@ class AiNetClient {
                 }
                 return sInstance!!
             }
+
+        // Kotlin callers also write getInstance(); same instance.
+        @JvmName("getInstanceAlias")
+        fun getInstance(): AiNetClient = instance
     }
 
     /**
      * The listener is called on every result, failed ones included, but user data is stored only
-     * when the response reports success.
+     * when the response reports success with data.
      */
     fun getUserData(listener: ResponseCallback<UserData>?) {
         val zone = PrefsManager.getTimeZone()
@@ -76,9 +80,7 @@ class AiNetClient {
             .enqueueResult(
                 sAiService.getUserData(UserDataParam(zone)), TAG, "getAiUserData"
             ) { response ->
-                if (response.isSuccess()) {
-                    // A successful response must carry data; a success with null data throws here
-                    // before the listener is called.
+                if (response.isSuccess() && response.hasData()) {
                     val userData = response.data!!
                     LogUtil.i(TAG, "getAiUserData: --------" + JsonUtil.toJson(userData))
                     // Stores the user data under "key_user_data" so it can be read back without
@@ -88,7 +90,7 @@ class AiNetClient {
                     // sends that value instead of the local one.
                     PrefsManager.setTimeZone(userData.timeZone)
                 }
-                listener?.onResult(response)
+                listener?.onResponse(response)
             }
     }
 
@@ -97,35 +99,35 @@ class AiNetClient {
         NetHelper
             .enqueueResult(
                 sAiService.getCategories(categoryType), TAG, "getAllCategory"
-            ) { response -> listener.onResult(response) }
+            ) { response -> listener.onResponse(response) }
     }
 
     fun getFilterList(queryParam: QueryFilterListParam, listener: ResponseCallback<FilterList>?) {
         NetHelper
             .enqueueResult(
                 sAiService.getFilterList(queryParam), TAG, "getFilterList"
-            ) { response -> listener?.onResult(response) }
+            ) { response -> listener?.onResponse(response) }
     }
 
     fun getFilterStyles(listener: ResponseCallback<List<FilterStyle>>?) {
         NetHelper
             .enqueueResult(
                 sAiService.getFilterStyles(), TAG, "getFilterStyle"
-            ) { response -> listener?.onResult(response) }
+            ) { response -> listener?.onResponse(response) }
     }
 
     fun getHomeBanners(bannerType: Int, listener: ResponseCallback<List<BannerBean>>) {
         NetHelper
             .enqueueResult(
                 sAiService.getHomeBanners(bannerType), TAG, "getHomeBanner"
-            ) { response -> listener.onResult(response) }
+            ) { response -> listener.onResponse(response) }
     }
 
-    fun getHomeFilterData(type: Int, pageSize: Int, listener: ResponseCallback<HomeFilterData>?) {
+    fun getHomeFilterData(page: Int, tabCode: Int, listener: ResponseCallback<HomeFilterData>?) {
         NetHelper
             .enqueueResult(
-                sAiService.getHomeFilterData(type, pageSize), TAG, "getHomeFilterData"
-            ) { response -> listener?.onResult(response) }
+                sAiService.getHomeFilterData(page, tabCode), TAG, "getHomeFilterData"
+            ) { response -> listener?.onResponse(response) }
 
     }
 
@@ -134,7 +136,7 @@ class AiNetClient {
         NetHelper
             .enqueueResult(
                 sAiService.getImageUploadSign(), TAG, "getImageUploadSign"
-            ) { response -> listener?.onResult(response) }
+            ) { response -> listener?.onResponse(response) }
     }
 
 
@@ -145,14 +147,14 @@ class AiNetClient {
         NetHelper
             .enqueueResult(
                 sAiService.getTrendingFilterList(type), TAG, "getTrendingList"
-            ) { response -> listener.onResult(response) }
+            ) { response -> listener.onResponse(response) }
     }
 
     fun getTencentAgeKey(fileName: String, type: Int, listener: ResponseCallback<TencentAgeBean>?) {
         NetHelper
             .enqueueResult(
                 sAiService.getTencentAgeKey(fileName, type.toString()), TAG, "getTencentAgeKey"
-            ) { response -> listener?.onResult(response) }
+            ) { response -> listener?.onResponse(response) }
     }
 
     fun requestAgeTransform(
@@ -174,14 +176,14 @@ class AiNetClient {
                 // is passed on as a failure with null data.
                 if (response.code() != 200) {
                     LogUtil.e(TAG, "----- onResponse failure")
-                    listener?.onResult(
+                    listener?.onResponse(
                         ApiResult(response.code(), "response.code() != 200", null)
                     )
                     return
                 }
                 // The body may be null; the listener then receives "success" with null data.
                 val body = response.body()
-                listener?.onResult(
+                listener?.onResponse(
                     ApiResult(response.code(), "success", body?.ResultImage)
                 )
 
@@ -192,7 +194,7 @@ class AiNetClient {
             override fun onFailure(call: Call<TencentXml>, t: Throwable) {
                 t.printStackTrace()
                 LogUtil.e(TAG, "----- onResponse failure  000")
-                listener?.onResult(
+                listener?.onResponse(
                     ApiResult(-2, t.message ?: t.toString(), null)
                 )
             }
@@ -204,24 +206,24 @@ class AiNetClient {
         NetHelper
             .enqueueResult(
                 sAiService.getTencentUploadKey(fileName), TAG, "getTencentUploadKey"
-            ) { response -> listener?.onResult(response) }
+            ) { response -> listener?.onResponse(response) }
     }
 
-    fun getTrendingList(page: Int, pageSize: Int, listener: ResponseCallback<FilterList>) {
+    fun getTrendingList(page: Int, tabCode: Int, listener: ResponseCallback<FilterList>) {
         NetHelper
             .enqueueResult(
-                sAiService.getTrendingList(page, pageSize), TAG, "getTrendingList"
-            ) { response -> listener.onResult(response) }
+                sAiService.getTrendingList(page, tabCode), TAG, "getTrendingList"
+            ) { response -> listener.onResponse(response) }
     }
 
     /**
      * ids may contain null entries, which are passed to the service unchanged.
      */
-    fun queryImageResult(ids: Array<Int?>, listener: ResponseCallback<List<CreateResultBean>>?) {
+    fun queryImageResult(ids: Array<out Int?>, listener: ResponseCallback<List<CreateResultBean>>?) {
         NetHelper
             .enqueueResult(
                 sAiService.queryImageResult(ids), TAG, "queryImageResult"
-            ) { response -> listener?.onResult(response) }
+            ) { response -> listener?.onResponse(response) }
     }
 
     fun requestCreateFaceImage(
@@ -231,7 +233,7 @@ class AiNetClient {
         NetHelper
             .enqueueResult(
                 sAiService.requestCreateFaceImage(imageBean), TAG, "requestCreateFaceImage"
-            ) { response -> listener?.onResult(response) }
+            ) { response -> listener?.onResponse(response) }
     }
 
     fun requestCreateImage(
@@ -240,7 +242,7 @@ class AiNetClient {
         NetHelper
             .enqueueResult(
                 sAiService.requestCreateImage(imageBean), TAG, "requestCreateImage"
-            ) { response -> listener?.onResult(response) }
+            ) { response -> listener?.onResponse(response) }
 
     }
 }

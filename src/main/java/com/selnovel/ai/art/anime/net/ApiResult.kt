@@ -1,6 +1,8 @@
 package com.selnovel.ai.art.anime.net
 
-class ApiResult<T>(
+import com.selnovel.ai.art.anime.net.bean.ErrorBean
+
+class ApiResult<out T>(
     val code: Int,
     val message: String,
     val data: T?,
@@ -10,6 +12,11 @@ class ApiResult<T>(
      * False on every failure, and on success whose content is null.
      */
     fun hasData() = data != null
+
+    /**
+     * True when the server answered with its success code.
+     */
+    fun isSuccess() = code == ErrorBean.CODE_SUCCESS
 
     companion object {
 

@@ -375,7 +375,7 @@ object DataCacheUtil {
      * separators before decryption.
      */
     private suspend fun getLocalJson(@RawRes jsonResId: Int): String = withContext(Dispatchers.IO) {
-        val context2 = SdkCore.getContext2()
+        val context2 = SdkCore.getContext()
         val inputStream = context2.resources.openRawResource(jsonResId)
         val reader = BufferedReader(InputStreamReader(inputStream))
         val stringBuilder = StringBuilder()

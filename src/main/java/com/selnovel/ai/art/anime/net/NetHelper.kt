@@ -8,12 +8,13 @@ object NetHelper {
     /**
      * Every outcome reaches callback as an ApiResult; a null callback leaves only the log.
      */
-    fun <T> Call<BaseResult<T>>.enqueueResult(
+    fun <T> enqueueResult(
+        call: Call<BaseResult<T>>,
         tag: String? = "NetHelper",
         prefix: String? = "",
         callback: ((ApiResult<T>) -> Unit)?,
     ) {
-        enqueue(ResultCallback(tag, prefix, callback))
+        call.enqueue(ResultCallback(tag, prefix, callback))
     }
 
     /**

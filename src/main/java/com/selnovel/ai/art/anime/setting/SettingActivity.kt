@@ -4,24 +4,24 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.view.View
-import c2.l0_2
-import c2.n_2
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import app.util.ClickDebouncer
 import com.selnovel.ai.art.anime.R
 import com.selnovel.ai.art.anime.base.BaseActivity
-import com.selnovel.ai.art.anime.util.ClickGuard
 import com.selnovel.ai.art.anime.util.dpToPx
 import com.bumptech.glide.Glide
 import app.binding.SettingActivityBinding
-import e2.k_2
-import k2.i_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
 import app.util2.AppUtils
 
 class SettingActivity : BaseActivity() {
 
     private lateinit var binding: SettingActivityBinding
 
-    companion object {
+    companion object SettingLauncher {
         private const val PRIVACY_POLICY_URL =
             "https://docs.example/document/privacy-policy"
         private const val TERMS_OF_SERVICE_URL =
@@ -43,14 +43,10 @@ class SettingActivity : BaseActivity() {
         }
 
         private fun onPrivacyPolicyClick(view: View) {
-            // This is a second guard on top of the debounced listener, so rapid taps are dropped
-            // here as well.
-            if (ClickGuard.isFastClick()) return
             AppUtils.openWebUrl(view.context, PRIVACY_POLICY_URL)
         }
 
         private fun onTermsOfServiceClick(view: View) {
-            if (ClickGuard.isFastClick()) return
             AppUtils.openWebUrl(view.context, TERMS_OF_SERVICE_URL)
         }
     }
@@ -70,14 +66,14 @@ class SettingActivity : BaseActivity() {
     override fun initView() {
         // binding is set only here, and getTopView reads it, so getTopView must not be called
         // before initView.
-        binding = SettingActivityBinding.bind(findViewById(R.id.csl_root))
-        ClickDebouncer.setDebouncedClickListener(binding.flPrivacyPolicy) { SettingActivity.onPrivacyPolicyClick(it) }
-        ClickDebouncer.setDebouncedClickListener(binding.flTermsOfService) { SettingActivity.onTermsOfServiceClick(it) }
+        binding = SettingActivityBinding.bind(findViewById<View>(R.id.csl_root)!!)
+        ClickDebouncer.setDebouncedClickListener(binding.frameLayout1) { SettingActivity.onPrivacyPolicyClick(it) }
+        ClickDebouncer.setDebouncedClickListener(binding.frameLayout2) { SettingActivity.onTermsOfServiceClick(it) }
         // The 8 dp value is converted to pixels and truncated, for example 16 at density 2.0.
         Glide.with(this)
             .load(R.drawable.bg_setting)
-            .L1(k_2.m())
-            .apply(i_2().N0(s1.g(n_2(), l0_2(8f.dpToPx().toInt()))))
+            .transition(DrawableTransitionOptions.withCrossFade())
+            .apply(RequestOptions().transform(MultiTransformation(CenterCrop(), RoundedCorners(8f.dpToPx().toInt()))))
             .into(binding.iconImage)
     }
 

@@ -19,11 +19,11 @@ import androidx.lifecycle.ViewModelProvider
 /**
  * The ViewModel is scoped to the owner's own store; a plain Context yields null.
  */
-fun <T : AndroidViewModel> Context.getViewModelFromContext(name: Class<T>): T? = when (this) {
-    is Fragment -> activity?.let {
-        ViewModelProvider(this.viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(it.application)).get(name)
+fun <T : AndroidViewModel> Context.getViewModelFromContext(name: Class<T>): T? = when (val owner: Any = this) {
+    is Fragment -> owner.activity?.let {
+        ViewModelProvider(owner.viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(it.application)).get(name)
     }
-    is FragmentActivity -> ViewModelProvider(this.viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(this.application)).get(name)
+    is FragmentActivity -> ViewModelProvider(owner.viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(owner.application)).get(name)
     else -> null
 }
 
@@ -61,17 +61,17 @@ fun View.createLayoutParams(
 
 
 fun Context.findFragmentManager(): FragmentManager? {
-    return when (this) {
-        is FragmentActivity -> this.supportFragmentManager
-        is Fragment -> this.childFragmentManager
+    return when (val owner: Any = this) {
+        is FragmentActivity -> owner.supportFragmentManager
+        is Fragment -> owner.childFragmentManager
         else -> null
     }
 }
 
 fun Context.findLifecycleOwner(): LifecycleOwner? {
-    return when (this) {
-        is FragmentActivity -> this
-        is Fragment -> this.viewLifecycleOwner
+    return when (val owner: Any = this) {
+        is FragmentActivity -> owner
+        is Fragment -> owner.viewLifecycleOwner
         else -> null
     }
 }
@@ -110,10 +110,10 @@ fun Int.spToPx(): Int {
  * Returns null both for a null receiver and for any thrown Throwable, so a null result cannot tell
  * these cases apart.
  */
-fun <T> ((() -> T)?).runOrNull(): T? {
-    return runCatching { this?.invoke() }.getOrNull()
+fun <T> runOrNull(block: (() -> T)?): T? {
+    return runCatching { block?.invoke() }.getOrNull()
 }
 
-fun ((() -> Unit)?).runQuietly() {
-    runCatching { this?.invoke() }
+fun runQuietly(block: (() -> Unit)?) {
+    runCatching { block?.invoke() }
 }

@@ -33,6 +33,7 @@ class DownloadResponseCallback(private val task: DownloadTask) : Callback {
     override fun onResponse(call: Call, response: Response) {
         // onResponse 在子线程中执行，可在此进行写文件等耗时操作
         if (!response.isSuccessful) {
+            response.close()
             mainHandler.post {
                 notifyHttpError(this, call, response)
             }
@@ -54,8 +55,8 @@ class DownloadResponseCallback(private val task: DownloadTask) : Callback {
             // contentLength is -1 when the server gives no length.
             val totalBytesToBeRead = response.body?.contentLength() ?: -1L
             var bytesRead: Int?
-            //inputStream.read(buffer)读取到-1 表示读完了
-            while (inputStream?.read(buffer).also { bytesRead = it } ?: 0 != -1) {
+            //inputStream.read(buffer)读取到-1 表示读完了；没有 body 时同样结束
+            while (inputStream?.read(buffer).also { bytesRead = it } ?: -1 != -1) {
                 //写入本次读取到的字节
                 outputStream.write(buffer, 0, bytesRead ?: 0)
                 totalBytesRead.element += bytesRead?.toLong() ?: 0

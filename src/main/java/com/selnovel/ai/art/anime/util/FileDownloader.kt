@@ -79,7 +79,7 @@ object FileDownloader {
             return
         }
         addDownloadTask(
-            downloadUrl, SdkCore.getContext2().cacheDir.path + File.separator + url.path.substring(url.path.lastIndexOf("/") + 1),
+            downloadUrl, SdkCore.getContext().cacheDir.path + File.separator + url.path.substring(url.path.lastIndexOf("/") + 1),
             callback
         )
     }

@@ -3,7 +3,7 @@ package com.selnovel.ai.art.anime.util
 /**
  * Catches every Throwable, including Errors; without onError, failures are dropped silently.
  */
-fun runSafely(invoke: () -> Unit, onError: ((Throwable) -> Unit)?=null) {
+fun runSafely(onError: ((Throwable) -> Unit)?=null, invoke: () -> Unit) {
     try {
         invoke()
     } catch (e: Throwable) {

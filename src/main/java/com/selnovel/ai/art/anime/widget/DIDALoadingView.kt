@@ -48,9 +48,9 @@ class DIDALoadingView @JvmOverloads constructor(
     }
 
     private fun createSlices() {
-        val sliceW = dpToPx(9f).toInt()
-        val sliceH = dpToPx(8f).toInt()
-        val margin = dpToPx(3f).toInt()
+        val sliceW = 9f.dpToPx().toInt()
+        val sliceH = 8f.dpToPx().toInt()
+        val margin = 3f.dpToPx().toInt()
         sliceDrawables.forEachIndexed { index, drawable ->
             if (drawable != null) {
                 ImageView(context).apply {

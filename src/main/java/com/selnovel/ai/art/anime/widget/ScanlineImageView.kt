@@ -19,6 +19,7 @@ import androidx.annotation.DrawableRes
 import androidx.fragment.app.Fragment
 import app.bitmap.BitmapManager
 import app.util2.UiUtils
+import com.selnovel.ai.art.anime.R
 import com.selnovel.ai.art.anime.net.DataCacheUtil
 import com.selnovel.ai.art.anime.net.bean.FilterBean
 import com.selnovel.ai.art.anime.util.ServerImageUtils
@@ -32,7 +33,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
-import e2.k_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlin.math.PI
@@ -180,7 +181,7 @@ class ScanlineImageView @JvmOverloads constructor(
         loadJob = scope.launch {
             val titleDeferred = async {
                 if (localBean != null && !isBanner()) {
-                    loadFromResource(filterId, filterName, "title", localBean.titleResId)
+                    loadFromResource(filterId, filterName, "title", localBean.titleImgResId)
                 } else {
                     loadBitmapWithFallback(filterId, filterName, "title", titleCdnUrl, titleUrl)
                 }
@@ -188,7 +189,7 @@ class ScanlineImageView @JvmOverloads constructor(
             val underlayDeferred = async {
                 if (localBean != null && !isBanner()) {
                     loadFromResource(
-                        filterId, filterName, "underlay", localBean.underlayResId
+                        filterId, filterName, "underlay", localBean.underlayImgResId
                     )
                 } else {
                     loadBitmapWithFallback(
@@ -199,9 +200,9 @@ class ScanlineImageView @JvmOverloads constructor(
             val renderingDeferred = async {
                 if (localBean != null) {
                     val resId = if (isBanner()) {
-                        localBean.carouselResId
+                        localBean.carouselImgResId
                     } else {
-                        localBean.renderingResId
+                        localBean.renderingImgResId
                     }
                     loadFromResource(filterId, filterName, "rendering", resId)
                 } else {
@@ -365,17 +366,17 @@ class ScanlineImageView @JvmOverloads constructor(
             var request: RequestBuilder<Bitmap>? = when (url) {
                 is String -> {
                     builder.load(ServerImageUtils.toModel(url))
-                        .apply(ServerImageUtils.getRequestOptions())
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .signature(ServerImageUtils.getRequestOptions())
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                 }
 
                 is Int -> {
-                    builder.load(url).diskCacheStrategy(DiskCacheStrategy.b)
+                    builder.load(url).diskCacheStrategy(DiskCacheStrategy.NONE)
                 }
 
                 else -> {
-                    builder.load(url).apply(ServerImageUtils.getRequestOptions())
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                    builder.load(url).signature(ServerImageUtils.getRequestOptions())
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                 }
             }
             // Transformations from the latest loadImage call also apply to these bitmap loads.
@@ -439,7 +440,7 @@ class ScanlineImageView @JvmOverloads constructor(
         errorPh: Int = -1,
         ratio: Float = -1f,
         size: Size? = null,
-        transform: k_2? = null,
+        transform: DrawableTransitionOptions? = null,
         listener: RequestListener<Drawable>? = null,
         transformations: List<Transformation<Bitmap>>? = null
     ) {
@@ -470,7 +471,7 @@ class ScanlineImageView @JvmOverloads constructor(
         private val errorPh: Int,
         private val ratio: Float,
         private val size: Size?,
-        private val transform: k_2?,
+        private val transform: DrawableTransitionOptions?,
         private val transformations: List<Transformation<Bitmap>>?
     ) : RequestListener<Drawable> {
         override fun onLoadFailed(
@@ -505,7 +506,7 @@ class ScanlineImageView @JvmOverloads constructor(
             errorPh: Int,
             ratio: Float,
             size: Size?,
-            transform: k_2?,
+            transform: DrawableTransitionOptions?,
             transformations: List<Transformation<Bitmap>>?,
             originalListener: RequestListener<Drawable>?
         ) {
@@ -712,7 +713,7 @@ class ScanlineImageView @JvmOverloads constructor(
         drawBitmapScaled(canvas, titleBitmap, viewWidth, viewHeight)
     }
 
-    private fun clearState() {
+    fun clearState() {
         loadJob?.cancel()
         animationJob?.cancel()
         //目标图

@@ -26,8 +26,8 @@ data class PixelConfigData(
             else {
                 writeInt(1)
                 writeInt(list.size)
-                // Items are read back with PixelBean.CREATOR, so both sides must match.
-                list.forEach { it.writeToParcel(out, flags) }
+                // Items are written and read back as parcelables, so both sides must match.
+                list.forEach { writeParcelable(it, flags) }
             }
         }
     }
@@ -36,7 +36,7 @@ data class PixelConfigData(
         override fun createFromParcel(parcel: Parcel): PixelConfigData = with(parcel) {
             return PixelConfigData(
                 list = if (readInt() == 0) null
-                else ArrayList<PixelBean>().apply { repeat(readInt()) { add(PixelBean.CREATOR.createFromParcel(parcel)) } }
+                else ArrayList<PixelBean>().apply { repeat(readInt()) { add(readParcelable(PixelBean::class.java.classLoader)!!) } }
             )
         }
 

@@ -15,11 +15,11 @@ import kotlin.coroutines.suspendCoroutine
 abstract class AbstractTaskLoader<I : GenerateParams, T>(val tag: String) : TaskResultSource<I, T> {
 
     // 任务过程状态监听
-    protected interface CodeListener {
+    interface CodeListener {
         fun onCode(code: Int)
     }
 
-    protected var listener: CodeListener? = null
+    var listener: CodeListener? = null
 
     // codeHistory 是运行轨迹
     protected var errorCode: Int = -1

@@ -33,7 +33,7 @@ class ImageAgeModel(tag: String) : AbstractTaskLoader<ImageAgeModel.ImageAgePara
         ageCache.evictAll()
     }
 
-    override suspend fun execute(
+    override suspend fun generate(
         scope: CoroutineScope,
         params: ImageAgeParams
     ): TaskResult<String> {
@@ -137,7 +137,7 @@ class ImageAgeModel(tag: String) : AbstractTaskLoader<ImageAgeModel.ImageAgePara
         }
     }
 
-    private suspend fun startGetAgeImage(bean: TencentAgeBean?, fileMd5: String, age: Int): String? {
+    private suspend fun startGetAgeImage(bean: TencentAgeBean, fileMd5: String, age: Int): String? {
         pushCode(STEP_GENERATE_AGE_IMAGE)
         return suspendCoroutine { continuation ->
             AiNetClient.instance.requestAgeTransform(bean, age.toInt(), object : ResponseCallback<String> {

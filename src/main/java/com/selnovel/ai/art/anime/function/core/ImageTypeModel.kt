@@ -20,7 +20,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withTimeout
 import app.util2.LogUtil
 
-class ImageTypeModel(tag: String) : AbstractTaskLoader<ImageTypeModel.GenerateRequest>(tag) {
+class ImageTypeModel(tag: String) : AbstractTaskLoader<ImageTypeModel.GenerateRequest, List<CreateResultBean>>(tag) {
 
     companion object {
         const val MODEL_TYPE = 5
@@ -231,7 +231,7 @@ class ImageTypeModel(tag: String) : AbstractTaskLoader<ImageTypeModel.GenerateRe
         // 获取上传参数
         pushCode(1)
         return suspendCoroutine { continuation ->
-            AiNetClient.getInstance().getImageUploadSign(object :
+            AiNetClient.instance.getImageUploadSign(object :
                 ResponseCallback<TencentUploadBean?> {
                 override fun onResponse(response: ApiResult<TencentUploadBean?>) {
                     applyResponse("getUploadSign", response)
@@ -314,7 +314,7 @@ class ImageTypeModel(tag: String) : AbstractTaskLoader<ImageTypeModel.GenerateRe
      */
     private suspend fun queryResult(ids: Array<Int>, state: GenerateState): GenerateState {
         return suspendCoroutine { continuation ->
-            AiNetClient.getInstance().queryImageResult(ids, object : ResponseCallback<List<CreateResultBean>?> {
+            AiNetClient.instance.queryImageResult(ids, object : ResponseCallback<List<CreateResultBean>?> {
                 override fun onResponse(response: ApiResult<List<CreateResultBean>?>) {
                     applyResponse("queryResult", response)
                     // Each poll replaces the previous results. A response without data leaves
@@ -333,7 +333,7 @@ class ImageTypeModel(tag: String) : AbstractTaskLoader<ImageTypeModel.GenerateRe
     private suspend fun requestCreateFaceImage(bean: ImageFaceFilterRequestBean): FilterResultBean? {
         pushCode(3)
         return suspendCoroutine { continuation ->
-            AiNetClient.getInstance().requestCreateFaceImage(
+            AiNetClient.instance.requestCreateFaceImage(
                 bean,
                 object : ResponseCallback<FilterResultBean?> {
                     override fun onResponse(response: ApiResult<FilterResultBean?>) {
@@ -352,7 +352,7 @@ class ImageTypeModel(tag: String) : AbstractTaskLoader<ImageTypeModel.GenerateRe
     private suspend fun requestCreateImage(bean: ImageFilterRequestBean): List<FilterResultBean>? {
         pushCode(3)
         return suspendCoroutine { continuation ->
-            AiNetClient.getInstance().requestCreateImage(
+            AiNetClient.instance.requestCreateImage(
                 bean,
                 object : ResponseCallback<List<FilterResultBean>?> {
                     override fun onResponse(response: ApiResult<List<FilterResultBean>?>) {

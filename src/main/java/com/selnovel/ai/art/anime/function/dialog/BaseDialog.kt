@@ -64,7 +64,7 @@ abstract class BaseDialog : DialogFragment {
     @get:ColorRes
     open val navigationBarColor: Int
         get() = if (activity is BaseActivity) {
-            (activity as BaseActivity).navigationBarColor
+            (activity as BaseActivity).getNavigationBarColor()
         } else {
             R.color.navigation_bar_bg_color
         }
@@ -126,7 +126,7 @@ abstract class BaseDialog : DialogFragment {
         val top = topMargin
         // MATCH_PARENT is -1, the sentinel described on topMargin.
         val topInset = if (top == ViewGroup.MarginLayoutParams.MATCH_PARENT) {
-            ImmersionBar.L0(this)
+            ImmersionBar.getStatusBarHeight(this)
         } else {
             top
         }
@@ -140,12 +140,12 @@ abstract class BaseDialog : DialogFragment {
             // Reassigning the mutated params requests a relayout.
             contentView.layoutParams = params
         } else {
-            ImmersionBar.z3(this)
-                .U2(isStatusBarDarkFont)
-                .e3(contentView)
-                .v1(navigationBarColor)
-                .H1(true)
-                .b1()
+            ImmersionBar.with(this)
+                .statusBarDarkFont(isStatusBarDarkFont)
+                .titleBar(contentView)
+                .navigationBarColor(navigationBarColor)
+                .navigationBarDarkIcon(true)
+                .init()
         }
     }
 

@@ -86,23 +86,23 @@ class ErrorAlertDialog : BaseDialog(R.layout.dialog_error_alert_dialog) {
 
         when (errorType) {
             TYPE_NETWORK -> {
-                binding.contentText.text = requireContext().getString(R.string.network_error)
-                binding.descText.text = ""
+                binding.tvContent.text = requireContext().getString(R.string.network_error)
+                binding.tvDesc.text = ""
                 StyleEventTracker.sendFilterEvent("show_network_error", filterBean, errorMsg)
             }
 
             // Uses the same event name as a network error, so only errorMsg tells them apart in
             // tracking.
             TYPE_UPLOAD_FAILED -> {
-                binding.contentText.text = requireContext().getString(R.string.upload_failed)
-                binding.descText.text = requireContext().getString(R.string.image_upload_failed)
+                binding.tvContent.text = requireContext().getString(R.string.upload_failed)
+                binding.tvDesc.text = requireContext().getString(R.string.image_upload_failed)
                 StyleEventTracker.sendFilterEvent("show_network_error", filterBean, errorMsg)
             }
 
             // 其余类型均按服务器繁忙处理
             else -> {
-                binding.contentText.text = requireContext().getString(R.string.server_congestion)
-                binding.descText.text = requireContext().getString(R.string.server_busy_desc)
+                binding.tvContent.text = requireContext().getString(R.string.server_congestion)
+                binding.tvDesc.text = requireContext().getString(R.string.server_busy_desc)
                 StyleEventTracker.sendFilterEvent("show_server_hot", filterBean, errorMsg)
             }
         }

@@ -78,7 +78,7 @@ class RateGuideDialog : DialogFragment(R.layout.fragment_rate_guide) {
             }
             // The dialog appears only on sessions 1, 3 and 7. For example, session 2 or 5 shows
             // nothing and changes nothing.
-            val session = AppImageShareFragment.getSessionCount()
+            val session = AppImageShareFragment.saveSuccessCount
             if (session == 1 || session == 3 || session == 7) {
                 newInstance(filter, listener).show(fragmentManager, TAG)
             }

@@ -33,11 +33,11 @@ class SavePhotoErrorDialog : BaseDialog(R.layout.dialog_error_save_photo) {
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         isCancelable = false
         // onGo runs before dismissal, while the fragment is still attached.
-        ClickDebouncer.setDebouncedClickListener(binding.btnGo) {
+        ClickDebouncer.setDebouncedClickListener(binding.drawableText) {
             listener?.onGo()
             dismissAllowingStateLoss()
         }
-        ClickDebouncer.setDebouncedClickListener(binding.ivClose) {
+        ClickDebouncer.setDebouncedClickListener(binding.iconView) {
             dismissAllowingStateLoss()
         }
         // Sent on every view creation, with filterBean possibly null.

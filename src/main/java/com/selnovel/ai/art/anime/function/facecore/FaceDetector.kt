@@ -1,15 +1,16 @@
 package com.selnovel.ai.art.anime.function.facecore
 
 import android.graphics.Bitmap
+import app.util2.logInfo
+import app.util2.postMain as runOnUiThread
 import com.google.android.gms.tasks.Task
+import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.face.Face
+import com.google.mlkit.vision.face.FaceDetection
+import com.google.mlkit.vision.face.FaceDetectorOptions
+import face.FaceResult
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import util.logInfo
-import util.runOnUiThread
-import vc.a_2
-import vc.c_2
-import vc.d_2
-import vc.e_2
 
 class FaceDetector {
 
@@ -25,41 +26,41 @@ class FaceDetector {
         const val TAG = "FACE_DETECT"
     }
 
-    private var detector: d_2? = null
+    private var detector: com.google.mlkit.vision.face.FaceDetector? = null
 
-    private var pendingTask: Task<List<a_2>>? = null
+    private var pendingTask: Task<List<Face>>? = null
 
     // Resumes with null when detection fails.
-    suspend fun detect(bitmap: Bitmap, rotationDegrees: Int): List<a_2>? {
+    suspend fun detect(bitmap: Bitmap, rotationDegrees: Int): List<FaceResult>? {
         // Only one of the two listeners fires, so the continuation resumes once; this suspension
         // is not cancellable.
         return suspendCoroutine { continuation ->
-            val image = tc.a_2.a(bitmap, rotationDegrees)
+            val image = InputImage.fromBitmap(bitmap, rotationDegrees)
 
             logInfo(
                 TAG, "detect start rotationDegrees = $rotationDegrees" +
-                        ", size: ${image.o()} * ${image.k()}"
+                        ", size: ${image.width} * ${image.height}"
             )
 
             // Wall-clock start shared by both listeners to log elapsed milliseconds.
             val startTime = System.currentTimeMillis()
-            val task = getOrCreateDetector().O0(image)
+            val task = getOrCreateDetector().process(image)
             task.addOnSuccessListener { faces ->
                 logInfo(
                     TAG,
                     "detect success spend time ${System.currentTimeMillis() - startTime}, ${faces.size}"
                 )
                 faces.forEach { face ->
-                    val rotX = face.e()
-                    val rotY = face.f()
-                    val rotZ = face.g()
+                    val rotX = face.headEulerAngleX
+                    val rotY = face.headEulerAngleY
+                    val rotZ = face.headEulerAngleZ
                     logInfo(
                         TAG,
-                        "${face.l()} 上下旋转角度（俯仰角） = $rotX, 左右旋转角度（偏航角） = $rotY, 倾斜角度（滚动角） = $rotZ, face = $face"
+                        "${face.trackingId} 上下旋转角度（俯仰角） = $rotX, 左右旋转角度（偏航角） = $rotY, 倾斜角度（滚动角） = $rotZ, face = $face"
                     )
                 }
                 // Both outcomes resume via runOnUiThread.
-                runOnUiThread { continuation.resume(faces) }
+                runOnUiThread { continuation.resume(faces.map { FaceResult(it) }) }
             }
             task.addOnFailureListener { error ->
                 logInfo(
@@ -77,16 +78,16 @@ class FaceDetector {
     /**
      * Built lazily on the first detect and reused on every later call until release clears it.
      */
-    private fun getOrCreateDetector(): d_2 {
+    private fun getOrCreateDetector(): com.google.mlkit.vision.face.FaceDetector {
         var detector = detector
         if (detector != null) {
             return detector
         }
-        val options = e_2.a_2()
-            .h(1)
-            .f(1)
-            .a()
-        detector = c_2.b(options)
+        val options = FaceDetectorOptions.Builder()
+            .setPerformanceMode(FaceDetectorOptions.PERFORMANCE_MODE_FAST)
+            .setLandmarkMode(FaceDetectorOptions.LANDMARK_MODE_NONE)
+            .build()
+        detector = FaceDetection.getClient(options)
         this.detector = detector
         return detector
     }

@@ -1,6 +1,5 @@
 package com.selnovel.ai.art.anime.function.funmain
 
-import a3.h_2
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -22,8 +21,15 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.StyleEventTracker
 import base.BaseFragment
 import app.binding.FunMainFragmentBinding
-import c2.b0_2
-import c2.l0_2
+import com.bumptech.glide.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.chad.library.adapter4.QuickAdapterHelper
+import com.chad.library.adapter4.loadState.LoadState
+import com.chad.library.adapter4.loadState.trailing.TrailingLoadStateAdapter
+import com.gyf.immersionbar.ImmersionBar
+import com.permissionx.guolindev.PermissionX
+import com.permissionx.guolindev.request.ForwardScope
 import com.selnovel.ai.art.anime.R
 import com.selnovel.ai.art.anime.function.FunctionActivity
 import com.selnovel.ai.art.anime.function.ResultViewModel
@@ -40,9 +46,7 @@ import com.selnovel.ai.art.anime.util.DisplayUtil
 import com.selnovel.ai.art.anime.util.PermissionNames
 import com.selnovel.ai.art.anime.util.PermissionRequestState
 import com.selnovel.ai.art.anime.util.dpToPx
-import com.selnovel.ai.art.anime.util.dpToPxInt
 import com.selnovel.ai.art.anime.util.runSafely
-import com.chad.library.adapter4.c_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.daldevia.base.ad.openad.OpenAdManager
 import app.util.ParcelableExtras
@@ -52,12 +56,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.util2.LogUtil
 import app.permission.OemPermissionHelper
-import s1.g
 import app.stat.StatisticsTracker
 import app.storage.MmkvStore
 
 class FunMainFragment : BaseFragment<FunMainFragmentBinding>() {
-    override val titleBarView: View get() = binding.titleBar
+    override fun getTopView(): View = binding.titleBar
 
     override fun getLayoutId(): Int = R.layout.fragment_fun_main
     private lateinit var data: FilterBean
@@ -82,27 +85,27 @@ class FunMainFragment : BaseFragment<FunMainFragmentBinding>() {
         ViewModelProvider(requireActivity())[GalleryViewModel::class.java]
     }
     private val galleryAdapter: GalleryAdapter = GalleryAdapter()
-    private val concatAdapter: c_2 by lazy {
+    private val concatAdapter: QuickAdapterHelper by lazy {
         val loadState = LoadStateAdapter(false).apply {
-            E(24)
-            D(object : h_2.a_2 {
-                override fun a(): Boolean {
+            preloadSize = 24
+            setOnLoadMoreListener(object : TrailingLoadStateAdapter.OnTrailingListener {
+                override fun isAllowLoading(): Boolean {
                     return true
                 }
 
-                override fun b() {
+                override fun onLoad() {
                     galleryViewModel.loadNextPage()
                 }
 
-                override fun c() {
+                override fun onFailRetry() {
                     galleryViewModel.loadNextPage()
                 }
 
             })
         }
-        c_2.c_3(galleryAdapter)
-            .g(loadState)
-            .b()
+        QuickAdapterHelper.Builder(galleryAdapter)
+            .setTrailingLoadStateAdapter(loadState)
+            .build()
     }
     private var refreshJob: Job? = null
 
@@ -111,7 +114,7 @@ class FunMainFragment : BaseFragment<FunMainFragmentBinding>() {
         // Without a filter bean the activity finishes and setup stops. The lateinit data would
         // otherwise be read later while unset.
         data =
-            ParcelableExtras.getParcelable(arguments, "key_filter_bean", FilterBean::class.java)
+            ParcelableExtras.getParcelableFromBundle(arguments, "key_filter_bean", FilterBean::class.java)
                 ?: run {
                     activity?.finish();return
                 }
@@ -143,17 +146,17 @@ class FunMainFragment : BaseFragment<FunMainFragmentBinding>() {
             binding.viewScanlineImageView.layoutParams = it
         }
         binding.viewScanlineImageView.loadImage(
-            imgBean?.renderingResId ?: data.renderingImgCdnUrl,
-            imgBean?.renderingResId ?: data.renderingImgUrl,
+            imgBean?.renderingImgResId ?: data.renderingImgCdnUrl,
+            imgBean?.renderingImgResId ?: data.renderingImgUrl,
             R.drawable.ic_funtion_example,
             -1f,
             scanSize,
             null,
             null,
             listOf(
-                g(
-                    b0_2(),
-                    l0_2(8f.dpToPx().toInt())
+                MultiTransformation(
+                    CenterCrop(),
+                    RoundedCorners(8f.dpToPx().toInt())
                 )
             )
         )
@@ -194,14 +197,14 @@ class FunMainFragment : BaseFragment<FunMainFragmentBinding>() {
         // because the result code does not carry it.
         when (pendingPermission) {
             Manifest.permission.CAMERA -> {
-                if (context?.let { bg.c_2.d(it, Manifest.permission.CAMERA) } == true) {
+                if (context?.let { PermissionX.isGranted(it, Manifest.permission.CAMERA) } == true) {
                     openCamera()
                 }
             }
 
             PermissionNames.albumPermission() -> {
                 if (context?.let {
-                        bg.c_2.d(
+                        PermissionX.isGranted(
                             it,
                             PermissionNames.albumPermission()
                         )
@@ -251,16 +254,16 @@ class FunMainFragment : BaseFragment<FunMainFragmentBinding>() {
 
     fun requestCameraPermission() {
         StatisticsTracker.trackEventOnly("click_photoselect_shoot")
-        bg.c_2.b(this)
-            .b(Manifest.permission.CAMERA)
-            .p { scope, deniedList -> onCameraPermissionRequested(scope, deniedList) }
-            .r { allGranted, grantedList, deniedList ->
+        PermissionX.init(this)
+            .permissions(Manifest.permission.CAMERA)
+            .onForwardToSettings { scope, deniedList -> onCameraPermissionRequested(scope, deniedList) }
+            .request { allGranted, grantedList, deniedList ->
                 onCameraPermissionResult(allGranted, grantedList, deniedList)
             }
     }
 
     private fun onCameraPermissionRequested(
-        scope: com.permissionx.guolindev.request.h_2,
+        scope: ForwardScope,
         deniedList: List<String>
     ) {
         // When the flag is set, it is consumed once and the settings screen is not opened for this
@@ -285,16 +288,16 @@ class FunMainFragment : BaseFragment<FunMainFragmentBinding>() {
     }
 
     private fun requestAlbumPermission() {
-        bg.c_2.b(this)
-            .b(PermissionNames.albumPermission())
-            .p { scope, deniedList -> onAlbumPermissionRequested(scope, deniedList) }
-            .r { allGranted, grantedList, deniedList ->
+        PermissionX.init(this)
+            .permissions(PermissionNames.albumPermission())
+            .onForwardToSettings { scope, deniedList -> onAlbumPermissionRequested(scope, deniedList) }
+            .request { allGranted, grantedList, deniedList ->
                 onAlbumPermissionResult(allGranted, grantedList, deniedList)
             }
     }
 
     private fun onAlbumPermissionRequested(
-        scope: com.permissionx.guolindev.request.h_2,
+        scope: ForwardScope,
         deniedList: List<String>
     ) {
         // Same one-shot skip as for the camera, keyed on the album flag.
@@ -316,7 +319,7 @@ class FunMainFragment : BaseFragment<FunMainFragmentBinding>() {
         if (allGranted) {
             StyleEventTracker.sendFilterEvent(
                 "get_album_permissions",
-                funMainViewModel.getCurrentFilter()
+                funMainViewModel.currentFilter
             )
             refreshData()
         }
@@ -351,7 +354,7 @@ class FunMainFragment : BaseFragment<FunMainFragmentBinding>() {
         // viewTag在屏幕上的坐标
         val tagViewLocation = DisplayUtil.getLocationOnScreen(binding.viewTag)
         val screenHeight = DisplayUtil.getScreenHeight()
-        val statusBarHeight = com.gyf.immersionbar.l_2.s0(this)
+        val statusBarHeight = ImmersionBar.getStatusBarHeight(this)
         // The peek height reaches from viewTag down to the bottom of the screen. For example, 2400
         // - 80 - 1500 = 820.
         val newPeekHeight = screenHeight - statusBarHeight - tagViewLocation.y
@@ -366,7 +369,7 @@ class FunMainFragment : BaseFragment<FunMainFragmentBinding>() {
         // The leading dot continues the expression, so 12.dpToPxInt() is subtracted. For example,
         // 2000 - 150 - 36 (12dp at density 3) gives 1814.
         val newRvHeight = binding.coordinatorLayout.height - binding.titleBar.height - 12
-            .dpToPxInt()
+            .dpToPx()
         // Layout params are reassigned only on change, so a repeat call does not request another
         // layout.
         if (params.height != newRvHeight) {
@@ -376,12 +379,12 @@ class FunMainFragment : BaseFragment<FunMainFragmentBinding>() {
     }
 
     private fun handleItemClick(galleryBean: GalleryBean) {
-        funMainViewModel.setGalleryBean(galleryBean)
+        funMainViewModel.galleryBean = galleryBean
         when (galleryBean.type) {
             "camera" -> {
                 StyleEventTracker.sendFilterEvent(
                     "click_camera",
-                    funMainViewModel.getCurrentFilter(),
+                    funMainViewModel.currentFilter,
                 )
                 requestCameraPermission()
             }
@@ -389,7 +392,7 @@ class FunMainFragment : BaseFragment<FunMainFragmentBinding>() {
             "album" -> {
                 StyleEventTracker.sendFilterEvent(
                     "click_album",
-                    funMainViewModel.getCurrentFilter(),
+                    funMainViewModel.currentFilter,
                 )
                 openAlbum()
             }
@@ -471,7 +474,7 @@ class FunMainFragment : BaseFragment<FunMainFragmentBinding>() {
         // Paged gallery items are appended after the fixed items by the pages observer, so they
         // start at this index.
         galleryItemStartIndex = items.size
-        concatAdapter.q(y2.a_2.d_2(true))
+        concatAdapter.trailingLoadState = (LoadState.NotLoading(true))
     }
 
     private fun refreshData() {
@@ -484,7 +487,7 @@ class FunMainFragment : BaseFragment<FunMainFragmentBinding>() {
             val context = context ?: return@launch
 
             // 检查相册权限
-            val hasPermission = bg.c_2.d(context, PermissionNames.albumPermission())
+            val hasPermission = PermissionX.isGranted(context, PermissionNames.albumPermission())
             LogUtil.logTagged(TAG, "refreshData hadPermission = $hasPermission")
 
             // Always passes null, so paged photos never come from here. They arrive through the
@@ -520,11 +523,11 @@ class FunMainFragment : BaseFragment<FunMainFragmentBinding>() {
         }
         recyclerView.layoutManager = gridLayoutManager
         // 设置adapter
-        galleryAdapter.setListener(object : GalleryAdapter.GalleryListener {
+        galleryAdapter.listener = (object : GalleryAdapter.GalleryListener {
             override fun onCameraClick() {
                 StyleEventTracker.sendFilterEvent(
                     "click_permission_button",
-                    funMainViewModel.getCurrentFilter()
+                    funMainViewModel.currentFilter
                 )
                 requestAlbumPermission()
             }
@@ -533,11 +536,11 @@ class FunMainFragment : BaseFragment<FunMainFragmentBinding>() {
                 position: Int,
                 data: GalleryBean
             ) {
-                handleItemClick(data.copy())
+                handleItemClick(data.clone())
             }
         })
 
-        recyclerView.adapter = concatAdapter.g()
+        recyclerView.adapter = concatAdapter.adapter
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -560,7 +563,7 @@ class FunMainFragment : BaseFragment<FunMainFragmentBinding>() {
         binding.titleBar.setOnClickBackListener {
             StyleEventTracker.sendFilterEvent(
                 "click_photoselect_return",
-                funMainViewModel.getCurrentFilter()
+                funMainViewModel.currentFilter
             )
             // Falls back to the activity's back handling when the sheet is not expanded.
             if (!handleBackPress()) {
@@ -573,7 +576,7 @@ class FunMainFragment : BaseFragment<FunMainFragmentBinding>() {
         // 观察相册数据变化
         galleryViewModel.pages.observe(viewLifecycleOwner) { data ->
             val list = data.second
-            concatAdapter.q(y2.a_2.d_2(list == null))
+            concatAdapter.trailingLoadState = (LoadState.NotLoading(list == null))
             if (list != null) {
                 galleryAdapter.addAll(list)
             }
@@ -603,9 +606,11 @@ class FunMainFragment : BaseFragment<FunMainFragmentBinding>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // Drops the pending first-use check, so no permission is requested for a dead view.
+        handler?.removeCallbacksAndMessages(null)
         handler = null
         // The adapter is a fragment field that outlives the view, so its listener is cleared here.
-        galleryAdapter.setListener(null)
+        galleryAdapter.listener = null
     }
 
     private fun onCameraResult(result: ActivityResult) {

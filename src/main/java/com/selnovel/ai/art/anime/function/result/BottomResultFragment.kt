@@ -26,8 +26,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.StyleEventTracker
 import base.BaseBindingFragment
-import c2.b0_2
-import c2.l0_2
+import com.bumptech.glide.MultiTransformation
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.selnovel.ai.art.anime.R
 import com.selnovel.ai.art.anime.function.FunctionActivity
 import com.selnovel.ai.art.anime.function.ResultViewModel
@@ -39,11 +41,12 @@ import com.selnovel.ai.art.anime.net.DataCacheUtil
 import com.selnovel.ai.art.anime.net.bean.FilterBean
 import com.selnovel.ai.art.anime.net.bean.isFaceFilter
 import com.selnovel.ai.art.anime.net.bean.isStyleFilter
-import com.selnovel.ai.art.anime.util.ClickGuard
+import app.util2.AppUtils
 import com.selnovel.ai.art.anime.util.DisplayUtil
 import com.selnovel.ai.art.anime.util.ForwardSettingsGuard
 import com.selnovel.ai.art.anime.util.PermissionNames
 import com.selnovel.ai.art.anime.util.ScreenUtil
+import com.selnovel.ai.art.anime.util.dpToPx
 import com.selnovel.ai.art.anime.util.ServerImageUtils
 import com.selnovel.ai.art.anime.util.runQuietly
 import com.selnovel.ai.art.anime.function.result.ScanlineListener
@@ -56,17 +59,15 @@ import com.google.android.material.tabs.TabLayout
 import com.gyf.immersionbar.ImmersionBar
 import com.daldevia.base.ad.openad.OpenAdManager
 import app.binding.FragmentBottomResultBinding
-import ext.dpToPx
-import kotlinx.coroutines.k1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.util2.LogUtil
 import app.permission.OemPermissionHelper
-import permission.PermissionHelper
-import storage.ImageStore
-import u1.j_2
+import permission.PermissionX
+import share.ShareScene
 import app.util.ClickDebouncer
-import ui.DialogUtil
+import dialog.DialogState
 import java.util.LinkedList
 
 /**
@@ -74,15 +75,15 @@ import java.util.LinkedList
  */
 class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() {
 
-    private var isTouchEnabled: Boolean = false
+    internal var isTouchEnabled: Boolean = false
     private var isResume: Boolean = false
     private var isFirstResume: Boolean = false
     private var imageSize: Size? = null
     private val cornerRadius by lazy {
         resources.getDimensionPixelSize(R.dimen.result_image_corner)
     }
-    private var flipAnimator: ObjectAnimator? = null
-    private var pendingRunnable: Runnable? = null
+    internal var flipAnimator: ObjectAnimator? = null
+    internal var pendingRunnable: Runnable? = null
     private var isImageLoaded = false
     private val storagePermission = PermissionNames.getStoragePermission(true)
     private var lastCompareClickTime = 0L
@@ -93,15 +94,15 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
         registerForActivityResult<Intent, ActivityResult>(ActivityResultContracts.StartActivityForResult()) {
             onPermissionResult(it)
         }
-    private lateinit var viewModel: ResultViewModel
+    internal lateinit var viewModel: ResultViewModel
     private val imageTransformations by lazy {
-        l0_2(cornerRadiusPx())
+        RoundedCorners(cornerRadiusPx())
     }
     private val mFilterListManager: LinearLayoutManager by lazy {
         object : LinearLayoutManager(this@BottomResultFragment.context, RecyclerView.HORIZONTAL, false) {}
     }
     private val itemDecoration: RecyclerView.ItemDecoration by lazy {
-        val space = this.requireContext().dpToPx(4f)
+        val space = 4.dpToPx()
         object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
                 outRect: Rect,
@@ -117,8 +118,8 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
     private var isTabSwitching: Boolean = false
     private var isDragging: Boolean = false
     private var selectedTabIndex = 0
-    private var selectedItemPosition: Int = RecyclerView.NO_POSITION
-    private val recommendAdapter = RecommendAdapter(1)
+    internal var selectedItemPosition: Int = RecyclerView.NO_POSITION
+    internal val recommendAdapter = RecommendAdapter(1)
     private var categoryList: List<ServerDataMgr.CategoryCacheBean> = mutableListOf()
     /**
      * Two flags keep the tab strip and the horizontal list from driving each other in a loop.
@@ -181,7 +182,7 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
     private fun onPermissionResult (activityResult: ActivityResult) {
         if (pendingPermissionAction == storagePermission) {
             context?.let {
-                if (PermissionHelper.isGranted(it, storagePermission)) {
+                if (PermissionX.isGranted(it, storagePermission)) {
                     checkStoragePermission()
                 } else {
                     showSaveDialog()
@@ -195,16 +196,16 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
     @SuppressLint("ClickableViewAccessibility")
     private fun bindClickListeners() {
         binding.titleBar.setOnClickBackListener { onBackClick() }
-        ClickDebouncer.setDebouncedClickListener(binding.btnRedraw) { onRedrawClick(it) }
-        ClickDebouncer.setDebouncedClickListener(binding.btnChooseImage) { onChooseImageClick(it) }
-        ClickDebouncer.setDebouncedClickListener(binding.ivShare) { onShareClick(it) }
-        binding.btnCompare.setOnTouchListener { _, event ->
-            onCompareTouch(binding.btnCompare, event)
+        ClickDebouncer.setDebouncedClickListener(binding.actionText) { onRedrawClick(it) }
+        ClickDebouncer.setDebouncedClickListener(binding.iconImage) { onChooseImageClick(it) }
+        ClickDebouncer.setDebouncedClickListener(binding.shareText) { onShareClick(it) }
+        binding.closeButton.setOnTouchListener { _, event ->
+            onCompareTouch(binding.closeButton, event)
         }
     }
 
     private fun onBackClick() {
-        if (ClickGuard.isFastClick()) return
+        if (AppUtils.isFastClick()) return
         StyleEventTracker.sendFilterEvent("click_result_back", viewModel.currentFilter)
         activity?.onBackPressed()
     }
@@ -215,13 +216,13 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
      */
     private fun onRedrawClick(view: View) {
          val filterBean = viewModel.currentFilter
-        if (filterBean.type == 1) {
+        if (filterBean.getType() == 1) {
             if (viewModel.drawMode == 0) return
-            LogUtil.d(getLogTag(), "按钮文案： ${binding.btnRedraw.text}")
+            LogUtil.d(getLogTag(), "按钮文案： ${binding.actionText.text}")
 
             // 已有缓存结果的风格直接重绘
             if (viewModel.findCacheResult(filterBean.filterId) != null) {
-                viewModel.setEntrance("result_redraw")
+                viewModel.entrance = "result_redraw"
                 viewModel.redrawWithFilter(null)
                 StyleEventTracker.sendFilterEvent("click_redraw", filterBean)
             } else {
@@ -242,7 +243,7 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
         // Choosing another image is allowed only in stage 2.
         if (viewModel.stage.value != 2) return
         (activity as? FunctionActivity)?.openGallery()
-        if (viewModel.currentFilter.type == 1) {
+        if (viewModel.currentFilter.getType() == 1) {
             StyleEventTracker.sendFilterEvent(
                 "click_change",
                 viewModel.currentFilter
@@ -253,22 +254,22 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
     private fun onShareClick(view: View) {
         StyleEventTracker.sendFilterEvent("click_save_icon", viewModel.currentFilter)
         checkStoragePermission()
-        binding.ivResult.stopScan()
+        binding.scanlineImage.stopScan()
     }
 
     private fun onCompareTouch(view: View, event: MotionEvent): Boolean {
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 binding.qrImage.visibility = View.INVISIBLE
-                binding.btnCompare.alpha = 0.7f
-                binding.ivResult.stopScan()
-                binding.ivResult.setShowSrc(true)
+                binding.closeButton.alpha = 0.7f
+                binding.scanlineImage.stopScan()
+                binding.scanlineImage.setShowSrc(true)
             }
 
             MotionEvent.ACTION_UP -> {
                 binding.qrImage.visibility = View.INVISIBLE
-                binding.btnCompare.alpha = 1f
-                binding.ivResult.setShowSrc(false)
+                binding.closeButton.alpha = 1f
+                binding.scanlineImage.setShowSrc(false)
             }
         }
         // The analytics event is sent at most once per COMPARE_INTERVAL_MS (30000 ms). Every touch
@@ -290,8 +291,8 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
         // redrawn.
         viewModel.loading.observe(viewLifecycleOwner) {
             if (it) {
-                if (recommendAdapter.getSelectedPosition() != RecyclerView.NO_POSITION) {
-                    selectedItemPosition = recommendAdapter.getSelectedPosition()
+                if (recommendAdapter.selectedPosition != RecyclerView.NO_POSITION) {
+                    selectedItemPosition = recommendAdapter.selectedPosition
                 }
                 recommendAdapter.notifyItemChanged(selectedItemPosition)
             }
@@ -299,51 +300,15 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
         viewModel.generateResult.observe(viewLifecycleOwner) { (isCache, result) ->
             val startTime = SystemClock.elapsedRealtime()
             LogUtil.d("Tag_Function", "开始展示结果图 fromCache = ${isCache}")
-            binding.ivResult.setListener(object :
-                ScanlineListener {
-                private var mLastClickTime: Long = 0
-                private var isFirstLoad = true
-                override fun onScanFinish() {
-                    LogUtil.d(getLogTag(), "onScanFinish")
-                }
-
-                override fun onScanStart() {
-                    LogUtil.d(getLogTag(), "onScanStart")
-                    StyleEventTracker.trackFilterCreateEnd(
-                        filterBean = viewModel.currentFilter,
-                        source = "result",
-                        success = true,
-                        costMs = SystemClock.elapsedRealtime() - startTime,
-                        errorType = "onScanStart",
-                        fromCache = isCache,
-                        zipId = viewModel.curZipId
-                    )
-                }
-
-                // The timestamp is stored whenever the interval has passed, before the createStep
-                // check. A call that is then refused because createStep is not 0 still restarts
-                // the 3000 ms wait.
-                override fun isAllowScan(): Boolean {
-                    // 两次扫描之间留出间隔
-                    val time = System.currentTimeMillis()
-                    if (time - mLastClickTime <  (if (isFirstLoad) 1000 else 3000)) {
-                        return false
-                    }
-                    mLastClickTime = time
-                    isFirstLoad = false
-                    LogUtil.d("Tag_Function", "onScanFinish createStep : ${viewModel.createStep.value}")
-                    return viewModel.createStep.value == 0
-                }
-
-                override fun onLoaded() {
-                }
-            })
+            // When the scan of the new pair ends, the result is revealed (flip or fade) and
+            // sharing enabled.
+            binding.scanlineImage.listener = ScanlineListener(result, isCache, this, startTime)
             if (viewModel.createStep.value == 0) {
-                binding.ivResult.setCurrentSize(imageSize)
+                binding.scanlineImage.currentSize = imageSize
             }
 
             // 隐藏扫描图片
-            binding.ivResult.visibility = View.INVISIBLE
+            binding.scanlineImage.visibility = View.INVISIBLE
             // Style filters compare against the user's own image, using srcUri and falling back to
             // originalUri. Other filters compare against the filter's rendering image, using the
             // CDN URL first.
@@ -353,12 +318,12 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
                 viewModel.currentFilter.renderingImgCdnUrl ?: viewModel.currentFilter.renderingImgUrl
             }
             // 设置原始图片和结果图片
-            binding.ivResult.setFilterData(
+            binding.scanlineImage.setFilterData(
                 -1, "", "", "", src, "", result?.resultUrl, ""
             )
 
         }
-        viewModel.generateResultGate.observe(viewLifecycleOwner) { (showFeedback, showAd) ->
+        viewModel.adGate.observe(viewLifecycleOwner) { (showFeedback, showAd) ->
             if (viewModel.permissionGate.value?.first == true) return@observe
             if (showFeedback && showAd) {
                 showFeedbackDialog()
@@ -374,8 +339,8 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
             if (cachedResult?.resultUrl != null) {
                 viewModel.createStep.value = 0
                 viewModel.selectFilterResult(selectedFilter)
-                binding.ivShare.visibility = View.VISIBLE
-                binding.ivShare.isEnabled = false
+                binding.shareText.visibility = View.VISIBLE
+                binding.shareText.isEnabled = false
                 updateCompareVisibility(true)
                 if (viewModel.currentFilter.isFaceFilter()) {
                     loadFacePreviewImage(cachedResult.srcUri)
@@ -384,32 +349,32 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
             }
             binding.qrImage.visibility = View.INVISIBLE
             //强制显示扫描图片
-            binding.ivResult.visibility = View.VISIBLE
+            binding.scanlineImage.visibility = View.VISIBLE
             updateCompareVisibility(false)
-            binding.ivShare.visibility = View.GONE
-            binding.ivResult.setHideTitle(false)
+            binding.shareText.visibility = View.GONE
+            binding.scanlineImage.hideTitle = false
             viewModel.createStep.value = 4
             // 有本地预览资源时优先使用
             val localImageBean = DataCacheUtil.getLocalImageBean(selectedFilter.filterId)
             // 重置扫描图片后加载预览图
-            binding.ivResult.resetAndRedraw()
+            binding.scanlineImage.resetAndRedraw()
 
             // A local preview resource, when present, is used for both arguments in place of the
             // two URLs. Both listener methods return false, so Glide still applies its own
             // placeholder and result.
-            binding.ivResult.loadImage(
-                if (localImageBean != null) localImageBean.renderingResId else selectedFilter.renderingImgCdnUrl,
-                if (localImageBean != null) localImageBean.renderingResId else selectedFilter.renderingImgUrl,
+            binding.scanlineImage.loadImage(
+                if (localImageBean != null) localImageBean.renderingImgResId else selectedFilter.renderingImgCdnUrl,
+                if (localImageBean != null) localImageBean.renderingImgResId else selectedFilter.renderingImgUrl,
                 R.drawable.ic_funtion_example,
                 -1f,
                 null,
                 null,
-                object : RequestListener<Any> {
+                object : RequestListener<Drawable> {
                     // 加载获取资源过程中出错
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Any>,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         LogUtil.d(
@@ -422,9 +387,9 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
 
                     // 加载并解码资源成功
                     override fun onResourceReady(
-                        resource: Any,
+                        resource: Drawable,
                         model: Any,
-                        target: Target<Any>?,
+                        target: Target<Drawable>?,
                         dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
@@ -464,8 +429,8 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
                     //显示loading之前，肯定没创作结果
                     isResultShown = false
                     binding.qrImage.visibility = View.VISIBLE
-                    binding.ivResult.visibility = View.INVISIBLE
-                    binding.ivShare.visibility = View.INVISIBLE
+                    binding.scanlineImage.visibility = View.INVISIBLE
+                    binding.shareText.visibility = View.INVISIBLE
                     binding.titleBar.setTitle("")
                     binding.titleBar.setBackVisibility(View.INVISIBLE)
                     updateCompareVisibility(false)
@@ -479,10 +444,10 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
                     // back. This makes the generateResult observer redraw the compare view.
                     viewModel.postResult(false, viewModel.findCacheResult())
                     binding.qrImage.visibility = View.VISIBLE
-                    binding.ivResult.visibility = View.VISIBLE
-                    binding.ivShare.visibility = View.VISIBLE
-                    binding.cslAnimArea.visibility = View.INVISIBLE
-                    binding.ivShare.isEnabled = false
+                    binding.scanlineImage.visibility = View.VISIBLE
+                    binding.shareText.visibility = View.VISIBLE
+                    binding.footerLayout.visibility = View.INVISIBLE
+                    binding.shareText.isEnabled = false
                     binding.titleBar.setBackVisibility(View.VISIBLE)
                     binding.titleBar.setTitle("")
                     val result = viewModel.findCacheResult()
@@ -497,24 +462,20 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
         viewModel.errorEvent.observe(viewLifecycleOwner) { pair ->
             val code = pair.first
             val message = pair.second
-            // Error codes are grouped for the dialog: -6, -4, -3 and -1 become -1; -5 becomes -3;
-            // every other code, including -2, becomes -2.
+            // Error codes are grouped for the dialog: -6, -3 and -1 become network (-1); -5, an
+            // upload or image preparation failure, becomes -3; every other code, including the
+            // server's -4 and -2, becomes server busy (-2).
             hideResultViews()
             showErrorAlert(
                 when (code) {
                     -6 -> -1
                     -5 -> -3
-                    -4, -3, -1 -> -1
+                    -3, -1 -> -1
 
                     else -> -2
                 },
                 message,
-                object : ErrorAlertDialog.ErrorListener() {
-                    override fun onClose() {
-                        viewModel.onErrorClose()
-                    }
-
-                }
+                ResultActionListener(this)
             )
         }
     }
@@ -525,11 +486,11 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
      * scroll is swallowed once. If the filter is not found, selectedItemPosition and isResume keep
      * their old values.
      */
-    private fun resetCurrentPosition(list: List<ServerDataMgr.RecommendItemData>? = null) {
-        val items = list ?: recommendAdapter.getItems()
+    internal fun resetCurrentPosition(list: List<ServerDataMgr.RecommendItemData>? = null) {
+        val items = list ?: recommendAdapter.items
         var isScrolling = false
         for (i in items.indices) {
-            val bean = items[i].bean
+            val bean = items[i].filterBean
             if (bean?.filterId == viewModel.currentFilter.filterId) {
                 selectedItemPosition = i
                 val firstVisibleItemPosition = mFilterListManager.findFirstVisibleItemPosition()
@@ -546,24 +507,23 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
     }
 
 
-    private fun checkStoragePermission() {
+    internal fun checkStoragePermission() {
         val context = activity ?: return
         val action = {
             activity?.let { activity ->
-                val rect = binding.ivResult.getDstBitmapShowRectF()
-                val offset = DisplayUtil.getLocationOnScreen(binding.ivResult)
+                val rect = binding.scanlineImage.getDstBitmapShowRectF()
+                val offset = DisplayUtil.getLocationOnScreen(binding.scanlineImage)
                 rect.offset(offset.x.toFloat(), offset.y.toFloat())
                 StyleEventTracker.sendFilterEvent(
                     "show_share_popup",
                     viewModel.currentFilter
                 )
                 if (activity is FunctionActivity) {
-                    val filePath = ImageStore.getShareImagePath()
-                    activity.showShareFragment(filePath, rect)
+                    activity.showShareFragment(ShareScene.defaultScene(), rect)
                 }
             }
         }
-        if (PermissionHelper.isGranted(context, storagePermission)) {
+        if (PermissionX.isGranted(context, storagePermission)) {
             action()
             return
         }
@@ -571,7 +531,7 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
         // onForwardToSettings marks the pending action as storage. A denial in request then does
         // not show the save dialog a second time, and onPermissionResult knows to check again on
         // return from settings.
-        PermissionHelper.fromFragment(this)
+        PermissionX.fromFragment(this)
             .permissions(storagePermission)
             .onForwardToSettings { _, _ ->
                 if (ForwardSettingsGuard.isSkipOnce()) {
@@ -590,20 +550,20 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
             }
     }
 
-    private fun updateCompareVisibility(isShow: Boolean) {
+    internal fun updateCompareVisibility(isShow: Boolean) {
         if (isShow) {
-            binding.btnCompare.visibility = View.VISIBLE
+            binding.closeButton.visibility = View.VISIBLE
             // The face crop preview is shown only for face filters.
-            binding.ivFaceCropPreview.visibility = if (viewModel.currentFilter.isFaceFilter()) View.VISIBLE else View.GONE
+            binding.shadowImage.visibility = if (viewModel.currentFilter.isFaceFilter()) View.VISIBLE else View.GONE
         } else {
-            binding.btnCompare.visibility = View.GONE
-            binding.ivFaceCropPreview.visibility = View.GONE
+            binding.closeButton.visibility = View.GONE
+            binding.shadowImage.visibility = View.GONE
         }
     }
 
 
     private fun updateTabsClickable(enabled: Boolean) {
-        val tabs = binding.tblCategory
+        val tabs = binding.tabLayout
         LogUtil.d(getLogTag(), tabs.tabCount.toString())
         for (i in 0 until tabs.tabCount) {
             val tab = tabs.getTabAt(i)
@@ -613,12 +573,12 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
 
     private fun showErrorAlert(
         errorType: Int,
-        message: String?,
-        listener: ErrorAlertDialog.ErrorListener?
+        message: String,
+        listener: ErrorAlertDialog.ErrorListener
     ) {
         // Only one error dialog is kept. Any earlier one still showing is dismissed first.
         errorAlertDialog?.let {
-            if (DialogUtil.isShowing(it)) {
+            if (DialogState.isShowing(it)) {
                 it.dismissAllowingStateLoss()
             }
         }
@@ -633,7 +593,7 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
             this.filterBean = viewModel.currentFilter
             this.listener = object : SavePhotoErrorDialog.ConfirmListener {
                 override fun onGo() {
-                    OemPermissionHelper.startWithLauncher(this@BottomResultFragment.context, settingsLauncher)
+                    OemPermissionX.startWithLauncher(this@BottomResultFragment.context, settingsLauncher)
                 }
             }
         }.show(childFragmentManager, "ErrorSavePhotoDialog")
@@ -648,12 +608,12 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
         val request = if (useCdn) {
             Glide.with(this)
                 .load(url)
-                .H0(true)
-                .q(j_2.b)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
         } else {
             Glide.with(this)
-                .o(ServerImageUtils.toModel(url))
-                .F0(ServerImageUtils.requestOptions)
+                .load(ServerImageUtils.toModel(url))
+                .signature(ServerImageUtils.getRequestOptions())
         }
 
         // On failure the callback gets null. Returning true stops Glide from applying its error
@@ -687,7 +647,7 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
             request
         }
 
-        finalRequest.P0(s1.g(b0_2(), imageTransformations)).r().o1(binding.qrImage)
+        finalRequest.transform(MultiTransformation(CenterCrop(), imageTransformations)).dontAnimate().into(binding.qrImage)
     }
 
     private fun showFeedbackDialog() {
@@ -697,7 +657,7 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
             override fun onGoToStore(isPraise: Boolean) {}
 
             override fun onSubmit() {
-                val thankView = binding.tvFeedbackThankTip
+                val thankView = binding.subtitleText
                 thankView.visibility = View.VISIBLE
                 thankView.animate()
                     .setDuration(1500)
@@ -716,22 +676,22 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
 
     private fun loadFacePreviewImage(uri: Uri?) {
         ServerImageUtils.loadImageInView(
-            view = binding.ivFaceCropPreview,
-            uri = uri,
-            size = Size(
+            view = binding.shadowImage,
+            url = uri,
+            resize = Size(
                 resources.getDimensionPixelSize(R.dimen.result_face_preview_width),
                 resources.getDimensionPixelSize(R.dimen.result_face_preview_height)
             ),
-            transformations = listOf(
-                ScaledCornerTransformation(
-                    resources.getDimensionPixelSize(R.dimen.result_face_small_image_corner)
+            transformation = listOf(
+                RoundedCornersTransformation(
+                    resources.getDimensionPixelSize(R.dimen.result_face_small_image_corner).toFloat()
                 ).apply {
-                    this.scaleType = binding.ivFaceCropPreview.scaleType
+                    this.scaleType = binding.shadowImage.scaleType
                 })
         )
     }
 
-    private fun createFlipAnimator(
+    internal fun createFlipAnimator(
         toHideView: View,
         toShowView: View,
         duration: Long
@@ -782,17 +742,17 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
         // The ring never goes below 0, but the text shows the raw value. A negative value hides
         // the area.
         val clamped = percent.coerceAtLeast(0)
-        binding.progressCircle.setProgress(clamped, false)
+        binding.progressCircle.setProgressAnimated(clamped, false)
         binding.footerText.text = "$percent%"
 
         // 小于 0 时隐藏
         if (percent < 0) {
-            binding.cslAnimArea.visibility = View.GONE
+            binding.footerLayout.visibility = View.GONE
         } else {
             // 图片已加载且处于加载阶段时才显示
             if (isImageLoaded && viewModel.stage.value == 1) {
-                if (binding.cslAnimArea.visibility != View.VISIBLE) {
-                    binding.cslAnimArea.visibility = View.VISIBLE
+                if (binding.footerLayout.visibility != View.VISIBLE) {
+                    binding.footerLayout.visibility = View.VISIBLE
                 }
             }
         }
@@ -815,7 +775,7 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
         )
     }
 
-    override fun getLayoutResId(): Int = R.layout.fragment_bottom_result
+    override fun getLayoutId(): Int = R.layout.fragment_bottom_result
 
     private fun updateTabTextView(tab: TabLayout.Tab?, isSelect: Boolean) {
         if (tab == null) return
@@ -867,8 +827,8 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
     override fun onDestroyView() {
         // The animation and the scan listener are dropped before super.onDestroyView.
         runQuietly {
-            binding.tvFeedbackThankTip.animate().cancel()
-            binding.ivResult.setListener(null)
+            binding.subtitleText.animate().cancel()
+            binding.scanlineImage.listener = null
         }
 
         super.onDestroyView()
@@ -876,11 +836,10 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
 
     override fun onResume() {
         super.onResume()
-        // isFirstResume is never set true, so the list is re-aligned to the current filter on
-        // every resume.
+        // The list is re-aligned to the current filter on the first resume only.
         if (!isFirstResume) {
             resetCurrentPosition()
-            isFirstResume = false
+            isFirstResume = true
         }
         LogUtil.d(getLogTag(), "${viewModel.permissionGate.value?.first == true}")
         // The permission gate is closed on resume while its second value is kept. Until then,
@@ -899,14 +858,14 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         bindClickListeners()
-        binding.ivResult.setScanAnimCount(1)
-        binding.ivResult.setHideTitle(true)
-        binding.ivResult.setImgTransformations(listOf(s1.g(b0_2(), imageTransformations)))
+        binding.scanlineImage.scanAnimCount = 1
+        binding.scanlineImage.hideTitle = true
+        binding.scanlineImage.imgTransformations = listOf(MultiTransformation(CenterCrop(), imageTransformations))
         disableTouchEvents()
         observeCategoryData()
         updateBottomButtonState(true)
         // isImageLoaded is set even when loading fails, so the progress area can still appear.
-        loadImage(viewModel.previewUri?.toString(), viewModel.currentFilter.isStyleFilter()) {
+        loadImage(viewModel.cropUri?.toString(), viewModel.currentFilter.isStyleFilter()) {
             it?.let {
                 updateImageSize(it.intrinsicWidth, it.intrinsicHeight)
             }
@@ -951,46 +910,46 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
             "图片大小：${width} * ${height}, 控件大小：${params.width} * ${params.height}, 容器大小：${binding.emptyLayout.width} * ${binding.emptyLayout.height}"
         )
         val size = Size(params.width, params.height)
-        binding.ivResult.setCurrentSize(size)
+        binding.scanlineImage.setCurrentSize(size)
         imageSize = size
     }
 
-    private fun updateBottomButtonState(isHover: Boolean) {
+    internal fun updateBottomButtonState(isHover: Boolean) {
         val context = context ?: return
-        val gate = viewModel.checkDrawGate(
+        val gate = viewModel.getOrCreateAdConfig(
             if (isHover) "draw_from_redraw" else "draw_from_bottom_filter_list"
         )
-        // The ad icon is used only when both gate flags are set.
-        if (gate.needAdFlag && gate.needAdPremiumLimit) {
-            binding.btnRedraw.setIcon(
+        // The ad icon is used only when the gate's ad is switched on and is a reward ad.
+        if (gate.isSwitchOn() && gate.isRewardType()) {
+            binding.actionText.setIcon(
                 ContextCompat.getDrawable(context, R.drawable.selector_btn_ad_icon),
                 20,
                 20
             )
         } else {
-            binding.btnRedraw.setIcon(
+            binding.actionText.setIcon(
                 ContextCompat.getDrawable(context, R.drawable.selector_result_create_icon),
                 20,
                 20
             )
         }
-        binding.btnRedraw.text = if (isHover) getString(R.string.redraw) else getString(R.string.create)
+        binding.actionText.text = if (isHover) getString(R.string.redraw) else getString(R.string.create)
     }
 
     private fun disableTouchEvents() {
         LogUtil.d(getLogTag(), "closeTouchEvent")
-        binding.btnRedraw.isEnabled = false
-        binding.btnChooseImage.isEnabled = false
+        binding.actionText.isEnabled = false
+        binding.iconImage.isEnabled = false
         updateTabsClickable(false)
         // isTouchEnabled also controls list taps, not only the buttons and tabs.
         isTouchEnabled = false
     }
 
-    private fun initImmersionBar() {
+    internal fun initImmersionBar() {
         ImmersionBar.with(this)
-            .U2(isStatusBarDarkFont()).e3(getTopView())
-            .v1(getNavigationBarColor())
-            .H1(true).b1()
+            .statusBarDarkFont(isStatusBarDarkFont()).titleBar(getTopView())
+            .navigationBarColor(getNavigationBarColor())
+            .navigationBarDarkIcon(true).init()
     }
 
     private fun loadCategoryTabs() {
@@ -1000,41 +959,41 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
     }
 
     private fun hideResultViews() {
-        binding.cslAnimArea.visibility = View.INVISIBLE
-        binding.ivResult.visibility = View.INVISIBLE
+        binding.footerLayout.visibility = View.INVISIBLE
+        binding.scanlineImage.visibility = View.INVISIBLE
     }
 
     private fun setupRecyclerView() {
-        recommendAdapter.setSelectionListener(object : RecommendAdapter.RecommendSelectionListener {
+        recommendAdapter.selectionListener = (object : RecommendAdapter.RecommendSelectionListener {
             // An item counts as selected, shown as "redraw", only when it has a cached result with
             // a non-blank resultUrl.
             override fun isSelected(data: FilterBean): Boolean = hasPromptText(data)
 
-            override fun onItemSelected(
+            override fun onItemClick(
                 position: Int,
                 data: FilterBean
             ) {
                 // Taps are ignored while touch is disabled during creation, or when the item is
                 // already selected.
                 if (!isTouchEnabled) return
-                if (recommendAdapter.getSelectedPosition() == position) return
+                if (recommendAdapter.selectedPosition == position) return
 
                 recommendAdapter.updateSelection(position)
                 val isHover = isSelected(data)
                 updateBottomButtonState(isHover)
                 val item = recommendAdapter.getItem(position)
-                item?.bean?.let { bean ->
+                item?.filterBean?.let { bean ->
                     val isFill = selectedItemPosition == position
                     viewModel.applyFilter(bean)
                     viewModel.filterSelection.value = Pair(bean, isFill)
-                    (activity as? FunctionActivity)?.filterBean = bean
+                    (activity as? FunctionActivity)?.setFilterBean(bean)
                     StyleEventTracker.sendFilterEvent(
                         "click_result_style",
                         bean
                     )
                     StyleEventTracker.trackFilterCreate(
-                        filterBean = bean,
-                        source = "result"
+                        bean,
+                        "result"
                     )
                     LogUtil.d(getLogTag(), "click position $position, bean = $bean")
                 }
@@ -1080,7 +1039,7 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
                         if (!find) {
                             LogUtil.d(getLogTag(), "onScrolled 当前第一个Item所处的分类选中位置：$i - ${bean.categoryBean.styleName}")
                             find = true
-                            binding.tblCategory.getTabAt(i)?.let { tab ->
+                            binding.tabLayout.getTabAt(i)?.let { tab ->
                                 if (!tab.isSelected) {
                                     tab.select()
                                 }
@@ -1129,7 +1088,7 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
         val context = binding.resultList.context
         // Item width is the list height minus 4 dp, which is the gap the item decoration adds
         // after each item.
-        recommendAdapter.setItemWidth(totalHeight - ScreenUtil.dpToPx(context, 4f))
+        recommendAdapter.itemWidth = totalHeight - ScreenUtil.dpToPx(context, 4f)
         val layoutParams = binding.resultList.layoutParams
         // The height is fixed at its measured value so later content cannot resize the list.
         layoutParams.height = totalHeight
@@ -1141,16 +1100,16 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
      * 加载所有Tab;
      */
     private fun setupTabs(list: List<ServerDataMgr.CategoryCacheBean>) {
-        binding.tblCategory.removeAllTabs()
+        binding.tabLayout.removeAllTabs()
         val stage = viewModel.stage.value
         // Tabs are clickable at build time only in stage 2, matching enableTouchEvents. The last
         // category whose id equals the filter's styleId becomes the default. If none match, the
         // earlier selectedTabIndex is kept.
         list.forEachIndexed { index, bean ->
-            val tab = binding.tblCategory.newTab()
+            val tab = binding.tabLayout.newTab()
             tab.text = bean.categoryBean.styleName
             // 用自定义布局
-            val view = LayoutInflater.from(binding.tblCategory.context)
+            val view = LayoutInflater.from(binding.tabLayout.context)
                 .inflate(R.layout.tablayout_tab, null)
             val typedView = view.findViewById<TextView>(R.id.tab_text)
             typedView.text = bean.categoryBean.styleName
@@ -1170,16 +1129,16 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
             if (viewModel.currentFilter.styleId == bean.categoryBean.id) {
                selectedTabIndex = index
             }
-            binding.tblCategory.addTab(tab)
+            binding.tabLayout.addTab(tab)
         }
         // The listener is attached after the tabs are added, so selection during addTab does not
         // fire it. If the default tab is already selected, selectTab reaches onTabReselected
         // instead.
-        binding.tblCategory.addOnTabSelectedListener(tabSelectedListener)
-        val tab = binding.tblCategory.getTabAt(selectedTabIndex)
+        binding.tabLayout.addOnTabSelectedListener(tabSelectedListener)
+        val tab = binding.tabLayout.getTabAt(selectedTabIndex)
         tab?.let {
             LogUtil.d(getLogTag(), "当前默认选中的Tab下标：$selectedTabIndex - ${tab.text}")
-            binding.tblCategory.selectTab(it)
+            binding.tabLayout.selectTab(it)
         }
     }
 
@@ -1217,8 +1176,8 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
 
     private fun enableTouchEvents() {
         LogUtil.d(getLogTag(), "openTouchEvent")
-        binding.btnRedraw.isEnabled = true
-        binding.btnChooseImage.isEnabled = true
+        binding.actionText.isEnabled = true
+        binding.iconImage.isEnabled = true
         updateTabsClickable(true)
         isTouchEnabled = true
     }
@@ -1227,10 +1186,10 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
      * The fresh list goes straight to resetCurrentPosition, so the search uses the new items.
      */
     private fun fillBottomResultList() {
-        viewModel.viewModelScope.launch(k1_2.a()) {
+        viewModel.viewModelScope.launch(Dispatchers.Default) {
             val data = ServerDataMgr.getRecommendItemList()
-            withContext(k1_2.e()) {
-                recommendAdapter.setItems(data)
+            withContext(Dispatchers.Main) {
+                recommendAdapter.submitList(data)
                 resetCurrentPosition(data)
             }
         }

@@ -27,7 +27,7 @@ class DrawProgressFragment : Fragment(R.layout.fragment_bottom_draw) {
                 // In stage 1, completion needs the result to be ready and, when an ad is needed,
                 // the ad to be visible. Whichever signal arrives last calls finishProgress.
                 if (isComplete) {
-                    if (viewModel.isNeedShowAd && viewModel.adVisible.value != true) {
+                    if (viewModel.needShowAd && viewModel.adVisible.value != true) {
                         return@observe
                     }
                     finishProgress()

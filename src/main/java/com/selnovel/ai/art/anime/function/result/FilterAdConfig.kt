@@ -1,6 +1,6 @@
 package com.selnovel.ai.art.anime.function.result
 
-import ic.c_2
+import com.google.gson.annotations.SerializedName
 import java.util.Locale
 
 /**
@@ -8,8 +8,8 @@ import java.util.Locale
  * 说明滤镜页是否需要广告，以及展示什么广告
  */
 data class FilterAdConfig(
-    @field:c_2("ad_type") private val adType: String?,
-    @field:c_2("switch") private val switch: String?
+    @field:SerializedName("ad_type") private val adType: String?,
+    @field:SerializedName("switch") private val switch: String?
 ) {
     val adTypeAlias: String?
         get() = adType

@@ -15,7 +15,7 @@ internal class FlipEndListener(
         // Rotation goes back to 0 for the next flip, then the scan starts with delay 500 and
         // sharing is enabled.
         view.rotationY = 0f
-        fragment.binding.ivResult.startScan(false, delay = 500, hideOnFinish = true)
-        fragment.binding.ivShare.isEnabled = true
+        fragment.binding.scanlineImage.startScan(false, 500L, true)
+        fragment.binding.shareText.isEnabled = true
     }
 }

@@ -24,7 +24,7 @@ object GalleryImageSaver {
             context,
             outputDirName,
             BitmapFactory.decodeFile(srcFile.path),
-            srcFile.name
+            srcFile.nameWithoutExtension
         )
     }
 

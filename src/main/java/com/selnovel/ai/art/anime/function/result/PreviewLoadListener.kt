@@ -1,12 +1,11 @@
 package com.selnovel.ai.art.anime.function.result
 
 import android.graphics.drawable.Drawable
-import k2.h_2
-import l2.p_2
-import logging.logError
-import logging.logTag
-import s1.a_2
-import u1.q_2
+import app.util2.LogUtil
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 /**
  * callback gets the drawable on success and null on failure, so callers must handle null.
@@ -14,23 +13,23 @@ import u1.q_2
 internal class PreviewLoadListener(
     private val callback: (Drawable?) -> Unit,
     private val tag: String
-) : h_2<Drawable> {
-    override fun a(
+) : RequestListener<Drawable> {
+    override fun onResourceReady(
         resource: Drawable,
         model: Any,
-        target: p_2<Drawable>?,
-        dataSource: a_2,
+        target: Target<Drawable>?,
+        dataSource: DataSource,
         isFirstResource: Boolean,
     ): Boolean {
-        logTag("Tag_Function", "预览图加载成功 $tag, width = ${resource.intrinsicWidth}, height = ${resource.intrinsicHeight}")
+        LogUtil.logTagged("Tag_Function", "预览图加载成功 $tag, width = ${resource.intrinsicWidth}, height = ${resource.intrinsicHeight}")
         callback.invoke(resource)
         // Both paths return false; tag tells apart which preview the log lines belong to.
         return false
     }
 
-    override fun c(e: q_2?, model: Any?, target: p_2<Drawable>, isFirstResource: Boolean): Boolean {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
         callback.invoke(null)
-        logError("Tag_Function", "预览图加载失败 $tag", e)
+        LogUtil.logError("Tag_Function", "预览图加载失败 $tag", e)
         return false
     }
 }

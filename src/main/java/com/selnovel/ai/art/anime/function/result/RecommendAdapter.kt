@@ -38,10 +38,10 @@ class RecommendAdapter(val mode: Int = 1) :
             parent,
             false
         )
-        binding.effectImage.setEntrance("BottomRecommendAdapter")
+        binding.ivEffect.setEntrance("BottomRecommendAdapter")
         binding.root.setBackgroundResource(R.drawable.shape_recommend_item_bg)
         //设置宽高
-        val effectImageParams = binding.effectImage.layoutParams
+        val effectImageParams = binding.ivEffect.layoutParams
         /**
          * Sets the image height to itemWidth and scales the width by 108/137. For example, an
          * itemWidth of 274 gives a width of 216. This only happens when a view holder is created,
@@ -51,7 +51,7 @@ class RecommendAdapter(val mode: Int = 1) :
             val width = (itemWidth / 137f * 108).toInt()
             effectImageParams.width = width
             effectImageParams.height = itemWidth
-            binding.effectImage.setLayoutParams(effectImageParams)
+            binding.ivEffect.setLayoutParams(effectImageParams)
         }
         return RecommendViewHolder(binding)
     }
@@ -61,12 +61,12 @@ class RecommendAdapter(val mode: Int = 1) :
         position: Int,
         item: ServerDataMgr.RecommendItemData?
     ) {
-        val bean = item?.bean
+        val bean = item?.filterBean
         // Items without a bean are placeholders. They show loading and return before selection
         // state and the click handler are set.
         if (bean == null) {//显示加载
             LogUtil.log(TAG, "showLoading")
-            holder.binding.effectImage.showLoading()
+            holder.binding.ivEffect.showLoading()
             return
         }
         // 选中态
@@ -87,15 +87,15 @@ class RecommendAdapter(val mode: Int = 1) :
         // Mode -1 shows empty, 0 shows loading, and any other value shows the bean's content.
         when (mode) {
             -1 -> {
-                holder.binding.effectImage.showEmpty()
+                holder.binding.ivEffect.showEmpty()
             }
 
             0 -> {
-                holder.binding.effectImage.showLoading()
+                holder.binding.ivEffect.showLoading()
             }
 
             else -> {
-                holder.binding.effectImage.showContent(bean)
+                holder.binding.ivEffect.showContent(bean)
             }
         }
 

@@ -12,7 +12,7 @@ internal class ResultActionListener(
         val cropUri = viewModel.cropUri
         // Redraw only when both source and crop URIs exist; otherwise only the stage changes.
         if (srcUri != null && cropUri != null) {
-            viewModel.startDrawFromCrop(srcUri, cropUri, showDialog = true)
+            viewModel.handleCroppedResult(srcUri, cropUri)
         } else {
             // Redraw and bottom filter list entries go back to stage 2; others go to 0 unless
             // already at 2.
@@ -29,10 +29,10 @@ internal class ResultActionListener(
         if (!retry) {
             val viewModel = fragment.viewModel
             viewModel.stage.value = 2
-            val result = viewModel.getCacheResult()
-            fragment.setBottomButtonState(result != null)
-            fragment.resultAdapter.notifyItemChanged(fragment.selectedItemPosition)
-            val ivShare = fragment.binding.ivShare
+            val result = viewModel.findCacheResult()
+            fragment.updateBottomButtonState(result != null)
+            fragment.recommendAdapter.notifyItemChanged(fragment.selectedItemPosition)
+            val ivShare = fragment.binding.shareText
             ivShare.isVisible = result != null
             ivShare.isEnabled = result != null
         }

@@ -11,7 +11,7 @@ import app.binding.FragmentResultMainBinding
 import app.util.ParcelableExtras
 import app.util2.LogUtil
 import com.selnovel.ai.art.anime.R
-import com.selnovel.ai.art.anime.function.FragmentAnimationHelper
+import com.selnovel.ai.art.anime.function.FragmentAnimationHelper.Companion.applyBottomAnimations
 import com.selnovel.ai.art.anime.function.FunctionActivity
 import com.selnovel.ai.art.anime.function.ResultViewModel
 import com.selnovel.ai.art.anime.function.result.crop.BottomCropFragment
@@ -25,7 +25,7 @@ class ResultFragment : BaseBindingFragment<FragmentResultMainBinding>() {
         return R.layout.fragment_result_main
     }
 
-    override fun initState(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         viewModel.stage.value = 0
     }
 
@@ -99,7 +99,7 @@ class ResultFragment : BaseBindingFragment<FragmentResultMainBinding>() {
             ?: fragmentClass.getDeclaredConstructor().newInstance()
         childFragmentManager.beginTransaction().run {
             if (anim) {
-                FragmentAnimationHelper.applyAnimations(this, true, false)
+                applyBottomAnimations(true, false)
             }
             replace(R.id.fragment_container_view, fragment, tag)
         }.run {

@@ -9,7 +9,8 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.graphics.Shader
 import android.widget.ImageView
-import c2.i_2
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.selnovel.ai.art.anime.util.dpToPx
 import java.security.MessageDigest
 
@@ -17,18 +18,18 @@ import java.security.MessageDigest
  * Fills a rounded rectangle of the given radius with the scaled source, then draws a border of
  * strokeColor on top.
  */
-class RoundedCornersTransformation(private val radius: Float) : i_2() {
+class RoundedCornersTransformation(private val radius: Float) : BitmapTransformation() {
 
     var strokeColor = Color.WHITE
-    var strokeWidth: Float = dpToPx(1) // 描边宽度
+    var strokeWidth: Float = 1f.dpToPx() // 描边宽度
     var scaleType = ImageView.ScaleType.CENTER_CROP
 
-    override fun a(messageDigest: MessageDigest) {
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(("RoundedCornersTransformation:$radius").toByteArray())
     }
 
-    override fun c(
-        pool: v1.e_2,
+    override fun transform(
+        pool: BitmapPool,
         toTransform: Bitmap,
         outWidth: Int,
         outHeight: Int
@@ -38,13 +39,13 @@ class RoundedCornersTransformation(private val radius: Float) : i_2() {
 
 
     fun drawRoundedBitmap(
-        pool: v1.e_2,
+        pool: BitmapPool,
         b: Bitmap,
         width: Int,
         height: Int
     ): Bitmap {
         // 1. 输出圆角Bitmap
-        val roundedBitmap = pool.f(width, height, Bitmap.Config.ARGB_8888)
+        val roundedBitmap = pool.get(width, height, Bitmap.Config.ARGB_8888)
 
         // 2. 使用 Canvas 绘制圆角
         val canvas = Canvas(roundedBitmap)

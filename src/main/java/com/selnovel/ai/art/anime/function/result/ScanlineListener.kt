@@ -8,13 +8,13 @@ import com.selnovel.ai.art.anime.function.ResultViewModel
 import com.selnovel.ai.art.anime.net.bean.isFaceFilter
 import com.selnovel.ai.art.anime.util.safeRunOnMain
 import com.selnovel.ai.art.anime.widget.ScanlineImageView
-import logging.logTag
+import app.util2.LogUtil
 
 /**
  * Handles the end of a scan. Only createStep 0 shows the result; step 4 scans again.
  */
 internal class ScanlineListener(
-    private val cacheResult: ResultViewModel.CacheGenerateResult?,
+    private val cacheResult: ResultViewModel.CacheResult?,
     private val fromCache: Boolean,
     private val fragment: BottomResultFragment,
     private val startShowTime: Long,
@@ -24,7 +24,7 @@ internal class ScanlineListener(
         val filterBean = viewModel.currentFilter
         safeRunOnMain {
             if (viewModel.createStep.value == 0) {
-                fragment.binding.ivResult.setHideTitle(true)
+                fragment.binding.scanlineImage.hideTitle = true
                 val resultUrl = cacheResult?.resultUrl
                 // Nothing is shown if the scan failed or there is no URL, including when
                 // cacheResult is null.
@@ -33,35 +33,35 @@ internal class ScanlineListener(
                     fragment.flipAnimator?.cancel()
                     // Removing the old runnable keeps a previous result's delayed compare and log
                     // from firing.
-                    fragment.binding.ivResult.removeCallbacks(fragment.pendingRunnable)
-                    fragment.binding.ivPreview.visibility = View.INVISIBLE
+                    fragment.binding.scanlineImage.removeCallbacks(fragment.pendingRunnable)
+                    fragment.binding.previewImage.visibility = View.INVISIBLE
 
                     // 是否人脸滤镜
                     val delay: Long
                     // Fresh results wait 1000 ms, the same delay passed to the flip animator;
                     // cached results show at once.
-                    if (isFaceFilter(filterBean)) {
+                    if (filterBean.isFaceFilter()) {
                         // 人脸效果
-                        fragment.binding.ivResult.isVisible = true
+                        fragment.binding.scanlineImage.isVisible = true
                         if (!fromCache) {
                             delay = 1000L
-                            fragment.binding.ivResult.startFlip {
-                                fragment.binding.ivResult.startScan(false, 500L, hideOnFinish = true)
-                                fragment.binding.ivShare.isEnabled = true
+                            fragment.binding.scanlineImage.startFlip {
+                                fragment.binding.scanlineImage.startScan(false, 500L, true)
+                                fragment.binding.shareText.isEnabled = true
                             }
                         } else {
                             delay = 0L
-                            fragment.binding.ivShare.isEnabled = true
+                            fragment.binding.shareText.isEnabled = true
                         }
                     } else {
                         if (!fromCache) {
                             delay = 1000L
-                            fragment.flipAnimator = fragment.createFlipAnimatorFrom(fragment.binding.ivPreview, fragment.binding.ivResult, delay)
+                            fragment.flipAnimator = fragment.createFlipAnimator(fragment.binding.previewImage, fragment.binding.scanlineImage, delay)
                         } else {
                             delay = 0L
                             // 去除扫描
-                            fragment.binding.ivResult.stopScan()
-                            fragment.binding.ivResult.isVisible = true
+                            fragment.binding.scanlineImage.stopScan()
+                            fragment.binding.scanlineImage.isVisible = true
                         }
                     }
 
@@ -69,22 +69,22 @@ internal class ScanlineListener(
                     fragment.pendingRunnable = Runnable {
                         // Compare only shows if the stage is still 2 when the delay ends.
                         if (fragment.viewModel.stage.value == 2) {
-                            fragment.setCompareVisible(true)
+                            fragment.updateCompareVisibility(true)
                         }
                         // 打印渲染结果的渲染时间
                         val endTime = SystemClock.elapsedRealtime()
                         // Elapsed milliseconds shown as seconds, e.g. 2500 ms after startShowTime
                         // logs 2.5 s.
-                        logTag("Tag_Function", "结果图展示完毕 fromCache = $fromCache, ${(endTime - startShowTime) / 1000f} s")
+                        LogUtil.logTagged("Tag_Function", "结果图展示完毕 fromCache = $fromCache, ${(endTime - startShowTime) / 1000f} s")
                         StyleEventTracker.trackFilterEventDefaults("show_rendered_result", filterBean)
                     }
-                    fragment.binding.ivResult.postDelayed(fragment.pendingRunnable, delay)
-                    fragment.binding.ivResult.visibility = View.VISIBLE
-                    fragment.binding.ivShare.isEnabled = true
+                    fragment.binding.scanlineImage.postDelayed(fragment.pendingRunnable, delay)
+                    fragment.binding.scanlineImage.visibility = View.VISIBLE
+                    fragment.binding.shareText.isEnabled = true
                 }
             } else if (viewModel.createStep.value == 4) {
                 // Step 4 scans again and keeps the view shown when the scan ends.
-                fragment.binding.ivResult.startScan(true, 500L, hideOnFinish = false)
+                fragment.binding.scanlineImage.startScan(true, 500L, false)
             }
         }
     }

@@ -9,8 +9,8 @@ internal class ShowListOnLayoutListener(
 ) : ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {
         // Removed first so it runs once per submit, even though layout passes repeat.
-        fragment.binding.recyclerView.viewTreeObserver.removeOnGlobalLayoutListener(this)
-        fragment.resetCurrentPositionWith(showDataList)
-        fragment.resultAdapter.updateSelection(fragment.selectedItemPosition)
+        fragment.binding.resultList.viewTreeObserver.removeOnGlobalLayoutListener(this)
+        fragment.resetCurrentPosition(showDataList)
+        fragment.recommendAdapter.updateSelection(fragment.selectedItemPosition)
     }
 }

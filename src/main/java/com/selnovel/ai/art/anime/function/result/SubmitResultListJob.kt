@@ -12,15 +12,15 @@ internal class SubmitResultListJob(
             val adapter = RecommendAdapter(0).apply {
                 loadPlaceholders()
             }
-            fragment.binding.recyclerView.adapter = adapter
+            fragment.binding.resultList.adapter = adapter
         } else {
             // Reassigned only when another adapter, such as the placeholder one, is attached.
-            if (fragment.binding.recyclerView.adapter != fragment.resultAdapter) {
-                fragment.binding.recyclerView.adapter = fragment.resultAdapter
+            if (fragment.binding.resultList.adapter != fragment.recommendAdapter) {
+                fragment.binding.resultList.adapter = fragment.recommendAdapter
             }
-            fragment.resultAdapter.submitList(showDataList)
+            fragment.recommendAdapter.submitList(showDataList)
             // Position and selection are restored on the next layout pass.
-            fragment.binding.recyclerView.viewTreeObserver.addOnGlobalLayoutListener(
+            fragment.binding.resultList.viewTreeObserver.addOnGlobalLayoutListener(
                 ShowListOnLayoutListener(fragment, showDataList)
             )
         }

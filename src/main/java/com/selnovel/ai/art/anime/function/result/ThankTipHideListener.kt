@@ -15,8 +15,8 @@ class ThankTipHideListener(private val fragment: BottomResultFragment) : Animato
          */
         private fun hideThankTip(fragment: BottomResultFragment) {
             try {
-                val tvFeedbackThankTip = fragment.binding.tvFeedbackThankTip
-                tvFeedbackThankTip.visibility = View.GONE
+                val subtitleText = fragment.binding.subtitleText
+                subtitleText.visibility = View.GONE
             } catch (e: Exception) {
                 // ignore
             }
@@ -27,6 +27,6 @@ class ThankTipHideListener(private val fragment: BottomResultFragment) : Animato
         super.onAnimationEnd(animation)
         
         // 延迟800ms隐藏
-        fragment.binding.tvFeedbackThankTip.postDelayed({ hideThankTip(fragment) }, 800)
+        fragment.binding.subtitleText.postDelayed({ hideThankTip(fragment) }, 800)
     }
 }

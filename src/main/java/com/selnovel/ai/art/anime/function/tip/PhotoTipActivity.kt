@@ -12,7 +12,7 @@ import com.selnovel.ai.art.anime.R
 import com.selnovel.ai.art.anime.base.BaseActivity
 import com.selnovel.ai.art.anime.function.FunctionActivity
 import com.selnovel.ai.art.anime.net.bean.FilterBean
-import com.selnovel.ai.art.anime.util.ClickGuard
+import app.util2.AppUtils
 
 class PhotoTipActivity : BaseActivity() {
 
@@ -63,7 +63,7 @@ class PhotoTipActivity : BaseActivity() {
         entrance = intent?.getIntExtra("key_entrance", 1) ?: 1
         tabCode = intent?.getIntExtra("key_tab_code", 1001) ?: 1001
 
-        binding = ActivityPhotoTipBinding.bind(findViewById(R.id.sv_root))
+        binding = ActivityPhotoTipBinding.bind(findViewById(R.id.sv_root)!!)
         binding.btnOk.setOnClickListener { onPhotoClick(it) }
         filterBean?.let {
             StyleEventTracker.trackFilterEventDefaults("show_phototips_page", it)
@@ -76,7 +76,7 @@ class PhotoTipActivity : BaseActivity() {
 
     private fun onPhotoClick(view: View) {
         // Dropping rapid repeat taps keeps one tap from counting twice or opening two screens.
-        if (ClickGuard.isFastClick()) return
+        if (AppUtils.isFastClick()) return
         filterBean?.let {
             if (it.styleId <= 0) {
                 StyleEventTracker.trackFilterEventDefaults("click_selectphoto", it, extras = null)
@@ -86,7 +86,7 @@ class PhotoTipActivity : BaseActivity() {
             // The count only grows when a filter is present. After the third tap, start() stops
             // showing this screen.
             writeClickCount(readClickCount() + 1)
-            FunctionActivity.start(this, it, entrance, tabCode)
+            FunctionActivity.start2(this, it, entrance, tabCode)
             finish()
             // This runs after finish() so the enter animation applies to the screen just started.
             overridePendingTransition(R.anim.bottom_enter, 0)

@@ -14,8 +14,9 @@ class AiCropView @JvmOverloads constructor(
     defStyleAttrs: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttrs) {
 
-    private var cropImageView: AiGestureCropImageView
-    private val overlayView: AiOverlayView
+    var cropImageView: AiCropImageView
+        private set
+    val overlayView: AiOverlayView
     var cropRectF: RectF? = null
     var overlayViewChangeListener: OverlayViewChangeListener? = null
     private var firstCropUpdate = true
@@ -40,14 +41,6 @@ class AiCropView @JvmOverloads constructor(
         return false
     }
 
-    fun getCropImageView(): AiGestureCropImageView {
-        return cropImageView
-    }
-
-    fun getOverlayView(): AiOverlayView {
-        return overlayView
-    }
-
     /**
      * Method for reset state for the crop image view such as rotation, scale, translation.
      * Be careful: this method recreate the crop image view instance and reset View references.
@@ -56,7 +49,7 @@ class AiCropView @JvmOverloads constructor(
         removeView(cropImageView)
         // The new view is built from code, so it gets no XML styled attributes. Its listeners have
         // to be bound again.
-        cropImageView = AiGestureCropImageView(context)
+        cropImageView = AiCropImageView(context)
         bindListeners()
         // The new view picks up the overlay's current rect at once instead of waiting for the next
         // overlay change.

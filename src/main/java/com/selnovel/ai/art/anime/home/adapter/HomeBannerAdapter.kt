@@ -4,7 +4,7 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import bannerholder.BannerItemHolder
+import com.zhpan.bannerview.BaseViewHolder
 import com.selnovel.ai.art.anime.R
 import com.selnovel.ai.art.anime.home.widget.NetworkImageView
 import com.selnovel.ai.art.anime.net.bean.BannerBean
@@ -41,15 +41,15 @@ class HomeBannerAdapter(
         parent: ViewGroup,
         itemView: View,
         viewType: Int
-    ): BannerItemHolder<BannerBean> {
+    ): BaseViewHolder<BannerBean> {
         val binding = ItemHoneBannerBinding.bind(itemView)
         val holder = BannerViewHolder(binding)
-        holder.binding.bannerImage.setEntrance("homeBanner")
+        holder.binding.bannerImage.entrance = "homeBanner"
         // The callbacks read the listener field when they fire, so a listener set later through
         // setBannerViewAndListener also reaches holders created earlier.
-        holder.binding.bannerImage.setListener(object :
+        holder.binding.bannerImage.listener = object :
             NetworkImageView.PlaybackListener {
-            override fun onPlayStart(pos: Int) {
+            override fun onPlayReady(pos: Int) {
                 LogUtil.logTagged(TAG, "onVideoPlayStart position = $pos")
                 listener?.onPlayStart(pos)
 
@@ -67,24 +67,24 @@ class HomeBannerAdapter(
             }
 
             // bindData hides both buttons, so the call-to-action becomes visible only once
-            // playback stops or resets. pageType 1002 uses tvCreate, and every other page type
-            // uses tvTry.
+            // playback stops or resets. pageType 1002 uses tvTitle (the Create label), and every other
+            // page type uses tvSubtitle (the Try button).
             override fun onPlayStop(pos: Int) {
                 if (pageType == 1002) {
-                    binding.tvCreate.visibility = View.VISIBLE
+                    binding.tvTitle.visibility = View.VISIBLE
                 } else {
-                    binding.tvTry.visibility = View.VISIBLE
+                    binding.tvSubtitle.visibility = View.VISIBLE
                 }
             }
 
             override fun onPlayReset(pos: Int) {
                 if (pageType == 1002) {
-                    binding.tvCreate.visibility = View.VISIBLE
+                    binding.tvTitle.visibility = View.VISIBLE
                 } else {
-                    binding.tvTry.visibility = View.VISIBLE
+                    binding.tvSubtitle.visibility = View.VISIBLE
                 }
             }
-        })
+        }
         return holder
     }
 
@@ -93,7 +93,7 @@ class HomeBannerAdapter(
     }
 
     override fun bindData(
-        holder: BannerItemHolder<BannerBean>,
+        holder: BaseViewHolder<BannerBean>,
         data: BannerBean,
         position: Int,
         pageSize: Int
@@ -103,11 +103,11 @@ class HomeBannerAdapter(
         if (holder !is BannerViewHolder) {
             return
         }
-        holder.binding.bannerImage.setPosition(position)
+        holder.binding.bannerImage.position = position
         // A list of zero or one banner loops its video, since there is no other page to move to.
-        holder.binding.bannerImage.setVideoLoop(mList.size <= 1)
-        holder.binding.tvCreate.visibility = View.GONE
-        holder.binding.tvTry.visibility = View.GONE
+        holder.binding.bannerImage.videoLoop = mList.size <= 1
+        holder.binding.tvTitle.visibility = View.GONE
+        holder.binding.tvSubtitle.visibility = View.GONE
         // displayMode -1 shows only the poster and 0 hides all views, both after resetting earlier
         // state. Any other value binds the filter converted from the banner.
         when (displayMode) {
@@ -146,12 +146,12 @@ class HomeBannerAdapter(
                     text = R.color.banner_anime_role_btn_text_color
                 }
             }
-            holder.binding.tvTry.background =
+            holder.binding.tvSubtitle.background =
                 createGradientDrawable(
                     ContextCompat.getColor(holder.binding.root.context, start),
                     ContextCompat.getColor(holder.binding.root.context, end)
                 )
-            holder.binding.tvTry.setTextColor(
+            holder.binding.tvSubtitle.setTextColor(
                 ContextCompat.getColor(holder.binding.root.context, text)
             )
         }
@@ -178,7 +178,7 @@ class HomeBannerAdapter(
 
     class BannerViewHolder(
         val binding: ItemHoneBannerBinding
-    ) : BannerItemHolder<BannerBean>(binding.root)
+    ) : BaseViewHolder<BannerBean>(binding.root)
 
     companion object {
 

@@ -27,7 +27,7 @@ class HomeEffectAdapter(
         viewType: Int
     ): ItemViewHolder {
         val binding = ItemHomeEffectBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        binding.effectImage.setEntrance("HomeEffectAdapter")
+        binding.effectImage.entrance = "HomeEffectAdapter"
         val layoutParams = binding.effectImage.layoutParams
         // Scale the item to the 119:151 width-to-height ratio
         if (itemHeight > 0 && layoutParams.height != itemHeight) {

@@ -24,17 +24,18 @@ import com.selnovel.ai.art.anime.home.widget.NetworkImageView
 import com.selnovel.ai.art.anime.net.bean.BannerBean
 import com.selnovel.ai.art.anime.net.bean.FilterBean
 import com.selnovel.ai.art.anime.net.bean.HomeFilterRowData
-import com.selnovel.ai.art.anime.util.ClickGuard
-import com.selnovel.ai.art.anime.util.dpToPxInt
-import com.chad.library.adapter4.a_2.c_2
+import app.util2.AppUtils
+import com.selnovel.ai.art.anime.util.dpToPx
+import com.chad.library.adapter4.BaseMultiItemAdapter
+import com.chad.library.adapter4.BaseMultiItemAdapter.OnMultiItemAdapterListener
 
 class HomeEffectAdapter2(
     val mode: Int = 1,
     val styleId: Int,
-) : com.chad.library.adapter4.a_2<HomeItem>() {
+) : BaseMultiItemAdapter<HomeItem>() {
 
     /**
-     * getLifecycle lets the banner observe lifecycle changes and gates automatic page advancing.
+     * lifecycle2 lets the banner observe lifecycle changes and gates automatic page advancing.
      */
     interface OnEffectActionListener {
         fun onFilterClick(position: Int, item: FilterBean)
@@ -42,7 +43,7 @@ class HomeEffectAdapter2(
         fun onRowMoreClick(position: Int, data: HomeFilterRowData)
         fun onBannerClick(position: Int, item: BannerBean)
         fun onBannerFilterClick(position: Int, item: FilterBean)
-        fun getLifecycle(): Lifecycle
+        val lifecycle2: Lifecycle
     }
 
     var listener: OnEffectActionListener? = null
@@ -54,13 +55,13 @@ class HomeEffectAdapter2(
     var lastVisiblePosition = -1
 
     private val contentMarginProvider: Lazy<Int> = lazy {
-        G().resources.getDimensionPixelSize(R.dimen.home_content_horizontal_margin)
+        recyclerView.resources.getDimensionPixelSize(R.dimen.home_content_horizontal_margin)
     }
     private val contentMarginPx: Int
         get() = contentMarginProvider.value
 
     private val itemSpacingProvider: Lazy<Int> = lazy {
-        SizeUtils.dp2px(G().context, 3f)
+        SizeUtils.dp2px(recyclerView.context, 3f)
     }
     private val itemSpacingPx: Int
         get() = itemSpacingProvider.value
@@ -80,7 +81,7 @@ class HomeEffectAdapter2(
         }
         // Each item's view type is its HomeItem type, and -1 is used when the position is outside
         // the list.
-        v0 { position, list ->
+        onItemViewType { position, list ->
             val item = list.getOrNull(position) as HomeItem?
             item?.type ?: -1
         }
@@ -94,13 +95,13 @@ class HomeEffectAdapter2(
                 return
             }
             try {
-                // Only positions 0, 2, 4 … are checked. Any exception is swallowed so a scroll
-                // callback never throws.
-                for (index in 0 until getItemCount() step 2) {
+                // Only positions 0, 2, 4 … of the row are checked. Any exception is swallowed so a
+                // scroll callback never throws.
+                for (index in 0 until (recyclerView.adapter?.itemCount ?: 0) step 2) {
                     val viewHolder = recyclerView.findViewHolderForAdapterPosition(index)
                     if (viewHolder is HomeEffectAdapter.ItemViewHolder) {
-                        if (isViewVisible(viewHolder.itemView) && !(viewHolder.binding.ivEffect.getHadAnimStart())) {
-                            viewHolder.binding.ivEffect.startAnimation()
+                        if (isViewVisible(viewHolder.itemView) && !(viewHolder.binding.effectImage.hadAnimStart)) {
+                            viewHolder.binding.effectImage.startAnimation()
                         }
                     }
                 }
@@ -140,9 +141,9 @@ class HomeEffectAdapter2(
         override fun onChildViewDetachedFromWindow(view: View) {
             // A negative layout position means the child no longer belongs to a bound position,
             // and its animation is left alone. Animations that never started are not stopped.
-            if (G().getChildLayoutPosition(view) >= 0) {
+            if (recyclerView.getChildLayoutPosition(view) >= 0) {
                 view.findViewById<NetworkImageView>(R.id.iv_effect)?.let { imageView ->
-                    if (imageView.getHadAnimStart()) {
+                    if (imageView.hadAnimStart) {
                         imageView.stopAnimation()
                     }
                 }
@@ -152,19 +153,19 @@ class HomeEffectAdapter2(
     }
 
     fun addFilterDelegate() {
-        t0(3, object : c_2<HomeItem, ImageViewHolder> {
-            override fun c(context: Context, parent: ViewGroup, viewType: Int): ImageViewHolder {
+        addItemType(3, object : OnMultiItemAdapterListener<HomeItem, ImageViewHolder> {
+            override fun onCreate(context: Context, parent: ViewGroup, viewType: Int): ImageViewHolder {
                 val binding = MoreFilterItemBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
                     false
                 )
                 val viewHolder = ImageViewHolder(binding)
-                binding.ivEffect.setEntrance("allFilter")
+                binding.effectImage.entrance = "allFilter"
                 return viewHolder
             }
 
-            override fun g(holder: ImageViewHolder, position: Int, item: HomeItem?) {
+            override fun onBind(holder: ImageViewHolder, position: Int, item: HomeItem?) {
                 val index = holder.bindingAdapterPosition
                 // The item is re-read from bindingAdapterPosition rather than taken from the
                 // passed item. The click closure keeps the index from this bind.
@@ -172,13 +173,13 @@ class HomeEffectAdapter2(
                 if (current.payload !is FilterBean) return
                 val data = current.payload as FilterBean
                 LogUtil.d("HomeEffectListAdapter", "onBind position = $index, data = $current")
-                holder.binding.ivEffect.bindFilter(data)
+                holder.binding.effectImage.bindFilter(data)
 
                 // The hot tag is shown only for the first few items after the first visible position
-                holder.binding.ivHot.visibility  = if(
+                holder.binding.hotImage.visibility  = if(
                     firstVisiblePosition <= 0 || (lastVisiblePosition<= 0 || lastVisiblePosition - firstVisiblePosition > 4) && index-firstVisiblePosition> 4 || lastVisiblePosition>0 && lastVisiblePosition - firstVisiblePosition<=4 && index - firstVisiblePosition > 5) View.GONE else View.VISIBLE
 
-                ClickDebouncer.setDebouncedClickListener(holder.binding.ivEffect) {
+                ClickDebouncer.setDebouncedClickListener(holder.binding.effectImage) {
                     // Outside mode 1 these items do not react to clicks.
                     if (mode != 1) return@setDebouncedClickListener
                     listener?.onFilterClick(index, data)
@@ -188,8 +189,8 @@ class HomeEffectAdapter2(
     }
 
     fun addTextDelegate() {
-        t0(2, object : c_2<HomeItem, TextViewHolder> {
-            override fun c(context: Context, parent: ViewGroup, viewType: Int): TextViewHolder {
+        addItemType(2, object : OnMultiItemAdapterListener<HomeItem, TextViewHolder> {
+            override fun onCreate(context: Context, parent: ViewGroup, viewType: Int): TextViewHolder {
                 val binding =
                     ItemHomeTitleBinding.inflate(
                         LayoutInflater.from(parent.context),
@@ -199,11 +200,11 @@ class HomeEffectAdapter2(
                 return TextViewHolder(binding)
             }
 
-            override fun f(viewType: Int): Boolean {
+            override fun isFullSpanItem(itemType: Int): Boolean {
                 return true
             }
 
-            override fun g(holder: TextViewHolder, position: Int, item: HomeItem?) {
+            override fun onBind(holder: TextViewHolder, position: Int, item: HomeItem?) {
                 val index = holder.bindingAdapterPosition
                 val currentItem = getItem(index) ?: return
                 if (currentItem.payload is String) {
@@ -217,53 +218,54 @@ class HomeEffectAdapter2(
     }
 
     fun addFilterRowDelegate(type: Int) {
-        t0(type, FilterRowDelegate())
+        addItemType(type, FilterRowDelegate())
     }
 
     fun addBannerDelegate() {
-        t0(0, object : c_2<HomeItem, BannerViewHolder> {
-            // One BannerAdapter belongs to this delegate and is attached to every banner holder it
+        addItemType(0, object : OnMultiItemAdapterListener<HomeItem, BannerViewHolder> {
+            // One HomeBannerAdapter belongs to this delegate and is attached to every banner holder it
             // creates.
-            private val bannerAdapter = BannerAdapter(mode, styleId)
-            override fun c(context: Context, parent: ViewGroup, viewType: Int): BannerViewHolder {
+            private val bannerAdapter = HomeBannerAdapter(mode, styleId)
+            override fun onCreate(context: Context, parent: ViewGroup, viewType: Int): BannerViewHolder {
                 val binding =
                     LayoutHomeHeaderBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 val set = ConstraintSet()
                 set.clone(binding.rootLayout)
                 val ratio = if(styleId == 1002) "330:248" else "316:182"
-                set.setDimensionRatio(binding.banner.id, ratio)
+                set.setDimensionRatio(binding.bannerViewPager.id, ratio)
                 set.applyTo(binding.rootLayout)
                 // The observer is only added if the listener is already set when the first banner
                 // holder is created. A listener assigned later never gets this banner.
-                listener?.getLifecycle()?.let {
-                    binding.banner.let { it2 ->
+                listener?.lifecycle2?.let {
+                    binding.bannerViewPager.let { it2 ->
                         it.addObserver(
                             it2
                         )
                     }
                 }
-                bannerAdapter.attach(
-                    binding.banner,
+                bannerAdapter.setBannerViewAndListener(
+                    binding.bannerViewPager,
                     BannerPageStateListener(binding, this@HomeEffectAdapter2)
                 )
                 val normal = mode == 1
-                val widget = binding.banner.X(bannerAdapter).q0(3000).J0(500).Y(normal).a0(true).K0(normal).p0(
+                val widget = binding.bannerViewPager.setAdapter(bannerAdapter).setInterval(3000).setScrollDuration(500).setAutoPlay(normal).setCanLoop(true).setUserInputEnabled(normal).setIndicatorVisibility(
                     if (normal) 0 else 8
-                ).f0(2).z0(0).D0(0).y0(
+                ).setIndicatorSlideMode(2).setPageStyle(0).setRevealWidth(0).setPageMargin(
                     SizeUtils.dp2px(parent.context, 15f)
-                ).F0(0)
-                widget.v0 { _, position ->
-                    if (ClickGuard.isFastClick() || mode != 1) return@v0
-                    val currentItem = (binding.banner.data.getOrNull(position) as BannerBean?)
-                        ?: return@v0
+                ).setRoundCorner(0)
+                widget.setOnPageClickListener { _, position ->
+                    if (AppUtils.isFastClick() || mode != 1) return@setOnPageClickListener
+                    val currentItem = (binding.bannerViewPager.data.getOrNull(position) as BannerBean?)
+                        ?: return@setOnPageClickListener
                     listener?.onBannerClick(position, currentItem)
-                }.P(BannerPageChangeCallback(binding))
-                // These calls run after the chain above. For styles other than 1002 they are given
-                // View.GONE, 12dp and 10dp, where the chain passed 0, 0 and 15dp.
+                }.registerOnPageChangeCallback(BannerPageChangeCallback(binding))
+                // These calls run after the chain above. For styles other than 1002 the page style
+                // becomes MULTI_PAGE (8) with a 12dp reveal width and a 10dp page margin, where the
+                // chain passed 0, 0 and 15dp.
                 if (styleId != 1002) {
-                    binding.banner. z0(View.GONE).D0(
+                    binding.bannerViewPager.setPageStyle(8).setRevealWidth(
                         SizeUtils.dp2px(parent.context, 12f)
-                    ).y0(
+                    ).setPageMargin(
                         SizeUtils.dp2px(parent.context, 10f)
                     )
                 }
@@ -271,17 +273,17 @@ class HomeEffectAdapter2(
                 return BannerViewHolder(binding)
             }
 
-            override fun f(viewType: Int): Boolean {
+            override fun isFullSpanItem(itemType: Int): Boolean {
                 return true
             }
 
-            override fun g(holder: BannerViewHolder, position: Int, item: HomeItem?) {
+            override fun onBind(holder: BannerViewHolder, position: Int, item: HomeItem?) {
                 val index = holder.bindingAdapterPosition
                 val currItem = getItem(index) ?: return
                 // Data is replaced only when the first element is a BannerBean. An empty or
                 // differently typed list leaves the banner showing its previous pages.
                 if (currItem.payload is List<*> && (currItem.payload as List<*>).firstOrNull() is BannerBean) {
-                    holder.binding.banner.l(currItem.payload as List<BannerBean?>)
+                    holder.binding.bannerViewPager.refreshData(currItem.payload as List<BannerBean?>)
                 }
             }
         })
@@ -289,26 +291,26 @@ class HomeEffectAdapter2(
 
 
     fun addBannerFilterDelegate() {
-        t0(4, object : c_2<HomeItem, BannerFilterViewHolder> {
+        addItemType(4, object : OnMultiItemAdapterListener<HomeItem, BannerFilterViewHolder> {
 
 
-            override fun c(context: Context, parent: ViewGroup, viewType: Int): BannerFilterViewHolder {
+            override fun onCreate(context: Context, parent: ViewGroup, viewType: Int): BannerFilterViewHolder {
                 val binding =
                     ItemWaterFlowBannerBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 val viewHolder = BannerFilterViewHolder(binding)
-                binding.ivEffect.setEntrance("waterFlowBanner")
+                binding.bannerView.entrance = "waterFlowBanner"
                 return viewHolder
             }
 
-            override fun g(holder: BannerFilterViewHolder, position: Int, item: HomeItem?) {
+            override fun onBind(holder: BannerFilterViewHolder, position: Int, item: HomeItem?) {
 
                 val index = holder.bindingAdapterPosition
                 val currentItem = getItem(index) ?: return
 
                 if (currentItem.payload is BannerBean) {
                     val data = currentItem.payload as BannerBean
-                    holder.binding.ivEffect.bindFilter(data.toFilterBean())
-                    ClickDebouncer.setDebouncedClickListener(holder.binding.ivEffect) {
+                    holder.binding.bannerView.bindFilter(data.toFilterBean())
+                    ClickDebouncer.setDebouncedClickListener(holder.binding.bannerView) {
                         if (mode != 1) return@setDebouncedClickListener
                         listener?.onBannerFilterClick(index, data.toFilterBean())
                     }
@@ -320,15 +322,15 @@ class HomeEffectAdapter2(
     private inner class RowItemClickListener(
         private val adapter: RecyclerView.Adapter<*>?
     ) : HomeEffectAdapter.DefaultItemClickListener() {
-        override fun onItemClick(position: Int, data: FilterBean) {
-            if (ClickGuard.isFastClick() || mode != 1) return
+        override fun onItemTap(position: Int, data: FilterBean) {
+            if (AppUtils.isFastClick() || mode != 1) return
             // The row's adapter is always a HomeEffectAdapter, because FilterRowDelegate installs
             // one in every row it creates.
             listener?.onFilterSelected(position, data, (adapter as HomeEffectAdapter).selectedIndex)
         }
     }
 
-    private inner class FilterRowDelegate : c_2<HomeItem, FilterRowViewHolder> {
+    private inner class FilterRowDelegate : OnMultiItemAdapterListener<HomeItem, FilterRowViewHolder> {
         /**
          * Each addFilterRowDelegate call creates its own delegate, so rows of type 5 and rows of
          * type 1 each share a separate view pool. The lazy makes RecycledPoolProvider run once per
@@ -353,17 +355,17 @@ class HomeEffectAdapter2(
         private val attachListener = RowChildAttachListener()
 
 
-        override fun c(context: Context, parent: ViewGroup, viewType: Int): FilterRowViewHolder {
+        override fun onCreate(context: Context, parent: ViewGroup, viewType: Int): FilterRowViewHolder {
             val binding =
                 ItemHomeEffectListBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             // The same decoration instance is shared by every row of every filter-row delegate. It
             // holds no per-row state.
             binding.effectList.addItemDecoration(spacingDecoration)
-            binding.effectList.setHorizontalScroll(true)
+            binding.effectList.horizontalScroll = true
             binding.effectList.setLayoutManager(LinearLayoutManager(context, RecyclerView.HORIZONTAL, false))
             binding.effectList.setNestedScrollingEnabled(true)
             // The row can be scrolled only in mode 1.
-            binding.effectList.setScrollable(mode == 1)
+            binding.effectList.isScrollable = mode == 1
             binding.effectList.addOnChildAttachStateChangeListener(attachListener)
             binding.effectList.addOnScrollListener(scrollListener)
             binding.effectList.setRecycledViewPool(recycledPool)
@@ -380,11 +382,11 @@ class HomeEffectAdapter2(
             return FilterRowViewHolder(binding)
         }
 
-        override fun f(viewType: Int): Boolean {
+        override fun isFullSpanItem(itemType: Int): Boolean {
             return true
         }
 
-        override fun g(holder: FilterRowViewHolder, position: Int, item: HomeItem?) {
+        override fun onBind(holder: FilterRowViewHolder, position: Int, item: HomeItem?) {
             val index = holder.bindingAdapterPosition
             val currentItem = getItem(index) ?: return
             if (currentItem.payload !is HomeFilterRowData) return
@@ -410,7 +412,7 @@ class HomeEffectAdapter2(
                 nestedAdapter.submitList(data.filterList)
             }
             holder.binding.styleTitle.text = "%s ".format(data.styleName)
-            ClickDebouncer.setDebouncedClickListener(holder.binding.tvMore) {
+            ClickDebouncer.setDebouncedClickListener(holder.binding.moreText) {
                 if (mode != 1) return@setDebouncedClickListener
                 listener?.onRowMoreClick(index, data)
             }
@@ -418,7 +420,7 @@ class HomeEffectAdapter2(
             // The extra 10dp bottom margin applies only to the last item of the face layout
             // (styleId 1002). Every other row gets 0.
             val bottomMargin = if (styleId != 1002 || index != itemCount - 1) 0 else {
-                dpToPxInt(10)
+                10.dpToPx()
             }
             // The layout params are reassigned only on a change, because setting them requests a
             // new layout on every bind.
@@ -429,11 +431,11 @@ class HomeEffectAdapter2(
         }
 
         private inner class FaceCategoryHeightProvider : () -> Int {
-            override fun invoke(): Int = w().resources.getDimensionPixelSize(R.dimen.home_list_face_category_height)
+            override fun invoke(): Int = context.resources.getDimensionPixelSize(R.dimen.home_list_face_category_height)
         }
 
         private inner class StyleCategoryHeightProvider : () -> Int {
-            override fun invoke(): Int = w().resources.getDimensionPixelSize(R.dimen.home_list_style_category_height)
+            override fun invoke(): Int = context.resources.getDimensionPixelSize(R.dimen.home_list_style_category_height)
         }
     }
 
@@ -482,7 +484,7 @@ class HomeEffectAdapter2(
 
         override fun onPageSelected(position: Int) {
             super.onPageSelected(position)
-            binding.banner.M0()
+            binding.bannerViewPager.startLoop()
 
         }
     }
@@ -490,21 +492,21 @@ class HomeEffectAdapter2(
     private class BannerPageStateListener(
         private val binding: LayoutHomeHeaderBinding,
         private val owner: HomeEffectAdapter2
-    ) : BannerAdapter.BannerPageCallback {
+    ) : HomeBannerAdapter.VideoPlayListener {
         override fun onPlayStart(index: Int) {
-            binding.banner.P0()
+            binding.bannerViewPager.stopLoop()
         }
 
         override fun onPlayComplete(index: Int) {
             // The banner calls run only if the lifecycle is at least STARTED and the page that
             // finished is still the current one. A clip ending after a swipe, or while stopped,
             // does nothing.
-            val lifecycleOwner = owner.listener?.getLifecycle() ?: return
+            val lifecycleOwner = owner.listener?.lifecycle2 ?: return
             if (lifecycleOwner.currentState?.isAtLeast(Lifecycle.State.STARTED) == true &&
-                binding.banner.currentItem == index
+                binding.bannerViewPager.currentItem == index
             ) {
-                binding.banner.P0()
-                binding.banner.F()
+                binding.bannerViewPager.stopLoop()
+                binding.bannerViewPager.startLoopNow()
             }
         }
     }

@@ -6,19 +6,20 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.binding.ViewLoadMoreBinding
-import loadstate.PageLoadState
+import com.chad.library.adapter4.loadState.LoadState
+import com.chad.library.adapter4.loadState.trailing.TrailingLoadStateAdapter
 
 class LoadStateAdapter(
     withFooter: Boolean
-) : loadmore.LoadMoreFooterAdapter<LoadStateAdapter.LoadStateViewHolder>(withFooter) {
+) : TrailingLoadStateAdapter<LoadStateAdapter.LoadStateViewHolder>(withFooter) {
 
     /**
-     * Click handlers are attached once per holder here, not in bindLoadState, so binding a new
+     * Click handlers are attached once per holder here, not in onBindViewHolder, so binding a new
      * state does not register them again.
      */
-    override fun createLoadStateViewHolder(
+    override fun onCreateViewHolder(
         parent: ViewGroup,
-        loadState: PageLoadState
+        loadState: LoadState
     ): LoadStateViewHolder {
         val binding = ViewLoadMoreBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         val viewHolder = LoadStateViewHolder(binding)
@@ -27,19 +28,19 @@ class LoadStateAdapter(
         return viewHolder
     }
 
-    override fun bindLoadState(holder: LoadStateViewHolder, loadState: PageLoadState) {
+    override fun onBindViewHolder(holder: LoadStateViewHolder, loadState: LoadState) {
        // Only NotLoading with the end reached shows anything, and then only layoutContent.
        // Loading, None, Error and NotLoading before the end hide all four views, so the footer
        // shows none of its children.
        when(loadState){
-           is PageLoadState.Loading->{
+           is LoadState.Loading->{
                holder.binding.layoutLoading.visibility = View.GONE
                holder.binding.frameFooter.visibility = View.GONE
                holder.binding.frameContainer.visibility = View.GONE
                holder.binding.layoutContent.visibility = View.GONE
            }
-           is PageLoadState.NotLoading -> {
-               if (loadState.isEndReached()){
+           is LoadState.NotLoading -> {
+               if (loadState.endOfPaginationReached){
                    holder.binding.layoutLoading.visibility = View.GONE
                    holder.binding.frameFooter.visibility = View.GONE
                    holder.binding.frameContainer.visibility = View.GONE
@@ -51,13 +52,13 @@ class LoadStateAdapter(
                    holder.binding.layoutContent.visibility = View.GONE
                }
            }
-           is PageLoadState.None ->{
+           is LoadState.None ->{
                holder.binding.layoutLoading.visibility = View.GONE
                holder.binding.frameFooter.visibility = View.GONE
                holder.binding.frameContainer.visibility = View.GONE
                holder.binding.layoutContent.visibility = View.GONE
            }
-           is PageLoadState.Error ->{
+           is LoadState.Error ->{
                holder.binding.layoutLoading.visibility = View.GONE
                holder.binding.frameFooter.visibility = View.GONE
                holder.binding.frameContainer.visibility = View.GONE
@@ -80,11 +81,11 @@ class LoadStateAdapter(
     }
 
     private fun onRetryClick(v: View) {
-        retryLoad()
+        invokeFailRetry()
     }
 
     private fun onLoadErrorClick(v: View) {
-        loadMore()
+        invokeLoadMore()
     }
 
     class LoadStateViewHolder(

@@ -30,9 +30,10 @@ import com.selnovel.ai.art.anime.home.more.CategoryFilterListActivity
 import com.selnovel.ai.art.anime.net.bean.BannerBean
 import com.selnovel.ai.art.anime.net.bean.FilterBean
 import com.selnovel.ai.art.anime.net.bean.HomeFilterRowData
-import com.chad.library.adapter4.c_2
+import com.chad.library.adapter4.QuickAdapterHelper
+import com.chad.library.adapter4.loadState.LoadState
+import com.chad.library.adapter4.loadState.trailing.TrailingLoadStateAdapter
 import app.base.BaseFragment
-import a3.h_2
 
 class TabCodePageFragment : BaseFragment<FragmentTabCodeBinding>(),
     HomeEffectAdapter2.OnEffectActionListener {
@@ -47,7 +48,7 @@ class TabCodePageFragment : BaseFragment<FragmentTabCodeBinding>(),
     /**
      * 内容列表适配器辅助类，用于管理加载状态
      */
-    lateinit var adapterHelper: c_2
+    lateinit var adapterHelper: QuickAdapterHelper
 
     private var tag: String = TAG
 
@@ -57,8 +58,8 @@ class TabCodePageFragment : BaseFragment<FragmentTabCodeBinding>(),
     // 是否需要重新加载  如果是 不需要重新 刷新
     private var needsReload = true
 
-    override val layoutId: Int
-        get() = R.layout.fragment_tab_code_page
+    override fun getLayoutId(): Int =
+        R.layout.fragment_tab_code_page
 
     fun noop() {}
 
@@ -77,41 +78,41 @@ class TabCodePageFragment : BaseFragment<FragmentTabCodeBinding>(),
             StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         }
 
-        binding.rvEffectList.layoutManager = layoutManager
-        binding.rvEffectList.setItemViewCacheSize(4)
+        binding.recyclerView.layoutManager = layoutManager
+        binding.recyclerView.setItemViewCacheSize(4)
 
         // 初始化加载更多状态适配器
         val loadStateAdapter = LoadStateAdapter(true)
-        loadStateAdapter.E(2)
-        loadStateAdapter.D(object : h_2.a_2 {
-            override fun a(): Boolean {
+        loadStateAdapter.preloadSize = 2
+        loadStateAdapter.setOnLoadMoreListener(object : TrailingLoadStateAdapter.OnTrailingListener {
+            override fun isAllowLoading(): Boolean {
                 // Loading more is allowed unless homeLoading is true. A null value counts as not
                 // loading.
                 return viewModel.homeLoading.value != true
             }
 
-            override fun b() {
+            override fun onLoad() {
                 LogUtil.logTagged(tag, "onLoad")
                 viewModel.loadNextPage()
             }
 
-            override fun c() {
+            override fun onFailRetry() {
                 LogUtil.logIfEnabled(tag, "onFailRetry")
                 viewModel.loadNextPage()
             }
         })
-        adapterHelper = c_2.c_3(effectListAdapter)
-            .g(loadStateAdapter)
-            .b()
+        adapterHelper = QuickAdapterHelper.Builder(effectListAdapter)
+            .setTrailingLoadStateAdapter(loadStateAdapter)
+            .build()
         // Index values come from the view model, so they persist when the view is rebuilt.
-        effectListAdapter.firstVisiblePosition = viewModel.faceIndex
-        effectListAdapter.lastVisiblePosition = viewModel.styleIndex
-        effectListAdapter.setListener(this)
-        binding.rvEffectList.adapter = adapterHelper.g()
-        binding.rvEffectList.addItemDecoration(itemDecoration)
+        effectListAdapter.firstVisiblePosition = viewModel.getFaceIndex()
+        effectListAdapter.lastVisiblePosition = viewModel.getStyleIndex()
+        effectListAdapter.listener = this
+        binding.recyclerView.adapter = adapterHelper.adapter
+        binding.recyclerView.addItemDecoration(itemDecoration)
         // 禁用默认动画
-        binding.rvEffectList.itemAnimator = null
-        RecyclerViewHelper.setUp(binding.rvEffectList, 0)
+        binding.recyclerView.itemAnimator = null
+        RecyclerViewHelper.setUp(binding.recyclerView, 0)
         // Visibility tracking and video play/pause apply only to the grid tabs.
         if (1002 != tabCode) {
             setupItemShowDetector()
@@ -123,13 +124,13 @@ class TabCodePageFragment : BaseFragment<FragmentTabCodeBinding>(),
         if (binding.tabRecyclerView.adapter != null) {
             return
         }
-        binding.tabRecyclerView.setScrollable(false)
+        binding.tabRecyclerView.isScrollable = false
         val layoutManager = LinearLayoutManager(context)
         binding.tabRecyclerView.layoutManager = layoutManager
         val adapter = HomeEffectAdapter2(0, tabCode)
-        val adapterHelper = c_2.c_3(adapter).b()
+        val adapterHelper = QuickAdapterHelper.Builder(adapter).build()
         adapter.submitLoadingPlaceholder()
-        binding.tabRecyclerView.adapter = adapterHelper.g()
+        binding.tabRecyclerView.adapter = adapterHelper.adapter
         binding.tabRecyclerView.addItemDecoration(itemDecoration)
     }
 
@@ -150,14 +151,14 @@ class TabCodePageFragment : BaseFragment<FragmentTabCodeBinding>(),
             if (contents == null && pageNum == 1) {
                 setupLoadingList()
                 binding.tabRecyclerView.isVisible = true
-                binding.rvEffectList.isInvisible = true
+                binding.recyclerView.isInvisible = true
                 StatisticsTracker.trackEventOnly("show_homenetwork_error")
             } else {
                 binding.tabRecyclerView.isVisible = false
                 // Dropping the adapter lets setupLoadingList build it again the next time page 1
                 // fails, because that method returns early while an adapter is attached.
                 binding.tabRecyclerView.adapter = null
-                binding.rvEffectList.isVisible = true
+                binding.recyclerView.isVisible = true
             }
 
             // With no page data totalPages is 0, so pageNum >= totalPages is then always true.
@@ -165,11 +166,11 @@ class TabCodePageFragment : BaseFragment<FragmentTabCodeBinding>(),
             if (pageNum <= 1) {
                 effectListAdapter.submitList(contents)
             } else if (contents != null) {
-                effectListAdapter.j(contents)
+                effectListAdapter.addAll(contents)
             }
 
             // 更新加载状态
-            adapterHelper.q(y2.a_2.d_2(pageNum >= totalPages))
+            adapterHelper.trailingLoadState = LoadState.NotLoading(pageNum >= totalPages)
         })
 
         viewModel.pageEvents.observe(this, Observer {
@@ -182,38 +183,38 @@ class TabCodePageFragment : BaseFragment<FragmentTabCodeBinding>(),
                 // faceIndex becomes the list size before the "all style" item is added. With 5
                 // items (lastIndex 4) it is 5. The decoration gives grid spacing only to positions
                 // after it.
-                viewModel.faceIndex = effectListAdapter.C().lastIndex + 1
-                effectListAdapter.firstVisiblePosition = viewModel.faceIndex
+                viewModel.setFaceIndex(effectListAdapter.items.lastIndex + 1)
+                effectListAdapter.firstVisiblePosition = viewModel.getFaceIndex()
                 // 添加全部风格标签
-                effectListAdapter.h(HomeItem(2, getString(R.string.all_style)))
+                effectListAdapter.add(HomeItem(2, getString(R.string.all_style)))
             }
             // An empty page adds nothing, but the load state is still updated below.
             if (contents != null && contents.isNotEmpty()) {
-                effectListAdapter.j(contents)
+                effectListAdapter.addAll(contents)
             }
             val tailBannerItem = pageData?.tailBannerItem
             if (tailBannerItem != null) {
                 // The position is counted from the current item count. With 10 items the banner
                 // goes to position 7.
-                effectListAdapter.g(effectListAdapter.itemCount - 3, tailBannerItem)
+                effectListAdapter.add(effectListAdapter.itemCount - 3, tailBannerItem)
             }
             if (pageNum == 1) {
                 // 记录第一个横幅视频项的位置
                 val index =
-                    effectListAdapter.C().indexOfFirst { item -> item.type == 4 }
+                    effectListAdapter.items.indexOfFirst { item -> item.type == 4 }
                 // indexOfFirst gives -1 when no type 4 item exists, so styleIndex and
                 // lastVisiblePosition can be -1.
-                viewModel.styleIndex = index
-                effectListAdapter.lastVisiblePosition = viewModel.styleIndex
+                viewModel.setStyleIndex(index)
+                effectListAdapter.lastVisiblePosition = viewModel.getStyleIndex()
             }
 
             // 更新加载状态
-            adapterHelper.q(y2.a_2.d_2(pageNum >= totalPages))
+            adapterHelper.trailingLoadState = LoadState.NotLoading(pageNum >= totalPages)
         })
     }
 
 
-    override fun onLoadInitialData(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         initObserver()
         // Before any event arrives pageNum falls back to 1 and pageData is null, so the
         // placeholder list shows on first entry.
@@ -222,10 +223,10 @@ class TabCodePageFragment : BaseFragment<FragmentTabCodeBinding>(),
         if (pageNum == 1 && pageData?.contentList == null) {
             setupLoadingList()
             binding.tabRecyclerView.isVisible = true
-            binding.rvEffectList.isInvisible = true
+            binding.recyclerView.isInvisible = true
         }
         // 确保加载状态正确
-        adapterHelper.q(y2.a_2.c_2.b)
+        adapterHelper.trailingLoadState = LoadState.None
 
         // preload 触发刷新操作，preloadDone 为完成标志
         if (!viewModel.preload()) {
@@ -243,13 +244,13 @@ class TabCodePageFragment : BaseFragment<FragmentTabCodeBinding>(),
     override fun onDestroyView() {
         UiUtils.runSafely {
             // Adapters are detached inside runSafely, before the base class tears the view down.
-            binding.rvEffectList.adapter = null
+            binding.recyclerView.adapter = null
             binding.tabRecyclerView.adapter = null
         }
         super.onDestroyView()
         // The listener is cleared so the adapter no longer holds this fragment after the view is
         // gone.
-        effectListAdapter.setListener(null)
+        effectListAdapter.listener = null
     }
 
     override val lifecycle2: Lifecycle
@@ -276,12 +277,12 @@ class TabCodePageFragment : BaseFragment<FragmentTabCodeBinding>(),
         tabCode = arguments?.getInt(ARG_TAB_CODE, 1002) ?: 1002
 
         // 获取对应tab的ViewModel
-        viewModel = HomeViewModel.forTab(tabCode)
+        viewModel = HomeViewModel.obtain(tabCode)
         viewModel.recordFaceLoadTime()
         // Replaces the default TAG so later logs use the per-tab view model tag. The item-show
         // logs below still use TAG.
         tag = viewModel.tag
-        effectListAdapter = HomeEffectAdapter2(tabCode = tabCode)
+        effectListAdapter = HomeEffectAdapter2(styleId = tabCode)
         LogUtil.logTagged(tag, "initView")
 
         // 初始化适配器
@@ -298,9 +299,9 @@ class TabCodePageFragment : BaseFragment<FragmentTabCodeBinding>(),
                 // 处理 ITEM
                 if (item.isSpecialType) {
                     // 特殊类型
-                    val holder = binding.rvEffectList.findViewHolderForAdapterPosition(position)
+                    val holder = binding.recyclerView.findViewHolderForAdapterPosition(position)
                     if (holder is HomeEffectAdapter2.FilterRowViewHolder) {
-                        holder.binding.filterList.adapter.let {
+                        holder.binding.effectList.adapter.let {
                             val itemCount = it?.itemCount ?: 0
                             // This return leaves onItemShow itself, not just the let block, so an
                             // empty filter row plays nothing and skips the exposure log below.
@@ -309,14 +310,14 @@ class TabCodePageFragment : BaseFragment<FragmentTabCodeBinding>(),
                             // the first position with no view holder, so later cells are never
                             // touched.
                             for (i in 0 until itemCount step 2) {
-                                val subHolder = holder.binding.filterList.findViewHolderForAdapterPosition(i)
+                                val subHolder = holder.binding.effectList.findViewHolderForAdapterPosition(i)
                                     ?: break
 
                                 if (subHolder is HomeEffectAdapter.ItemViewHolder) {
                                     if (isShow) {
-                                        subHolder.binding.video.play()
+                                        subHolder.binding.effectImage.play()
                                     } else {
-                                        subHolder.binding.video.pause()
+                                        subHolder.binding.effectImage.pause()
                                     }
                                 }
                             }
@@ -324,22 +325,22 @@ class TabCodePageFragment : BaseFragment<FragmentTabCodeBinding>(),
                     }
                 } else if (item.type == 3) {
                     // 单个视频类型
-                    val viewHolder = binding.rvEffectList.findViewHolderForAdapterPosition(position)
+                    val viewHolder = binding.recyclerView.findViewHolderForAdapterPosition(position)
                     if (viewHolder is HomeEffectAdapter2.ImageViewHolder) {
                         if (isShow) {
-                           viewHolder.binding.video.play()
+                           viewHolder.binding.effectImage.play()
                         } else {
-                            viewHolder.binding.video.pause()
+                            viewHolder.binding.effectImage.pause()
                         }
                     }
                 } else if (item.type == 4) {
                     // 横幅视频类型
-                    val viewHolder = binding.rvEffectList.findViewHolderForAdapterPosition(position)
+                    val viewHolder = binding.recyclerView.findViewHolderForAdapterPosition(position)
                     if (viewHolder is HomeEffectAdapter2.BannerFilterViewHolder) {
                         if (isShow) {
-                            viewHolder.binding.video.play()
+                            viewHolder.binding.bannerView.play()
                         } else {
-                            viewHolder.binding.video.pause()
+                            viewHolder.binding.bannerView.pause()
                         }
                     }
                 }
@@ -351,7 +352,7 @@ class TabCodePageFragment : BaseFragment<FragmentTabCodeBinding>(),
                 }
             }
         }
-        val itemShowDetector = ItemShowDetector(binding.rvEffectList, itemShowListener)
+        val itemShowDetector = ItemShowDetector(binding.recyclerView, itemShowListener)
         itemShowDetector.isReportEnabled = true
         itemShowDetector.setThreshold(100)
         lifecycle.addObserver(itemShowDetector)
@@ -367,10 +368,10 @@ class TabCodePageFragment : BaseFragment<FragmentTabCodeBinding>(),
     }
 
     private fun updateTrailingLoadState() {
-        LogUtil.logTagged(tag, "trailingLoadState.endOfPaginationReached ${adapterHelper.m().a()}")
-        val state = adapterHelper.m()
-        if (state.a()) {
-            adapterHelper.q(y2.a_2.d_2(false))
+        LogUtil.logTagged(tag, "trailingLoadState.endOfPaginationReached ${adapterHelper.trailingLoadState.endOfPaginationReached}")
+        val state = adapterHelper.trailingLoadState
+        if (state.endOfPaginationReached) {
+            adapterHelper.trailingLoadState = LoadState.NotLoading(false)
         }
     }
 
@@ -402,7 +403,7 @@ class TabCodePageFragment : BaseFragment<FragmentTabCodeBinding>(),
             val position = parent.getChildLayoutPosition(view)
 
             // 处理特定位置的视图：在faceIndex之后且tabCode不为1002的视图
-            val needInit = viewModel.faceIndex >= 0 && tabCode != 1002
+            val needInit = viewModel.getFaceIndex() >= 0 && tabCode != 1002
             if (!needInit) {
                 val adapter = parent.adapter ?: return
                 if (position == adapter.itemCount - 1) {
@@ -411,7 +412,7 @@ class TabCodePageFragment : BaseFragment<FragmentTabCodeBinding>(),
                 return
             }
 
-            if (position > viewModel.faceIndex) {
+            if (position > viewModel.getFaceIndex()) {
                 val params = view.layoutParams
 
                 if (params is StaggeredGridLayoutManager.LayoutParams) {

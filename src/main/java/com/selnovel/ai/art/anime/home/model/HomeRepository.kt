@@ -23,21 +23,21 @@ class HomeRepository(val tag: String) {
         // Suspends until the callback calls onResponse. suspendCoroutine ignores cancellation, so
         // a cancelled caller still waits for the network reply.
         return suspendCoroutine { continuation ->
-            AiNetClient.getInstance().getHomeBanners(tabCode, BannerResponseCallback(continuation))
+            AiNetClient.instance.getHomeBanners(tabCode, BannerResponseCallback(continuation))
         }
     }
 
     suspend fun getHomeFilterData(page: Int, tabCode: Int): HomeFilterData? {
         LogUtil.i(tag, "getHomeFilterData page = $page, tabCode = $tabCode")
         return suspendCoroutine { continuation ->
-            AiNetClient.getInstance().getHomeFilterData(page, tabCode, HomeFilterResponseCallback(continuation))
+            AiNetClient.instance.getHomeFilterData(page, tabCode, HomeFilterResponseCallback(continuation))
         }
     }
 
     suspend fun getTrendingList(page: Int, tabCode: Int): FilterList? {
         LogUtil.i(tag, "getTrendingList page = $page, tabCode = $tabCode")
         return suspendCoroutine { continuation ->
-            AiNetClient.getInstance().getTrendingList(page, tabCode, FilterListResponseCallback(continuation))
+            AiNetClient.instance.getTrendingList(page, tabCode, FilterListResponseCallback(continuation))
         }
     }
 

@@ -5,32 +5,32 @@ import app.util2.LogUtil
 import com.selnovel.ai.art.anime.net.bean.FilterList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
-import kotlinx.coroutines.k1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
  * Restarting the card counter on the first page makes the every-third-card banner spacing start
  * over for a fresh list.
  */
-suspend fun CoroutineScope.loadTrendingListCoroutine(isFirstPage: Boolean, viewModel: HomeViewModel, page: Int) {
+suspend fun CoroutineScope.loadTrendingListCoroutine(isFirstPage: Boolean, viewModel: HomeViewModel, page: Int): HomeViewModel.HomeData? {
     if (isFirstPage) {
         viewModel.bannerPage = 0
     }
-    val result = withContext(k1_2.c()) {
+    val result = withContext(Dispatchers.IO) {
         trendingList(isFirstPage, viewModel, page)
     }
-    // If the scope was cancelled during the request, the result is dropped and no event is posted.
+    // If the scope was cancelled during the request, the result is dropped and null is returned.
     if (!isActive) {
-        return
+        return null
     }
     val filterList = result
     val contents = filterList?.content
-    // A failed request still posts an empty page, so observers stop showing loading.
+    // A failed request returns null; the view model still posts it, so observers stop showing
+    // loading.
     if (filterList == null || contents == null) {
         LogUtil.logIfEnabled(viewModel.tag, "全部滤镜列表请求失败 page = $page, filterList = $result")
-        viewModel.filterLoading.value = false
-        viewModel.pageEvents.setValue(page to HomeViewModel.HomeData(0, 0, emptyList()))
-        return
+        viewModel.filterLoading.postValue(false)
+        return null
     }
     LogUtil.logTagged(viewModel.tag, "全部滤镜列表请求结束 page = $page, filterList = $filterList")
     viewModel.apply {
@@ -38,14 +38,14 @@ suspend fun CoroutineScope.loadTrendingListCoroutine(isFirstPage: Boolean, viewM
         totalPages = filterList.totalPages
     }
     if (contents.isEmpty()) {
-        viewModel.filterLoading.value = false
-        viewModel.pageEvents.setValue(page to HomeViewModel.HomeData(pageNum = filterList.number, totalPages = filterList.totalPages, emptyList()))
+        viewModel.filterLoading.postValue(false)
+        return HomeViewModel.HomeData(curPage = filterList.number, totalPageCount = filterList.totalPages, emptyList())
     } else {
         val itemList = mutableListOf<HomeItem>()
         // 遍历挨个卡片滤镜看是否需要插入banner（viewType 3 为滤镜卡片，4 为 Banner）
         contents.forEachIndexed { _, filterBean ->
             // 只有显示卡片的才算
-            itemList.add(HomeItem(viewType = 3, filterBean))
+            itemList.add(HomeItem(type = 3, filterBean))
             // A banner follows every third card. For example, with enough banners, cards 3, 6 and
             // 9 are each followed by one. The last banner is kept for the last page.
             viewModel.bannerPage++
@@ -78,11 +78,11 @@ suspend fun CoroutineScope.loadTrendingListCoroutine(isFirstPage: Boolean, viewM
             }
         }
 
-        withContext(k1_2.a()) {
-            clearAndAddFilters(viewModel, page, itemList)
+        withContext(Dispatchers.Default) {
+            viewModel.helper.clearAndAddFilters(page, itemList)
         }
-        viewModel.filterLoading.value = false
-        viewModel.pageEvents.setValue(page to HomeViewModel.HomeData(pageNum = filterList.number, totalPages = filterList.totalPages, itemList, isLastPageBanner))
+        viewModel.filterLoading.postValue(false)
+        return HomeViewModel.HomeData(curPage = filterList.number, totalPageCount = filterList.totalPages, itemList, isLastPageBanner)
     }
 }
 

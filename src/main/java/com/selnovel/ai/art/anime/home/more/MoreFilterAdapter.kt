@@ -33,7 +33,7 @@ class MoreFilterAdapter(
     override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): ViewHolder {
         val binding = MoreFilterItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         // The entrance is set once per holder, not on each bind.
-        binding.effectImage.setEntrance("MoreFilterAdapter")
+        binding.effectImage.entrance = "MoreFilterAdapter"
         return ViewHolder(binding)
     }
 
@@ -42,7 +42,7 @@ class MoreFilterAdapter(
             return
         }
         // The hot badge is hidden on every bind, so recycled holders never show it.
-        holder.binding.ivHot.visibility = View.GONE
+        holder.binding.hotImage.visibility = View.GONE
         if (isDataLoaded) {
             holder.binding.effectImage.bindFilter(item)
         }

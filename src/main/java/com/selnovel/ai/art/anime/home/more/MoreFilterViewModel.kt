@@ -8,7 +8,6 @@ import com.selnovel.ai.art.anime.net.ApiResult
 import com.selnovel.ai.art.anime.net.bean.FilterList
 import com.selnovel.ai.art.anime.net.bean.QueryFilterListParam
 import app.util2.LogUtil
-import yi.u0_2
 
 class MoreFilterViewModel : ViewModel() {
 
@@ -16,7 +15,7 @@ class MoreFilterViewModel : ViewModel() {
         const val TAG = "MoreFilterViewModel"
     }
 
-    val filterData = MutableLiveData<u0_2<Int, FilterList?>>()
+    val filterData = MutableLiveData<Pair<Int, FilterList?>>()
 
     var styleId: Int = 0
     private var currentPage: Int = 1
@@ -35,7 +34,7 @@ class MoreFilterViewModel : ViewModel() {
         }
         LogUtil.logTagged(TAG, "loadFilterData page = $page, styleId = $styleId")
         isLoading = true
-        AiNetClient.getInstance().getFilterList(QueryFilterListParam(page, styleId), object : ResponseCallback<FilterList> {
+        AiNetClient.instance.getFilterList(QueryFilterListParam(page, styleId), object : ResponseCallback<FilterList> {
             override fun onResponse(result: ApiResult<FilterList>) {
                 isLoading = false
                 if (result.hasData()) {
@@ -50,7 +49,7 @@ class MoreFilterViewModel : ViewModel() {
                 }
                 // The page number is posted even when data is null, so observers can tell which
                 // page failed.
-                filterData.value = u0_2(page, result.data)
+                filterData.value = Pair(page, result.data)
             }
         })
     }

@@ -65,7 +65,7 @@ class HomeTabLayout @JvmOverloads constructor(
         for (index in tabBeans.indices) {
             val tabBean = tabBeans[index]
             val tabView = if (getChildAt(index) == null) createTabView() else getChildAt(index) as HomeTabView
-            tabView.tag = tabBean.tabId
+            tabView.tag = tabBean.tabCode
             tabView.bind(tabBean, index == selectedPosition)
         }
     }

@@ -43,7 +43,7 @@ class LoadStateView @JvmOverloads constructor(
     }
 
     private fun setupRetryButton() {
-        val retryButton = binding.loadingStub.root.findViewById<TextView>(R.id.tv_retry)
+        val retryButton = binding.errorStub.root.findViewById<TextView>(R.id.tv_retry)!!
         ClickDebouncer.setDebouncedClickListener(retryButton) { view -> onRetryClick(view) }
     }
 
@@ -61,22 +61,22 @@ class LoadStateView @JvmOverloads constructor(
         visibility = VISIBLE
         // Inflate each state's stub only the first time it is shown
         if (stateViews[newState] == null) {
-            // STATE_LOADING maps to errorStub's layout. Every other visible state maps to
-            // loadingStub's layout, which holds tv_retry. Any value besides hidden or loading
+            // STATE_LOADING maps to loadingStub's layout. Every other visible state maps to
+            // errorStub's layout, which holds tv_retry. Any value besides hidden or loading
             // takes this second branch.
             val view = if (newState == STATE_LOADING) {
-                if (!binding.errorStub.isInflated) {
-                    binding.errorStub.viewStub?.inflate()
-                }
-                binding.errorStub.root
-            } else {
                 if (!binding.loadingStub.isInflated) {
                     binding.loadingStub.viewStub?.inflate()
                 }
+                binding.loadingStub.root
+            } else {
+                if (!binding.errorStub.isInflated) {
+                    binding.errorStub.viewStub?.inflate()
+                }
                 // The retry listener is wired only once, on the first time this state is shown,
                 // and runs on a later main-loop pass.
-                binding.loadingStub.root.post { setupRetryButton() }
-                binding.loadingStub.root
+                binding.errorStub.root.post { setupRetryButton() }
+                binding.errorStub.root
             }
             // After caching, later calls only toggle the visibility of cached views.
             stateViews[newState] = view

@@ -95,7 +95,7 @@ class NetworkImageView: CardView {
 
     interface PlaybackListener {
 
-        fun onPlayStart(index: Int)
+        fun onPlayComplete(index: Int)
 
         fun onPlayReady(index: Int)
 
@@ -130,12 +130,12 @@ class NetworkImageView: CardView {
         }
         // mediaType also gates playVideo and startVideo. A download finishing after a rebind to an
         // image bean is therefore dropped.
-        mediaType = if (b.isVideoCarouselUrl) MODE_VIDEO else MODE_NONE
+        mediaType = if (b.isVideoCarouselUrl()) MODE_VIDEO else MODE_NONE
         if (mediaType == MODE_NONE) {
             releaseVideo()
             ensureEffectImageView()
             if (b.isBanner) {
-                effectImageView?.setFilterData(b.filterId, b.name, recommendId = "", entrance = "", title = "", description = "", cdnUrl = b.carouselCdnUrl, fallbackUrl = b.carouselUrl)
+                effectImageView?.setFilterData(b.filterId, b.name, titleCdn = "", titleUrl = "", underlayCdn = "", underlayUrl = "", renderingCdn = b.carouselCdnUrl, renderingUrl = b.carouselUrl)
             }
             else
                 effectImageView?.setFilter(b)
@@ -170,7 +170,11 @@ class NetworkImageView: CardView {
         listener?.onPlayStop(position)
     }
 
-    private fun pauseVideo() {
+    fun play() {
+        videoPath?.let { startVideo(it) }
+    }
+
+    fun pause() {
         try {
             if (mediaPlayer != null) {
                 mediaPlayer?.pause()
@@ -213,7 +217,7 @@ class NetworkImageView: CardView {
         posterView?.visibility = GONE
     }
 
-    private fun hideAllViews() {
+    fun hideAllViews() {
         animator?.cancel()
         effectImageView?.visibility = View.INVISIBLE
         posterView?.visibility = View.GONE
@@ -249,7 +253,7 @@ class NetworkImageView: CardView {
             // Returning true lets the framework release the SurfaceTexture. Playback is paused so
             // it doesn't keep decoding into a destroyed surface.
             override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
-                pauseVideo()
+                pause()
                 return true
             }
 
@@ -268,7 +272,7 @@ class NetworkImageView: CardView {
 
     fun startAnimation() {
         hadAnimStart = true
-        effectImageView?.setAutoPlayOnce(true)
+        effectImageView?.autoPlayOnce = true
         if (effectImageView?.visibility == View.VISIBLE) {
             effectImageView?.startScan()
         }
@@ -277,7 +281,7 @@ class NetworkImageView: CardView {
     fun stopAnimation() {
         hadAnimStart = false
         effectImageView?.stopScan()
-        effectImageView?.setAutoPlayOnce(false)
+        effectImageView?.autoPlayOnce = false
     }
 
     fun setScaleType(scaleType: ImageView.ScaleType) {
@@ -303,7 +307,7 @@ class NetworkImageView: CardView {
         }
         val view = binding.scanlineImageView
         view.setBanner(filterBean?.isBanner ?: DEFAULT_BANNER)
-        view.setListener(object: ScanlineImageView.OnFinishedListener {
+        view.listener = object: ScanlineImageView.OnFinishedListener {
 
             override fun onFinished(success: Boolean) {
                 LogUtil.logTagged(logTag, "initEffectImageView success = $success")
@@ -319,7 +323,7 @@ class NetworkImageView: CardView {
                     showEffectView()
                 }
             }
-        })
+        }
         effectImageView = view
     }
 
@@ -362,14 +366,14 @@ class NetworkImageView: CardView {
                     false
                 }
                 setOnCompletionListener {
-                    listener?.onPlayStart(position)
+                    listener?.onPlayComplete(position)
                 }
             }
         }
     }
 
     private val restartRunnable = Runnable {
-        listener?.onPlayStart(position)
+        listener?.onPlayComplete(position)
     }
 
     /**

@@ -27,7 +27,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.LifecycleOwner
 import com.selnovel.ai.art.anime.R
-import com.selnovel.ai.art.anime.util.ClickGuard
+import app.util2.AppUtils
 import com.google.common.util.concurrent.ListenableFuture
 import com.luck.lib.camerax.listener.CameraXPreviewViewTouchListener
 import com.luck.lib.camerax.widget.FocusImageView
@@ -70,16 +70,16 @@ class CameraFragment : BaseFragment<FragCameraBinding>(), View.OnClickListener {
 
     override fun getLayoutId(): Int = R.layout.frag_camera
 
-    override fun getTitleBar(): View = binding.titleBar
+    override fun getTopView(): View = binding.titleBar
 
-    override fun onInitialize(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         initCameraProvider()
     }
 
     override fun onClick(view: View?) {
-        // Taps that ClickGuard reports as too fast are dropped, so one press does not capture or
+        // Taps that AppUtils.isFastClick reports as too fast are dropped, so one press does not capture or
         // switch twice.
-        if (ClickGuard.isFastClick()) return
+        if (AppUtils.isFastClick()) return
         when (view?.id) {
             R.id.iv_album -> onAlbumClick()
             R.id.iv_photo -> takePhoto()
@@ -89,18 +89,20 @@ class CameraFragment : BaseFragment<FragCameraBinding>(), View.OnClickListener {
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         cameraView = binding.previewView
+        focusImageView = view.findViewById(R.id.focus_view)
 
         binding.titleBar.setOnClickBackListener { onBackClicked() }
+        binding.titleBar.setTitle(activity?.intent?.getStringExtra("key_camera_title") ?: "")
         binding.ivAlbum.setOnClickListener(this)
         binding.ivPhoto.setOnClickListener(this)
         binding.ivSwitch.setOnClickListener(this)
         // This is read once when the view is created. Later changes to isSaving are not reflected
         // here.
-        binding.lyFace.isVisible = viewModel.isSaving
+        binding.lyFace.isVisible = viewModel.saving
     }
 
     private fun onBackClicked() {
-        if (ClickGuard.isFastClick()) return
+        if (AppUtils.isFastClick()) return
         activity?.onBackPressed()
     }
 
@@ -155,8 +157,8 @@ class CameraFragment : BaseFragment<FragCameraBinding>(), View.OnClickListener {
             val preview =
                 Preview
                     .Builder()
-                    .f(rotation)
-                    .m(Size(cameraView.width, cameraView.height))
+                    .setTargetRotation(rotation)
+                    .setTargetResolution(Size(cameraView.width, cameraView.height))
                     .build()
 
             // ImageCapture
@@ -166,16 +168,16 @@ class CameraFragment : BaseFragment<FragCameraBinding>(), View.OnClickListener {
             imageCapture?.setCropAspectRatio(Rational(metrics.widthPixels, metrics.heightPixels))
             imageAnalysis =
                 ImageAnalysis.Builder()
-                    .f(rotation)
-                    .m(Size(cameraView.width, cameraView.height))
-                    .y(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
+                    .setTargetRotation(rotation)
+                    .setTargetResolution(Size(cameraView.width, cameraView.height))
+                    .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
                     .build()
 
-            cameraProvider!!.a()
+            cameraProvider!!.unbindAll()
 
             val camera =
                 cameraProvider!!.bindToLifecycle(
-                    context as LifecycleOwner,
+                    viewLifecycleOwner,
                     cameraSelector,
                     preview,
                     imageCapture,
@@ -185,8 +187,8 @@ class CameraFragment : BaseFragment<FragCameraBinding>(), View.OnClickListener {
             // Attach the viewfinder's surface provider to preview use case
             preview.setSurfaceProvider(cameraView.surfaceProvider)
 
-            cameraInfo = camera.c()
-            cameraControl = camera.a()
+            cameraInfo = camera.cameraInfo
+            cameraControl = camera.cameraControl
 
             setupCameraTouch()
         } catch (e: Exception) {
@@ -198,10 +200,10 @@ class CameraFragment : BaseFragment<FragCameraBinding>(), View.OnClickListener {
         val builder =
             ImageCapture
                 .Builder()
-                .A(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY)
+                .setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY)
         // This is only reached from bindCameraUseCases after the display null check, so the
         // display is non-null here.
-        imageCapture = builder.f(cameraView.display.rotation).build()
+        imageCapture = builder.setTargetRotation(cameraView.display.rotation).build()
     }
 
     fun setupCameraTouch() {
@@ -214,8 +216,8 @@ class CameraFragment : BaseFragment<FragCameraBinding>(), View.OnClickListener {
                             // Nothing happens until the zoom state LiveData holds a value. The
                             // value read into linearZoom is scaled by the gesture's scaleFactor.
                             if (this@CameraFragment.zoomEnabled && zoomStateLiveData.value != null) {
-                                val linearZoom = zoomStateLiveData.value!!.d()
-                                cameraControl!!.g(scaleFactor * linearZoom)
+                                val linearZoom = zoomStateLiveData.value!!.zoomRatio
+                                cameraControl!!.setZoomRatio(scaleFactor * linearZoom)
                             }
                         }
 
@@ -287,13 +289,13 @@ class CameraFragment : BaseFragment<FragCameraBinding>(), View.OnClickListener {
                             y: Float,
                         ) {
                             // A double tap picks between two fixed values: 0.0f when linearZoom is
-                            // above c() of the current state, otherwise 0.5f.
+                            // above the current state's minZoomRatio, otherwise 0.5f.
                             if (this@CameraFragment.zoomEnabled && zoomStateLiveData.value != null) {
-                                val linearZoom = zoomStateLiveData.value!!.d()
-                                if (linearZoom > zoomStateLiveData.value!!.c()) {
-                                    cameraControl!!.d(0.0f)
+                                val linearZoom = zoomStateLiveData.value!!.zoomRatio
+                                if (linearZoom > zoomStateLiveData.value!!.minZoomRatio) {
+                                    cameraControl!!.setLinearZoom(0.0f)
                                 } else {
-                                    cameraControl!!.d(0.5f)
+                                    cameraControl!!.setLinearZoom(0.5f)
                                 }
                             }
                         }
@@ -306,12 +308,12 @@ class CameraFragment : BaseFragment<FragCameraBinding>(), View.OnClickListener {
     @SuppressLint("UnsafeOptInUsageError")
     fun isLegacyHardwareLevel(cameraProvider: ProcessCameraProvider): Boolean {
         var legacyHardwareLevel = false
-        // The result is false below API 24, or when no camera passes the CameraSelector.e filter.
+        // The result is false below API 24, or when no camera passes the DEFAULT_BACK_CAMERA filter.
         // Only the first matching camera is checked.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            val availableCameraInfos = CameraSelector.e.filter(cameraProvider.d())
+            val availableCameraInfos = CameraSelector.DEFAULT_BACK_CAMERA.filter(cameraProvider.availableCameraInfos)
             if (availableCameraInfos.isNotEmpty()) {
-                val camera2Info = Camera2CameraInfo.b(availableCameraInfos[0])
+                val camera2Info = Camera2CameraInfo.from(availableCameraInfos[0])
                 val supportedHardwareLevel =
                     camera2Info.getCameraCharacteristic(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL)
                 legacyHardwareLevel =
@@ -365,9 +367,10 @@ class CameraFragment : BaseFragment<FragCameraBinding>(), View.OnClickListener {
 
     fun takePhoto() {
         if (cameraProvider != null) {
-            // When b returns false for imageCapture, all use cases are bound again before the
+            // When imageCapture is missing or not bound, all use cases are bound again before the
             // shot.
-            if (!cameraProvider!!.b(imageCapture!!)) {
+            val capture = imageCapture
+            if (capture == null || !cameraProvider!!.isBound(capture)) {
                 bindCameraUseCases()
             }
         }

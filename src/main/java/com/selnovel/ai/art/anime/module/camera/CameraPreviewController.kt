@@ -129,7 +129,7 @@ class CameraPreviewController {
             // Returns true only when the first matching camera reports the LEGACY hardware level.
             // Below API 24 or with no match it returns false.
             val cameraInfoList =
-                CameraSelector.e.filter(cameraProvider.d())
+                CameraSelector.DEFAULT_BACK_CAMERA.filter(cameraProvider.availableCameraInfos)
 
             if (cameraInfoList.isNotEmpty()) {
                 val camera2CameraInfo =
@@ -173,19 +173,19 @@ class CameraPreviewController {
             val cameraSelector = CameraSelector.Builder().requireLensFacing(lensFacing).build()
 
             val preview: Preview = Preview.Builder()
-                .n(screenAspectRatio)
-                .f(rotation)
+                .setTargetAspectRatio(screenAspectRatio)
+                .setTargetRotation(rotation)
                 .build()
 
             // 初始化 ImageCapture
             buildImageCapture()
 
             imageAnalysis = ImageAnalysis.Builder()
-                .n(screenAspectRatio)
-                .f(rotation)
+                .setTargetAspectRatio(screenAspectRatio)
+                .setTargetRotation(rotation)
                 .build()
 
-            cameraProvider!!.a()
+            cameraProvider!!.unbindAll()
             // The context given to attach must be a LifecycleOwner. Otherwise the cast throws, the
             // catch below prints it, and no camera is bound.
             val camera: Camera = cameraProvider!!.bindToLifecycle(
@@ -197,8 +197,8 @@ class CameraPreviewController {
             )
 
             preview.setSurfaceProvider(cameraView.getSurfaceProvider())
-            cameraInfo = camera.c()
-            cameraControl = camera.a()
+            cameraInfo = camera.cameraInfo
+            cameraControl = camera.cameraControl
             // 设置触摸监听
             setupTouchListener()
         } catch (e: Exception) {
@@ -217,9 +217,9 @@ class CameraPreviewController {
         )
 
         imageCapture = ImageCapture.Builder()
-            .A(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY)
-            .n(screenAspectRatio)
-            .f(cameraView.display.rotation)
+            .setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY)
+            .setTargetAspectRatio(screenAspectRatio)
+            .setTargetRotation(cameraView.display.rotation)
             .build()
     }
 
@@ -231,10 +231,10 @@ class CameraPreviewController {
             override fun zoom(delta: Float) {
                 if (zoomEnabled) {
                     if (zoomState.value != null) {
-                        val currentZoomRatio: Float = zoomState.value!!.d()
+                        val currentZoomRatio: Float = zoomState.value!!.zoomRatio
                         // Passes the pinch delta scaled by the current zoom value. For example,
                         // 1.2 at 2.0 gives 2.4.
-                        cameraControl!!.g(delta * currentZoomRatio)
+                        cameraControl!!.setZoomRatio(delta * currentZoomRatio)
                     }
                 }
             }
@@ -250,7 +250,7 @@ class CameraPreviewController {
                     // When the device cannot focus at this point, the tap does nothing and no
                     // indicator is shown.
                     if (cameraInfo!!.isFocusMeteringSupported(action)) {
-                        cameraControl!!.f()
+                        cameraControl!!.cancelFocusAndMetering()
                         if (focusView != null) {
                             focusView?.setDisappear(false)
                             focusView?.startFocus(Point(x.toInt(), y.toInt()))
@@ -271,10 +271,10 @@ class CameraPreviewController {
                     if (zoomState.value != null) {
                         // Passes 0.0f when the first zoom-state value exceeds the second,
                         // otherwise 0.5f.
-                        if (zoomState.value!!.d() > zoomState.value!!.c()) {
-                            cameraControl!!.d(0.0f)
+                        if (zoomState.value!!.zoomRatio > zoomState.value!!.minZoomRatio) {
+                            cameraControl!!.setLinearZoom(0.0f)
                         } else {
-                            cameraControl!!.d(0.5f)
+                            cameraControl!!.setLinearZoom(0.5f)
                         }
                     }
                 }
@@ -290,7 +290,7 @@ class CameraPreviewController {
             val result: FocusMeteringResult = future.get()
             if (focusView != null) {
                 focusView?.setDisappear(true)
-                if (result.c()) {
+                if (result.isFocusSuccessful) {
                     focusView?.onFocusSuccess()
                 } else {
                     focusView?.onFocusFailed()
@@ -302,7 +302,7 @@ class CameraPreviewController {
 
     fun release() {
         if (cameraProvider != null) {
-            cameraProvider?.a()
+            cameraProvider?.unbindAll()
         }
 
         // Requires attach to have run first, since cameraView is lateinit.
@@ -327,7 +327,7 @@ class CameraPreviewController {
     fun takePhoto() {
         // When the check on imageCapture fails, the camera is rebound. startCamera rebuilds
         // imageCapture synchronously, so the capture below uses the new instance.
-        if (cameraProvider != null && !cameraProvider!!.b(imageCapture!!)) {
+        if (cameraProvider != null && !cameraProvider!!.isBound(imageCapture!!)) {
             startCamera()
         }
         val photoFile: File =

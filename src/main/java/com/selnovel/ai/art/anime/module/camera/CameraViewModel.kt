@@ -30,7 +30,7 @@ class CameraViewModel : BaseViewModel() {
     fun createPhotoFile(): File {
         photoFile =
             File(
-                SdkCore.getContext2().cacheDir,
+                SdkCore.getContext().cacheDir,
                 "SampleCameraImage_" + System.currentTimeMillis() + ".jpeg"
             )
         return photoFile!!
@@ -41,7 +41,7 @@ class CameraViewModel : BaseViewModel() {
         viewModelScope.launch {
             // The bitmap is written inside withContext. The code after it runs back in
             // viewModelScope's main context, so setting value directly is allowed.
-            withContext(Dispatchers.c()) {
+            withContext(Dispatchers.IO) {
                 BitmapUtil.saveBitmap(file.toString(), bitmap, Bitmap.CompressFormat.JPEG)
             }
             LogUtil.logEFB(logTag, "takePhoto1: -------- 拍照完成 ------")

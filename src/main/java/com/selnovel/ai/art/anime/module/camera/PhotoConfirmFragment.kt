@@ -6,8 +6,10 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import base.BaseFragment
 import com.selnovel.ai.art.anime.R
-import com.selnovel.ai.art.anime.util.ClickGuard
+import app.util2.AppUtils
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 import app.binding.FragImageBinding
 import app.stat.StatisticsTracker
 
@@ -28,20 +30,20 @@ class PhotoConfirmFragment: BaseFragment<FragImageBinding>() {
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         binding.ivBack.setOnClickListener {
-            if (!ClickGuard.isFastClick()){
+            if (!AppUtils.isFastClick()){
                 discardPhoto()
                 StatisticsTracker.trackEventOnly("click_photoconfirm_quit")
             }
         }
         binding.ivSwitch.setOnClickListener {
-            if (!ClickGuard.isFastClick()){
+            if (!AppUtils.isFastClick()){
                 returnPhotoToCamera()
                 StatisticsTracker.trackEventOnly("click_photoconfirm_confirm")
             }
         }
 
         // The bottom bar appears only while the shared view model reports a save in progress.
-        binding.lyBottom.visibility = if (viewModel.isSaving) View.VISIBLE else View.GONE
+        binding.lyBottom.visibility = if (viewModel.saving) View.VISIBLE else View.GONE
 
         binding.tvTitle.text = ""
 
@@ -54,9 +56,9 @@ class PhotoConfirmFragment: BaseFragment<FragImageBinding>() {
             Glide.with(this)
                 .load(viewModel.photoFile)
                 .apply(
-                    k2.i_2()
-                        .H0(true)
-                        .q(u1.j_2.b)
+                    RequestOptions()
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                 )
                 .into(binding.ivPreview)
         }

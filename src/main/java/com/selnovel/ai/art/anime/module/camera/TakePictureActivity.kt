@@ -9,7 +9,7 @@ import com.selnovel.ai.art.anime.R
 import com.selnovel.ai.art.anime.base.BaseActivity
 import com.selnovel.ai.art.anime.function.funmain.PickPicture
 import com.selnovel.ai.art.anime.home.widget.LoadingView
-import com.selnovel.ai.art.anime.util.runAction
+import com.selnovel.ai.art.anime.util.runSafely
 import com.daldevia.base.ad.openad.OpenAdManager
 import kotlinx.coroutines.launch
 
@@ -34,7 +34,7 @@ class TakePictureActivity : BaseActivity() {
             }
         }
 
-        runAction {
+        runSafely {
             launcher?.launch("image/*")
             OpenAdManager.instance.interceptHotSplashOnce()
         }
@@ -63,9 +63,8 @@ class TakePictureActivity : BaseActivity() {
             intent.putExtra("key_camera_img_uri", uri)
             intent.putExtra("KEY_CAMERA_IMG_ORIGINAL_URI", originalUri)
         }
-        // A failed or cancelled pick still returns RESULT_OK; the caller can tell it apart only by
-        // the missing uri extras.
-        setResult(RESULT_OK, intent)
+        // A failed or cancelled pick returns RESULT_CANCELED without the uri extras.
+        setResult(if (uri != null) RESULT_OK else RESULT_CANCELED, intent)
         finish()
     }
 

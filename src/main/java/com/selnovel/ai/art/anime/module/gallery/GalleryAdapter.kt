@@ -5,10 +5,13 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import c2.l0_2
 import com.selnovel.ai.art.anime.R
 import com.selnovel.ai.art.anime.module.gallery.bean.GalleryBean
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import app.binding.ItemGalleryBinding
 import app.binding.ItemGalleryLatestBinding
 import app.binding.ItemGalleryPermissionBinding
@@ -21,8 +24,8 @@ class GalleryAdapter : BaseListAdapter<GalleryBean>(GalleryDiffCallback()) {
      * Built once on first use and shared by every image row; the corner radius comes from
      * resources.
      */
-    val requestOptions: k2.i_2 by lazy {
-        k2.i_2().N0(s1.g(c2.n_2(), l0_2(context.resources.getDimensionPixelSize(R.dimen.gallery_item_round_corner)))) }
+    val requestOptions: RequestOptions by lazy {
+        RequestOptions().transform(MultiTransformation(CenterCrop(), RoundedCorners(context.resources.getDimensionPixelSize(R.dimen.gallery_item_round_corner)))) }
 
     var listener: GalleryListener? = null
 
@@ -32,7 +35,7 @@ class GalleryAdapter : BaseListAdapter<GalleryBean>(GalleryDiffCallback()) {
         fun onCameraClick()
     }
 
-    override fun getItemViewType(position: Int, list: MutableList<GalleryBean>): Int {
+    override fun getItemViewType(position: Int, list: List<GalleryBean>): Int {
         // holderType must be 1, 2 or 3 for the specific holders; any other value gets the camera
         // holder.
         return list[position].holderType
@@ -85,7 +88,7 @@ class GalleryAdapter : BaseListAdapter<GalleryBean>(GalleryDiffCallback()) {
             position: Int,
             item: GalleryBean,
             listener: GalleryListener?,
-            requestOptions: k2.i_2
+            requestOptions: RequestOptions
         ) {
             // 根据 type 设置对应的图标和背景
             val (iconRes, bgRes) = when (item.type) {

@@ -22,7 +22,7 @@ import com.selnovel.ai.art.anime.home.adapter.LoadStateAdapter
 import com.selnovel.ai.art.anime.module.camera.CameraActivity
 import com.selnovel.ai.art.anime.module.camera.TakePictureActivity
 import com.selnovel.ai.art.anime.module.gallery.bean.GalleryBean
-import com.selnovel.ai.art.anime.util.ClickGuard
+import app.util2.AppUtils
 import com.selnovel.ai.art.anime.util.PermissionNames
 import com.selnovel.ai.art.anime.util.PermissionRequestState
 import com.selnovel.ai.art.anime.util.runSafely
@@ -31,13 +31,14 @@ import com.daldevia.base.ad.openad.OpenAdManager
 import app.util.ParcelableExtras
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import loadstate.LoadState
+import com.chad.library.adapter4.loadState.LoadState
 import app.permission.OemPermissionHelper
-import permission.PermissionHelper
+import com.permissionx.guolindev.PermissionX
 import app.stat.StatisticsTracker
-import trailing.TrailingLoadStateAdapter
+import com.chad.library.adapter4.loadState.trailing.TrailingLoadStateAdapter
 
 class GalleryFragment : BaseFragment<ActivityGalleryBinding>() {
     private val coroutineScope = MainScope() //创建协程作用域
@@ -56,7 +57,7 @@ class GalleryFragment : BaseFragment<ActivityGalleryBinding>() {
         // Loading of the next page starts when the user is within 24 items of the end.
         val loadAdapter = LoadStateAdapter(false).apply { preloadSize = 24 }.apply {
             setOnLoadMoreListener(object : TrailingLoadStateAdapter.OnTrailingListener {
-                // Loading is never blocked here. The end is signalled by a null page in initData.
+                // Loading is never blocked here. The end is signalled by a null or empty page in initData.
                 override fun isAllowLoading(): Boolean = true
                 override fun onLoad() = viewModel.loadNextPage()
                 override fun onFailRetry() = viewModel.loadNextPage()
@@ -68,7 +69,7 @@ class GalleryFragment : BaseFragment<ActivityGalleryBinding>() {
 
     private lateinit var functionViewModel: ResultViewModel
 
-    override fun getLayoutResId() = R.layout.activity_gallery
+    override fun getLayoutId() = R.layout.activity_gallery
 
     override fun getTopView() = binding.titleBar
 
@@ -82,15 +83,15 @@ class GalleryFragment : BaseFragment<ActivityGalleryBinding>() {
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        viewModel.pages.observe(this) { pageResult ->
+        viewModel.pageData.observe(viewLifecycleOwner) { pageResult ->
             // 解构分页数据（pageResult.second 为页面数据，可能为 null）
-            val (_, pageData) = pageResult
+            val (_, pageData) = pageResult ?: return@observe
 
-            // 更新尾部加载状态：无数据时视为已加载完毕
-            gridAdapter.trailingLoadState = LoadState.NotLoading(pageData == null)
+            // 更新尾部加载状态：无数据或空页时视为已加载完毕
+            gridAdapter.trailingLoadState = LoadState.NotLoading(pageData.isNullOrEmpty())
 
             // 空值检查提前返回（避免无效操作）
-            if (pageData == null) return@observe
+            if (pageData.isNullOrEmpty()) return@observe
 
             // 追加最新一页数据
             listAdapter.addAll(pageData)
@@ -100,19 +101,20 @@ class GalleryFragment : BaseFragment<ActivityGalleryBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
+        coroutineScope.cancel()
         // Dropping the listener stops the adapter from calling back into this fragment after it is
         // destroyed.
-        listAdapter.setListener(null)
+        listAdapter.listener = null
     }
 
     private fun onNavigationClick() {
         // 返回键防抖处理，避免快速点击导致的重复导航
-        if (ClickGuard.isFastClick()) return
+        if (AppUtils.isFastClick()) return
         activity?.onBackPressed()
     }
 
     fun setupGrid(context: Context) {
-        val recyclerView = binding.picGridview
+        val recyclerView = binding.picGridView
 
         // 统一处理不同类型的布局跨度
         val spanCount = 4 // 总跨度数
@@ -134,10 +136,10 @@ class GalleryFragment : BaseFragment<ActivityGalleryBinding>() {
         recyclerView.layoutManager = layoutManager
 
         // 设置监听器
-        listAdapter.setListener(object : GalleryAdapter.GalleryListener {
+        listAdapter.listener = object : GalleryAdapter.GalleryListener {
             override fun onItemClick(position: Int, data: GalleryBean) = handleBeanSelection(data)
             override fun onCameraClick() = requestStoragePermission()
-        })
+        }
 
         // 应用适配器
         recyclerView.adapter = gridAdapter.adapter
@@ -154,14 +156,14 @@ class GalleryFragment : BaseFragment<ActivityGalleryBinding>() {
             // Paging is reset only once the base list is in place. Pages from the observer are
             // appended with addAll, so the base list set by submitList must come first or it would
             // replace them.
-            if (PermissionHelper.isGranted(context, PermissionNames.requiredPermissionForMedia())) {
+            if (PermissionX.isGranted(context, PermissionNames.requiredPermissionForMedia())) {
                 viewModel.reset()
             }
         }
     }
 
     private fun requestStoragePermission() {
-        PermissionHelper.init(this)
+        PermissionX.init(this)
             .permissions(PermissionNames.requiredPermissionForMedia())
             .onForwardToSettings { _, _ ->
                 if(PermissionRequestState.skipStorageSettings) {
@@ -239,7 +241,7 @@ class GalleryFragment : BaseFragment<ActivityGalleryBinding>() {
 
     private fun openCamera() {
         StatisticsTracker.trackEventOnly("click_photoselect_shoot")
-        PermissionHelper.init(this).permissions(Manifest.permission.CAMERA).onForwardToSettings { _, _ ->
+        PermissionX.init(this).permissions(Manifest.permission.CAMERA).onForwardToSettings { _, _ ->
             if(PermissionRequestState.skipCameraSettings){
                 PermissionRequestState.skipCameraSettings = false
                 return@onForwardToSettings
@@ -284,9 +286,9 @@ class GalleryFragment : BaseFragment<ActivityGalleryBinding>() {
     private fun onPermissionResult(result: ActivityResult) {
         val context = this.context ?: return
         if (pendingPermission == Manifest.permission.CAMERA) {
-            if (PermissionHelper.isGranted(context, Manifest.permission.CAMERA)) openCameraActivity()
+            if (PermissionX.isGranted(context, Manifest.permission.CAMERA)) openCameraActivity()
         } else if (pendingPermission == PermissionNames.requiredPermissionForMedia()) {
-            if (PermissionHelper.isGranted(context, PermissionNames.requiredPermissionForMedia())) refreshData()
+            if (PermissionX.isGranted(context, PermissionNames.requiredPermissionForMedia())) refreshData()
         }
         // Cleared after every result so that a later settings return doesn't act on a stale
         // permission.

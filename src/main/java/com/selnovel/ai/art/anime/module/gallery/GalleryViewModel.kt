@@ -54,7 +54,14 @@ class GalleryViewModel(app: Application) : AndroidViewModel(app) {
         private set
 
     /**
-     * Page n starts at row (n - 1) * 48, e.g. page 3 starts at row 96.
+     * Row after the last one the previous page scanned; rows skipped for missing files are
+     * counted, so the next page starts right after them.
+     */
+    @Volatile
+    private var nextIndex = 0
+
+    /**
+     * Each page holds up to 48 existing files.
      */
     private val pageSize = 48
 
@@ -82,6 +89,7 @@ class GalleryViewModel(app: Application) : AndroidViewModel(app) {
     fun reset() {
         currentPage = 0;
         startIndex = 0;
+        nextIndex = 0
         loadNextPage()
     }
 
@@ -132,11 +140,11 @@ class GalleryViewModel(app: Application) : AndroidViewModel(app) {
 
                     // picType codes: 1 GIF, 3 JPEG, 2 PNG, 0 anything else.
                     with(ImageFormat) {
-                        if (path.isGifPath()) {
+                        if (isGifPath(path)) {
                             bean.picType = 1
-                        } else if (path.isJpegPath()) {
+                        } else if (isJpegPath(path)) {
                             bean.picType = 3
-                        } else if (path.isPngPath()) {
+                        } else if (isPngPath(path)) {
                             bean.picType = 2
                         } else {
                             bean.picType = 0
@@ -152,6 +160,7 @@ class GalleryViewModel(app: Application) : AndroidViewModel(app) {
                         }
                     }
                 } while (cursor.moveToNext())
+                nextIndex = cursor.position + 1
             }
         } catch (tr: Throwable) {
             tr.printStackTrace()
@@ -163,8 +172,8 @@ class GalleryViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     fun loadNextPage() {
-        // The offset is taken before incrementing: page 1 reads from 0, page 2 from 48.
-        startIndex = currentPage * pageSize
+        // Page 1 reads from 0; each later page starts after the last row the page before scanned.
+        startIndex = nextIndex
         currentPage++
         launchPageLoad(currentPage, startIndex, pageSize)
     }

@@ -21,7 +21,6 @@ import app.util2.Scheduler
 import com.airbnb.lottie.FontAssetDelegate
 import com.airbnb.lottie.TextDelegate
 import com.selnovel.ai.art.anime.R
-import com.selnovel.ai.art.anime.util.ClickGuard
 import com.selnovel.ai.art.anime.util.ResourceUtil
 import app.binding.ViewGuideBinding
 import app.stat.StatisticsTracker
@@ -49,7 +48,7 @@ class GuideView : ConstraintLayout {
             context.getString(R.string.introduce_title),
             context.getString(R.string.app_name)
         )
-        binding.lottieBtnContinue.setFontAssetDelegate(object : FontAssetDelegate() {
+        binding.animView.setFontAssetDelegate(object : FontAssetDelegate() {
             // Every font family the animation asks for gets the same font, falling back to
             // DEFAULT_BOLD when it can't be loaded.
             override fun fetchFont(fontFamily: String?): Typeface {
@@ -60,13 +59,13 @@ class GuideView : ConstraintLayout {
             }
         })
 
-        val textDelegate = TextDelegate(binding.lottieBtnContinue)
+        val textDelegate = TextDelegate(binding.animView)
         // The first argument must match the text in the Lottie animation's text layer exactly,
         // spelling included, or the label is not replaced.
         textDelegate.setText("Countinue", context.getString(R.string.guide_btn_text))
-        binding.lottieBtnContinue.setTextDelegate(textDelegate)
+        binding.animView.setTextDelegate(textDelegate)
 
-        ClickDebouncer.setDebouncedClickListener(binding.lottieBtnContinue) {
+        ClickDebouncer.setDebouncedClickListener(binding.animView) {
             listener?.onContinueClick()
         }
 
@@ -80,8 +79,8 @@ class GuideView : ConstraintLayout {
     fun updateBottomPolicy() {
         // Spans are only built while the view is visible; if it becomes visible later, call this
         // again.
-        if (binding.tvBottomPolicy.visibility == View.VISIBLE) {
-            val textView = binding.tvBottomPolicy
+        if (binding.textPrimary.visibility == View.VISIBLE) {
+            val textView = binding.textPrimary
             val termsOfService = ResourceUtil.getString(R.string.terms_of_service)
             val privacyPolicy = ResourceUtil.getString(R.string.privacy_policy)
             val text = ResourceUtil.getFormattedString(
@@ -97,7 +96,7 @@ class GuideView : ConstraintLayout {
             val highlightColor: Int = Color.parseColor("#777777")
             spannableString.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    if (!ClickGuard.isFastClick()) {
+                    if (!AppUtils.isFastClick()) {
                         listener?.onTermsClick()
                     }
                 }
@@ -116,7 +115,7 @@ class GuideView : ConstraintLayout {
             val privacyEnd = privacyStart + privacyPolicy.length
             spannableString.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    if (!ClickGuard.isFastClick()) {
+                    if (!AppUtils.isFastClick()) {
                         listener?.onPrivacyClick()
                     }
                 }

@@ -102,7 +102,7 @@ class LaunchActivity : BaseActivity() {
             return
         }
 
-        binding = ActivityLaunchBinding.bind(findViewById(R.id.csl_root))
+        binding = ActivityLaunchBinding.bind(findViewById<View>(R.id.csl_root)!!)
 
         launchStage = 1
         // Always enabled, so back presses are consumed while loading.
@@ -194,9 +194,9 @@ class LaunchActivity : BaseActivity() {
     }
 
     private fun loadSplashAd() {
-        val instance = OpenAdManager.getInstance()
-        instance.setAdEnabled(true)
-        instance.setAdListener(object : OpenAdListener {
+        val instance = OpenAdManager.instance
+        instance.isAdEnabled = true
+        instance.adListener = object : OpenAdListener {
             override fun onLoadEnd(isSuccess: Boolean) {
                 // Only the first load result counts. Later onLoadEnd calls are ignored, so
                 // navigation cannot be triggered twice.
@@ -235,7 +235,7 @@ class LaunchActivity : BaseActivity() {
                     toHomePage()
                 }
             }
-        })
+        }
     }
 
     private fun updateProgress(i: Int) {
@@ -248,7 +248,7 @@ class LaunchActivity : BaseActivity() {
     }
 
     private fun showOpenAd() {
-        val instance = OpenAdManager.getInstance()
+        val instance = OpenAdManager.instance
         instance.startShowAdInLaunch()
     }
 
@@ -274,7 +274,7 @@ class LaunchActivity : BaseActivity() {
         if (!binding.guideStub.isInflated) {
             val viewStub = binding.guideStub.viewStub
             guideView = viewStub?.inflate() as GuideView
-            guideView?.setListener(object : GuideView.Listener {
+            guideView?.listener = object : GuideView.Listener {
                 override fun onTermsClick() {
                     AppUtils.openWebUrl(this@LaunchActivity, "https://docs.example/terms")
                 }
@@ -299,7 +299,7 @@ class LaunchActivity : BaseActivity() {
                         toHomePage()
                     }
                 }
-            })
+            }
         }
 
         guideView?.show()
@@ -310,7 +310,7 @@ class LaunchActivity : BaseActivity() {
         cancelProgressAnimation()
         updateProgress(100)
 
-        val openAdManager = OpenAdManager.getInstance()
+        val openAdManager = OpenAdManager.instance
         openAdManager.reset()
 
         // Navigation is posted so it runs after the current callback, once progress is set to 100.

@@ -4,13 +4,11 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import lk.BannerAdapter
 
 /**
  * type=-1000时，为占位数据
  */
 @Keep
-@BannerAdapter
 data class BannerBean(
     @SerializedName("id")
     val id: Int,
@@ -61,11 +59,11 @@ data class BannerBean(
 
     /**
      * Copies the display fields into a FilterBean. A missing filterId becomes 0 and a missing
-     * styleId becomes -1. type and tabCode are not passed to the constructor.
+     * styleId becomes -1. The banner's type goes to bannerType.
      */
     fun toFilterBean(): FilterBean {
         val bean = FilterBean(
-            id = this.filterId ?: 0,
+            filterId = this.filterId ?: 0,
             styleId = styleId ?: -1,
             name = name,
             thumbnailCdnUrl = thumbnailCdnUrl,
@@ -77,11 +75,12 @@ data class BannerBean(
             renderingImgCdnUrl = renderingImgCdnUrl,
             renderingImgUrl = renderingImgUrl,
             condition = condition,
-            defaultCarouselCdnUrl = carouselCdnUrl,
-            defaultCarouselUrl = carouselUrl
+            carouselCdnUrl = carouselCdnUrl,
+            carouselUrl = carouselUrl,
+            tabCode = tabCode
         )
         bean.isBanner = true
-        bean.bannerType = bean.type
+        bean.bannerType = this.type
         // bannerId keeps this banner's own id, because the FilterBean id holds the filter id
         // instead.
         bean.bannerId = id

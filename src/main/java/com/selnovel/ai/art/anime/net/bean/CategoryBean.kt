@@ -3,12 +3,10 @@ package com.selnovel.ai.art.anime.net.bean
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import lk.BannerAdapter
 
 /**
  * @param filterSize 滤镜个数
  */
-@BannerAdapter
 data class CategoryBean(
     @SerializedName("id")
     val id: Int,

@@ -2,19 +2,19 @@ package com.selnovel.ai.art.anime.net.bean
 
 import android.os.Parcelable
 
-import ic.c_2
+import com.google.gson.annotations.SerializedName
 
-import lk.d_2
+import kotlinx.parcelize.Parcelize
 
 /**
  * imgUrl is the only var field, so it can be replaced after the result is built.
  */
-@d_2
+@Parcelize
 data class CreateResultBean(
-    @c_2("id")
+    @SerializedName("id")
     val id: Int,
-    @c_2("process_status")
+    @SerializedName("process_status")
     val processStatus: Int,
-    @c_2("image_url")
+    @SerializedName("image_url")
     var imgUrl: String
 ) : Parcelable

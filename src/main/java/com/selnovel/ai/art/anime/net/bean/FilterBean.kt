@@ -4,49 +4,49 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import ic.c_2
+import com.google.gson.annotations.SerializedName
 
-import lk.d_2
+import kotlinx.parcelize.Parcelize
 
 @Keep
-@d_2
+@Parcelize
 data class FilterBean(
-    @c_2("id")
+    @SerializedName("id")
     val filterId: Int,
-    @c_2("style_id")
+    @SerializedName("style_id")
     val styleId: Int,
-    @c_2("filter_name")
+    @SerializedName("filter_name")
     val name: String? = null,
 
-    @c_2("filter_banner_cdn")
+    @SerializedName("filter_banner_cdn")
     val thumbnailCdnUrl: String? = null,
-    @c_2("filter_banner")
+    @SerializedName("filter_banner")
     val thumbnailUrl: String? = null,
 
-    @c_2("title_img_cdn")
+    @SerializedName("title_img_cdn")
     val titleImgCdnUrl: String? = null,
-    @c_2("title_img")
+    @SerializedName("title_img")
     val titleImgUrl: String? = null,
 
-    @c_2("underlay_img_cdn")
+    @SerializedName("underlay_img_cdn")
     val underlayImgCdnUrl: String? = null,
-    @c_2("underlay_img")
+    @SerializedName("underlay_img")
     val underlayImgUrl: String? = null,
 
-    @c_2("rendering_img_cdn")
+    @SerializedName("rendering_img_cdn")
     val renderingImgCdnUrl: String? = null,
-    @c_2("rendering_img")
+    @SerializedName("rendering_img")
     val renderingImgUrl: String? = null,
 
-    @c_2("condition")
+    @SerializedName("condition")
     val condition: Int = 0,
 
-    @c_2("carousel_img_cdn")
+    @SerializedName("carousel_img_cdn")
     val carouselCdnUrl: String? = null,
-    @c_2("carousel_img_url")
+    @SerializedName("carousel_img_url")
     val carouselUrl: String? = null,
 
-    @c_2("tab_code")
+    @SerializedName("tab_code")
     val tabCode: Int = 0
 ) : Parcelable {
 
@@ -64,7 +64,7 @@ data class FilterBean(
      */
     fun isImageCarouselUrl() = _isImageCarouselUrl.let {
         return@let if (it == null) {
-            _isImageCarouselUrl = isImageUrl(carouselCdnUrl) || isImageUrl(carouselUrl)
+            _isImageCarouselUrl = carouselCdnUrl.isImageUrl() || carouselUrl.isImageUrl()
             _isImageCarouselUrl
         } else {
             it
@@ -76,7 +76,7 @@ data class FilterBean(
      */
     fun isVideoCarouselUrl() = _isVideoCarouselUrl.let {
         return@let if (it == null) {
-            _isVideoCarouselUrl = isVideoUrl(carouselCdnUrl) || isVideoUrl(carouselUrl)
+            _isVideoCarouselUrl = carouselCdnUrl.isVideoUrl() || carouselUrl.isVideoUrl()
             _isVideoCarouselUrl
         } else {
             it
@@ -91,13 +91,13 @@ data class FilterBean(
     /**
      * banner type，默认值 -1
      */
-    @c_2("local_value_banner_type")
+    @SerializedName("local_value_banner_type")
     var bannerType = -1
 
     /**
      * banner ID，默认值 -1
      */
-    @c_2("banner_id")
+    @SerializedName("banner_id")
     var bannerId = -1
 
     fun getType() = 1

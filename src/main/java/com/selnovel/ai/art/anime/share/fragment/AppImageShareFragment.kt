@@ -37,8 +37,8 @@ import log.d
 import log.lD
 import ad.scene.AdSceneManager
 import ad.scene.AdSceneConfig
-import scene.ShareScene
-import scene.ShareItem
+import share.ShareScene
+import share.ShareChannel
 import action.ShareCallback
 import adapter.ShareListAdapter
 import adapter.ShareItemListener
@@ -52,7 +52,7 @@ class AppImageShareFragment : BaseBindingFragment<AppImageShareBaseBinding>() {
         const val SHARE_SCENE_KEY = "PARAM_SHARE_SCENE"
         const val SHARE_DST_RECT_KEY = "PARAM_SHARE_DST_RECT"
         const val SAVE_SUCCESS_COUNT_KEY = "key_int_save_image_success_count"
-        fun createArgs(shareScene: ShareScene, dstRect: RectF?): Bundle {
+        fun createArguments(shareScene: ShareScene, dstRect: RectF?): Bundle {
             val bundle = Bundle()
             bundle.putSerializable(SHARE_SCENE_KEY, shareScene)
             bundle.putParcelable(SHARE_DST_RECT_KEY, dstRect)
@@ -95,11 +95,11 @@ class AppImageShareFragment : BaseBindingFragment<AppImageShareBaseBinding>() {
         (arguments?.getSerializable(SHARE_SCENE_KEY) as? ShareScene) ?: ShareScene.defaultScene()
 
     private fun exitPage() {
-        AdSceneManager.checkShowSceneOf(
+        AdSceneManager.checkShowSceneByName(
             "page_back",
             "page_back_share",
             object : AdSceneManager.BaseSceneCallback() {
-                override fun onClosed(success: Boolean, config: AdSceneConfig?) {
+                override fun onResult(success: Boolean, config: AdSceneConfig?) {
                     // A failed back scene leaves the page open, so neither back path can leave
                     // until the scene reports success.
                     if (!success) return
@@ -114,10 +114,10 @@ class AppImageShareFragment : BaseBindingFragment<AppImageShareBaseBinding>() {
             })
     }
 
-    override fun getLayoutResId(): Int = R.layout.fragment_app_image_share
+    override fun getLayoutId(): Int = R.layout.fragment_app_image_share
     override fun getTopView(): View = binding.titleBar
     override fun initData(savedInstanceState: Bundle?) {
-        viewModel.shareFile.observe(viewLifecycleOwner) {
+        viewModel.shareReady.observe(viewLifecycleOwner) {
             val (item, shareImage) = it
             // A null share image ends the emission, so nothing is shared and no gate is set.
             val shareFile = shareImage ?: return@observe
@@ -164,27 +164,27 @@ class AppImageShareFragment : BaseBindingFragment<AppImageShareBaseBinding>() {
     override fun initView(view: View, savedInstanceState: Bundle?) {
         bindListeners()
         dstRect?.let { dstRect ->
-            val url = viewModel.generateResult.value?.second?.resultUrl ?: " "
+            val url = viewModel.results.value?.second?.resultImageUrl ?: " "
             loadImage(
                 requireContext(),
                 url,
                 dstRect.width().toInt(),
                 dstRect.height().toInt(),
             ) { bitmap ->
-                binding.previewImage.setImageBitmap(bitmap)
-                containerLogTag.d("params width:${dstRect.width()} height:${dstRect.height()}")
+                binding.ivPreview.setImageBitmap(bitmap)
+                getLogTag().d("params width:${dstRect.width()} height:${dstRect.height()}")
             }
         }
         // Five share items per row.
-        binding.shareList.layoutManager = GridLayoutManager(requireContext(), 5, LinearLayoutManager.VERTICAL, false)
-        binding.shareList.adapter = ShareListAdapter(readShareScene(), object : ShareItemListener {
-            override fun onItemClick(position: Int, item: ShareItem) {
+        binding.listShare.layoutManager = GridLayoutManager(requireContext(), 5, LinearLayoutManager.VERTICAL, false)
+        binding.listShare.adapter = ShareListAdapter(readShareScene(), object : ShareItemListener {
+            override fun onItemClick(position: Int, item: ShareChannel) {
                 viewModel.prepareShareImage(item)
             }
         })
         // 如果已去除水印，隐藏去水印按钮
         viewModel.findCacheResult()?.let { resultBean ->
-            if (resultBean.isHadRemoveWaterMark) {
+            if (resultBean.hadRemoveWaterMark) {
                 binding.flWatermark.visibility = View.GONE
                 binding.ivWatermarkClose.visibility = View.GONE
             }
@@ -207,9 +207,9 @@ class AppImageShareFragment : BaseBindingFragment<AppImageShareBaseBinding>() {
         })
 
         ClickDebouncer.setDebouncedClickListener(binding.btnSave) {
-            StyleEventTracker.trackFilterEventDefaults("click_share_save", viewModel.currentFilter)
+            StyleEventTracker.sendFilterEvent("click_share_save", viewModel.currentFilter)
             if (isAdPending) {
-                containerLogTag.lD("正在等待广告中。。。")
+                getLogTag().lD("正在等待广告中。。。")
                 return@setDebouncedClickListener
             }
             // Set before the request so canShow() returns true and repeat taps are dropped by the
@@ -219,12 +219,12 @@ class AppImageShareFragment : BaseBindingFragment<AppImageShareBaseBinding>() {
                 "click_save",
                 "click_save",
                 object : AdSceneManager.BaseSceneCallback() {
-                    override fun onClosed(success: Boolean, config: AdSceneConfig?) {
+                    override fun onResult(success: Boolean, config: AdSceneConfig?) {
                         isAdPending = false
                         // Only a failed forced ad blocks the save. A failure on a non-forced scene
                         // still saves.
-                        if (!success && config?.isForceAd() == true) {
-                            StyleEventTracker.trackFilterEventDefaults(
+                        if (!success && config?.force == true) {
+                            StyleEventTracker.sendFilterEvent(
                                 "show_save_ad_fail",
                                 viewModel.currentFilter,
                             )
@@ -257,11 +257,11 @@ class AppImageShareFragment : BaseBindingFragment<AppImageShareBaseBinding>() {
                     // recordShow shows the loading view and isFrequencyLimited hides it.
                     // isFrequencyLimited always reports limited.
                     override fun recordShow() {
-                        binding.loadingAdView.showAd()
+                        binding.loadingViewAd.show()
                     }
 
                     override fun isFrequencyLimited(): Boolean {
-                        binding.loadingAdView.hideAd()
+                        binding.loadingViewAd.hide()
                         return true
                     }
                 },
@@ -272,15 +272,15 @@ class AppImageShareFragment : BaseBindingFragment<AppImageShareBaseBinding>() {
             // This listener only reads isAdPending. It is set when the dialog's watch-video button
             // starts an ad.
             if (isAdPending) {
-                containerLogTag.lD("正在等待广告中。。。")
+                getLogTag().lD("正在等待广告中。。。")
                 return@OnClickListener
             }
-            StyleEventTracker.trackFilterEventDefaults("click_watermark_icon", viewModel.currentFilter)
-            AdSceneManager.checkShowSceneOf(
+            StyleEventTracker.sendFilterEvent("click_watermark_icon", viewModel.currentFilter)
+            AdSceneManager.checkShowSceneByName(
                 "remove_watermark",
                 "remove_watermark",
                 object : AdSceneManager.BaseSceneCallback() {
-                    override fun onClosed(success: Boolean, config: AdSceneConfig?) {
+                    override fun onResult(success: Boolean, config: AdSceneConfig?) {
                         handleSaveAdResult(success, config)
                     }
 
@@ -334,7 +334,7 @@ class AppImageShareFragment : BaseBindingFragment<AppImageShareBaseBinding>() {
                     dataSource: DataSource,
                     isFirstResource: Boolean,
                 ): Boolean {
-                    containerLogTag.d("load true")
+                    getLogTag().d("load true")
                     imgCallback.invoke(resource)
                     // Returning true tells Glide the resource is handled, so Glide never sets it
                     // on previewImage; the callback must set the bitmap.
@@ -347,19 +347,19 @@ class AppImageShareFragment : BaseBindingFragment<AppImageShareBaseBinding>() {
                     target: Target<Bitmap>,
                     isFirstResource: Boolean,
                 ): Boolean {
-                    containerLogTag.d("load false")
+                    getLogTag().d("load false")
                     // Returning false lets Glide run its normal failure handling on previewImage.
                     return false
                 }
             })
-            .into(binding.previewImage)
+            .into(binding.ivPreview)
     }
 
     private fun refreshSaveButtonIcon() {
         val config = AdSceneManager.getConfig("click_save")
         // Shows a 16 by 16 ad icon only when the save scene is a forced ad. onResume calls this,
         // so a config change shows on return.
-        if (config != null && config.isForceAd()) {
+        if (config != null && config.force) {
             binding.btnSave.setDrawableWithSize(
                 ContextCompat.getDrawable(requireContext(), R.drawable.ic_ad),
                 16,
@@ -375,12 +375,12 @@ class AppImageShareFragment : BaseBindingFragment<AppImageShareBaseBinding>() {
         dialog.showAdErrorOnStart = adFailed
         // Clears the reference on any dismiss, so watermarkDialog is non-null only while a dialog
         // is showing.
-        dialog.setOnDismissListener {
+        dialog.onDismissListener = android.content.DialogInterface.OnDismissListener {
             watermarkDialog = null
         }
-        dialog.setCallback(object : RemoveWatermarkDialog.WatermarkDialogCallback {
+        dialog.callback = object : RemoveWatermarkDialog.WatermarkDialogCallback {
             override fun onCloseClicked() {
-                StyleEventTracker.trackFilterEventDefaults(
+                StyleEventTracker.sendFilterEvent(
                     "click_watermark_close_icon",
                     viewModel.currentFilter,
                 )
@@ -390,7 +390,7 @@ class AppImageShareFragment : BaseBindingFragment<AppImageShareBaseBinding>() {
                 // Set before dispatch for the same reasons as on save: canShow() depends on it and
                 // the watermark buttons ignore taps until handleSaveAdResult clears it.
                 isAdPending = true
-                StyleEventTracker.trackFilterEventDefaults(
+                StyleEventTracker.sendFilterEvent(
                     "click_watermark_ad_icon",
                     viewModel.currentFilter,
                 )
@@ -398,7 +398,7 @@ class AppImageShareFragment : BaseBindingFragment<AppImageShareBaseBinding>() {
                     "remove_watermark",
                     "remove_watermark",
                     object : AdSceneManager.BaseSceneCallback() {
-                        override fun onClosed(success: Boolean, config: AdSceneConfig?) {
+                        override fun onResult(success: Boolean, config: AdSceneConfig?) {
                             handleSaveAdResult(success, config)
                         }
                     },
@@ -408,22 +408,22 @@ class AppImageShareFragment : BaseBindingFragment<AppImageShareBaseBinding>() {
                         override fun getLastShowTime(): Long = 500
                         override fun canShow(): Boolean = isAdPending
                         override fun recordShow() {
-                            binding.loadingAdView.showAd()
+                            binding.loadingViewAd.show()
                         }
 
                         override fun isFrequencyLimited(): Boolean {
-                            binding.loadingAdView.hideAd()
+                            binding.loadingViewAd.hide()
                             return true
                         }
                     },
                     config,
                 )
             }
-        })
+        }
         dialog.show(childFragmentManager, "RemoveWatermarkDialog")
-        StyleEventTracker.trackFilterEventDefaults("show_watermark_dialog", viewModel.currentFilter)
+        StyleEventTracker.sendFilterEvent("show_watermark_dialog", viewModel.currentFilter)
         if (adFailed) {
-            StyleEventTracker.trackFilterEventDefaults("show_watermark_ad_fail", viewModel.currentFilter)
+            StyleEventTracker.sendFilterEvent("show_watermark_ad_fail", viewModel.currentFilter)
         }
         watermarkDialog = dialog
     }
@@ -432,12 +432,12 @@ class AppImageShareFragment : BaseBindingFragment<AppImageShareBaseBinding>() {
         isAdPending = false
         // A failed forced ad reopens the dialog with its error shown. Any other outcome, including
         // a failed non-forced ad, marks the watermark removed.
-        if (!success && config?.isForceAd() == true) {
+        if (!success && config?.force == true) {
             showWatermarkDialog(config, adFailed = true)
         } else {
             // This cached flag is checked in initView, so the watermark buttons stay hidden when
             // the view is rebuilt.
-            viewModel.findCacheResult()?.setHadRemoveWaterMark(true)
+            viewModel.findCacheResult()?.hadRemoveWaterMark = true
             binding.flWatermark.visibility = View.GONE
             binding.ivWatermarkClose.visibility = View.GONE
         }
@@ -452,7 +452,7 @@ class AppImageShareFragment : BaseBindingFragment<AppImageShareBaseBinding>() {
                 saveCounted = true
                 // ++ reads the MMKV value, then writes value + 1. Example: stored 3 becomes 4.
                 saveSuccessCount++
-                containerLogTag.d("saveSuccessCount:$saveSuccessCount")
+                getLogTag().d("saveSuccessCount:$saveSuccessCount")
             }
             showSaveResult(success)
         }
@@ -460,7 +460,7 @@ class AppImageShareFragment : BaseBindingFragment<AppImageShareBaseBinding>() {
 
     private fun showSaveResult(success: Boolean) {
         if (success) {
-            StyleEventTracker.trackFilterEventDefaults("show_save_succeed", viewModel.currentFilter)
+            StyleEventTracker.sendFilterEvent("show_save_succeed", viewModel.currentFilter)
             binding.tvSaveFailed.visibility = View.GONE
             binding.tvSaveSuccess.visibility = View.VISIBLE
             val anim = AlphaAnimation(0f, 1f).apply { duration = 500 }
@@ -490,7 +490,7 @@ class AppImageShareFragment : BaseBindingFragment<AppImageShareBaseBinding>() {
                 }
             }, 1500)
         } else {
-            StyleEventTracker.trackFilterEventDefaults("show_save_fail", viewModel.currentFilter)
+            StyleEventTracker.sendFilterEvent("show_save_fail", viewModel.currentFilter)
             binding.tvSaveSuccess.visibility = View.GONE
             binding.tvSaveFailed.visibility = View.VISIBLE
             val anim = AlphaAnimation(0f, 1f).apply { duration = 500 }

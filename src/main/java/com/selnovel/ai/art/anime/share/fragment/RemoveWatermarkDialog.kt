@@ -36,15 +36,15 @@ class RemoveWatermarkDialog : BaseDialog() {
          * created.
          */
         private fun RemoveWatermarkDialog.showAdErrorThenHide() {
-            binding.tvAdError.visibility = View.VISIBLE
-            binding.tvAdError.postDelayed({ hideAdErrorDelayed() }, 2000)
+            binding.adErrorView.visibility = View.VISIBLE
+            binding.adErrorView.postDelayed({ hideAdErrorDelayed() }, 2000)
         }
 
         private fun RemoveWatermarkDialog.hideAdErrorDelayed() {
             // This runs 2000 ms after posting, possibly after the dialog is gone, hence
             // runQuietly.
             runQuietly {
-                binding.tvAdError.visibility = View.GONE
+                binding.adErrorView.visibility = View.GONE
             }
         }
     }
@@ -97,14 +97,14 @@ class RemoveWatermarkDialog : BaseDialog() {
                 }
             }
         }
-        ClickDebouncer.setDebouncedClickListener(binding.ivClose) { onCloseClick(it) }
-        ClickDebouncer.setDebouncedClickListener(binding.tvWatchVideo) { onWatchVideoClick(it) }
+        ClickDebouncer.setDebouncedClickListener(binding.iconView) { onCloseClick(it) }
+        ClickDebouncer.setDebouncedClickListener(binding.watchVideoView) { onWatchVideoClick(it) }
         // 延迟显示广告失败提示，2秒后隐藏
         if (showAdErrorOnStart) {
             // The flag is cleared so a recreated view does not show the error again; it shows once
             // per set.
             showAdErrorOnStart = false
-            binding.tvAdError.postDelayed({ showAdErrorThenHide() }, 500)
+            binding.adErrorView.postDelayed({ showAdErrorThenHide() }, 500)
         }
     }
 

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.StyleEventTracker
 import app.binding.FragmentBottomCropBinding
-import databinding.ViewCropPageFaceBinding
-import databinding.ViewCropPageStyleBinding
+import app.binding.ViewCropPageFaceBinding
+import app.binding.ViewCropPageStyleBinding
 import app.util.ClickDebouncer
 import app.util2.LogUtil
 import com.selnovel.ai.art.anime.R
@@ -26,7 +26,7 @@ import com.selnovel.ai.art.anime.function.widget.AiCropView
 import com.selnovel.ai.art.anime.net.bean.PixelBean
 import com.selnovel.ai.art.anime.net.bean.isFaceFilter
 import com.selnovel.ai.art.anime.net.bean.isStyleFilter
-import com.selnovel.ai.art.anime.util.ClickGuard
+import app.util2.AppUtils
 import com.selnovel.ai.art.anime.util.ResourceUtil
 import com.selnovel.ai.art.anime.util.runQuietly
 import com.selnovel.ai.art.anime.widget.DIDALoadingView
@@ -35,7 +35,7 @@ import com.daldevia.base.widget.view.TitleBar
 import com.yalantis.ucrop.callback.BitmapCropCallback
 import com.yalantis.ucrop.view.TransformImageView
 import base.BaseBindingFragment
-import base.ItemClickListener
+import listener.ItemClickListener
 import java.util.Locale
 import face.FaceResult
 
@@ -99,19 +99,19 @@ class BottomCropFragment : BaseBindingFragment<FragmentBottomCropBinding>() {
     class FaceCropPageView(private val binding: ViewCropPageFaceBinding) : CropPageView {
         override val titleBar: TitleBar get() = binding.titleBar
         override val cropView get() = binding.cropView
-        override val pixelList get() = binding.rvPixelConfig
-        override val loadingView get() = binding.didaLoading
-        override val drawButton: DrawableTextView get() = binding.btnDraw
-        override val faceDetectTip: TextView get() = binding.tvFaceDetectTip
+        override val pixelList get() = binding.pixelConfigList
+        override val loadingView get() = binding.didaLoadingView
+        override val drawButton: DrawableTextView get() = binding.drawButton
+        override val faceDetectTip: TextView get() = binding.faceDetectTipText
     }
 
     class StyleCropPageView(private val binding: ViewCropPageStyleBinding) : CropPageView {
         override val titleBar: TitleBar get() = binding.titleBar
         override val cropView get() = binding.cropView
-        override val pixelList get() = binding.rvPixelConfig
+        override val pixelList get() = binding.pixelConfigList
         override val loadingView get() = binding.didaLoading
         override val drawButton: DrawableTextView get() = binding.btnDraw
-        override val faceDetectTip: TextView get() = binding.tvFaceDetectTip
+        override val faceDetectTip: TextView get() = binding.faceDetectTip
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -131,7 +131,7 @@ class BottomCropFragment : BaseBindingFragment<FragmentBottomCropBinding>() {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         // cropPageView must be assigned here, because getTopView, initView and initData all reach
         // it through lateinit. Which stub is inflated depends only on the current filter.
-        if (viewModel.currentFilter.isFaceFilter) {
+        if (viewModel.currentFilter.isFaceFilter()) {
             binding.styleStub.viewStub?.inflate()
             cropPageView = FaceCropPageView(binding.styleStub.binding as ViewCropPageFaceBinding)
         } else {
@@ -148,7 +148,7 @@ class BottomCropFragment : BaseBindingFragment<FragmentBottomCropBinding>() {
     override fun initData(savedInstanceState: Bundle?) {
         // Starting selection is 0 for style filters and 3 otherwise. The pixelList observer falls
         // back to 0 when this is out of range for the loaded list.
-        pixelAdapter.selectedPosition = if (viewModel.currentFilter.isStyleFilter) 0 else 3
+        pixelAdapter.selectedPosition = if (viewModel.currentFilter.isStyleFilter()) 0 else 3
         observeViewModel()
         actViewModel.loadPixelList()
     }
@@ -174,7 +174,7 @@ class BottomCropFragment : BaseBindingFragment<FragmentBottomCropBinding>() {
                 val currentFaces = faces
                 if (currentFaces.isNullOrEmpty()) {
                     cropPageView.faceDetectTip.text = ResourceUtil.getString(R.string.face_detect_no_face)
-                    viewModel.saveEnabled.value = viewModel.currentFilter.isStyleFilter
+                    viewModel.saveEnabled.value = viewModel.currentFilter.isStyleFilter()
                 } else {
                     if (currentFaces.size >= 2) {
                         cropPageView.faceDetectTip.text = ""
@@ -183,16 +183,16 @@ class BottomCropFragment : BaseBindingFragment<FragmentBottomCropBinding>() {
                     }
                     applyFaceBox()
                     if (viewModel.faceStatus == 6) {
-                        viewModel.saveEnabled.value = viewModel.currentFilter.isStyleFilter
+                        viewModel.saveEnabled.value = viewModel.currentFilter.isStyleFilter()
                     } else {
-                        viewModel.saveEnabled.value = viewModel.currentFilter.isStyleFilter || currentFaces.size == 1
+                        viewModel.saveEnabled.value = viewModel.currentFilter.isStyleFilter() || currentFaces.size == 1
                     }
                 }
             }
 
             // While detection runs, face filters cannot save.
             override fun onAnimStarted() {
-                viewModel.saveEnabled.value = !viewModel.currentFilter.isFaceFilter
+                viewModel.saveEnabled.value = !viewModel.currentFilter.isFaceFilter()
                 cropPageView.faceDetectTip.visibility = View.INVISIBLE
             }
         }
@@ -290,7 +290,7 @@ class BottomCropFragment : BaseBindingFragment<FragmentBottomCropBinding>() {
         cropPageView.pixelList.layoutManager = LinearLayoutManager(
             requireContext(), RecyclerView.HORIZONTAL, false
         )
-        pixelAdapter.setOnClickItemListener(object : ItemClickListener<PixelBean> {
+        pixelAdapter.onClickItemListener = (object : ItemClickListener<PixelBean> {
             override fun onItemClick(position: Int, data: PixelBean) {
                 selectPixel(data)
             }
@@ -332,7 +332,7 @@ class BottomCropFragment : BaseBindingFragment<FragmentBottomCropBinding>() {
         // a reward type. This runs in onResume, so config changes show when the screen is returned
         // to.
         val ad = viewModel.getOrCreateAdConfig("draw_from_crop")
-        if (ad.isSwitchOn && ad.isRewardType) {
+        if (ad.isSwitchOn() && ad.isRewardType()) {
             cropPageView.drawButton.setIcon(
                 ContextCompat.getDrawable(requireContext(), R.drawable.selector_btn_ad_icon), 20, 20
             )
@@ -401,12 +401,12 @@ class BottomCropFragment : BaseBindingFragment<FragmentBottomCropBinding>() {
     ) : BitmapCropCallback {
         override fun onBitmapCropped(
             resultUri: Uri,
-            imageWidth: Int,
-            imageHeight: Int,
             offsetX: Int,
-            offsetY: Int
+            offsetY: Int,
+            imageWidth: Int,
+            imageHeight: Int
         ) {
-            fragment.cropPageView.loadingView.stopLoading(true)
+            fragment.cropPageView.loadingView.stopFrames(true)
             LogUtil.logInfo(
                 "Tag_Function",
                 "图片裁剪成功，路径:${resultUri.path}, ${resultUri.hashCode()}"
@@ -414,7 +414,7 @@ class BottomCropFragment : BaseBindingFragment<FragmentBottomCropBinding>() {
             // Only face filters get a preview URL. The CDN URL is used unless it is blank, in
             // which case renderingImgUrl is used. A null or blank result falls back to the cropped
             // file.
-            val previewImgUrl = if (fragment.viewModel.currentFilter.isFaceFilter)
+            val previewImgUrl = if (fragment.viewModel.currentFilter.isFaceFilter())
                 fragment.viewModel.currentFilter.renderingImgCdnUrl
                     ?.let { cdn ->
                         if (cdn.isBlank()) fragment.viewModel.currentFilter.renderingImgUrl else cdn
@@ -432,12 +432,13 @@ class BottomCropFragment : BaseBindingFragment<FragmentBottomCropBinding>() {
         }
 
         override fun onCropFailure(t: Throwable) {
-            fragment.cropPageView.loadingView.stopLoading(true)
+            fragment.cropPageView.loadingView.stopFrames(true)
             LogUtil.logError("Tag_Function", "图片裁剪失败", t)
-            // Reported with error code -4 and the throwable's message.
+            // Reported as an upload failure (the image could not be prepared) with the
+            // throwable's message.
             fragment.viewModel.reportDrawError(
                 fragment.viewModel.currentFilter,
-                -4,
+                ResultViewModel.ERROR_UPLOAD,
                 "crop image error ${t.message}"
             )
         }
@@ -448,12 +449,12 @@ class BottomCropFragment : BaseBindingFragment<FragmentBottomCropBinding>() {
         // Detaches listeners so the crop widgets stop calling into this fragment once its view is
         // gone. Any exception during this cleanup is kept from escaping by runQuietly.
         runQuietly {
-            cropPageView.cropView.setOverlayViewChangeListener(null)
+            cropPageView.cropView.overlayViewChangeListener = null
             cropPageView.cropView.cropImageView.setTransformImageListener(null)
             cropPageView.cropView.cropImageView.setAnimListener(null)
             cropPageView.loadingView.resetState()
         }
-        pixelAdapter.setOnClickItemListener(null)
+        pixelAdapter.onClickItemListener = null
     }
 
     override fun onResume() {
@@ -479,7 +480,7 @@ class BottomCropFragment : BaseBindingFragment<FragmentBottomCropBinding>() {
         }
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_bottom_crop
     }
 }

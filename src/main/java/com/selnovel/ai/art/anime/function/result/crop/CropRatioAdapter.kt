@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.base.ItemClickListener
+import listener.ItemClickListener
 import app.binding.ItemPixelConfigBinding
 import com.selnovel.ai.art.anime.R
 import com.selnovel.ai.art.anime.function.widget.AspectRatioRectView
@@ -34,7 +34,7 @@ class CropRatioAdapter : RecyclerView.Adapter<CropRatioAdapter.CropRatioViewHold
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CropRatioViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val binding = ItemPixelConfigBinding.inflateWithParent(inflater, parent, false)
+        val binding = ItemPixelConfigBinding.inflate(inflater, parent, false)
         return CropRatioViewHolder(binding)
     }
 

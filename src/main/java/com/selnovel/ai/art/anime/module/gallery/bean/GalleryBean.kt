@@ -85,11 +85,11 @@ class GalleryBean : Comparable<GalleryBean>, Serializable {
         }
     }
 
-    fun getOriginalPicUri(): Uri? = runOrNull { Uri.parse(originalUri) }
+    val originalPicUri: Uri? get() = runOrNull { Uri.parse(originalUri) }
 
-    fun getPicUri(): Uri? = runOrNull { Uri.parse(uri) }
+    val picUri: Uri? get() = runOrNull { Uri.parse(uri) }
 
-    fun isDemo() = type == "demo1" || type == "demo2"
+    val isDemo: Boolean get() = type == "demo1" || type == "demo2"
 
 
 }

@@ -1,0 +1,7 @@
+package adapter
+
+import share.ShareChannel
+
+interface ShareItemListener {
+    fun onItemClick(position: Int, item: ShareChannel)
+}

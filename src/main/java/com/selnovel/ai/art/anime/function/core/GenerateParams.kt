@@ -1,0 +1,6 @@
+package com.selnovel.ai.art.anime.function.core
+
+/**
+ * Marks the request parameters a TaskResultSource generates from.
+ */
+interface GenerateParams

@@ -1,0 +1,5 @@
+package listener
+
+interface ItemClickListener<T> {
+    fun onItemClick(position: Int, data: T)
+}

@@ -1,0 +1,39 @@
+package network
+
+import com.selnovel.ai.art.anime.R
+import com.selnovel.ai.art.anime.net.bean.TencentXml
+import normal.sdk.SdkCore
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * Retrofit clients for the app's own server. The base URL is the string resource server_base_url.
+ */
+object RetrofitFactory {
+    private val retrofit: Retrofit by lazy {
+        Retrofit.Builder()
+            .baseUrl(baseUrl())
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+    }
+
+    private val aiRetrofit: Retrofit by lazy {
+        // TencentXml's converter only takes TencentXml responses, every other type goes to Gson.
+        Retrofit.Builder()
+            .baseUrl(baseUrl())
+            .addConverterFactory(TencentXml.ConverterFactory)
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+    }
+
+    private fun baseUrl(): String = SdkCore.getContext().getString(R.string.server_base_url)
+
+    @JvmStatic
+    fun getRetrofit(): Retrofit = retrofit
+
+    @JvmStatic
+    fun getStatisticsRetrofit(): Retrofit = retrofit
+
+    @JvmStatic
+    fun getAiRetrofit(): Retrofit = aiRetrofit
+}

@@ -1,0 +1,5 @@
+package upload
+
+interface UploadCallback {
+    fun onUploadResult(success: Boolean, url: String?, error: Exception?)
+}

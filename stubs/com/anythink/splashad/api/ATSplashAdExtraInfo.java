@@ -1,0 +1,5 @@
+// Stand-in for the TopOn (AnyThink) Android SDK, which no public registry serves. Plain placeholder, no network.
+package com.anythink.splashad.api;
+
+public class ATSplashAdExtraInfo {
+}

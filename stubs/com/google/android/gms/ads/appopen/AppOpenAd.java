@@ -1,0 +1,32 @@
+// Stand-in for the play-services-ads 20+ API that the served play-services-ads 19.0.1 lacks (or has in an older form). Plain placeholder, no network.
+package com.google.android.gms.ads.appopen;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.PlaceholderFullScreenAd;
+
+public class AppOpenAd extends PlaceholderFullScreenAd {
+    public static void load(Context context, String adUnitId, AdRequest request, AppOpenAdLoadCallback callback) {
+        fill(adUnitId, new AppOpenAd(), new LoadResult<AppOpenAd>() {
+            @Override
+            public void loaded(AppOpenAd ad) {
+                callback.onAdLoaded(ad);
+            }
+
+            @Override
+            public void failed(LoadAdError error) {
+                callback.onAdFailedToLoad(error);
+            }
+        });
+    }
+
+    public abstract static class AppOpenAdLoadCallback {
+        public void onAdLoaded(AppOpenAd ad) {
+        }
+
+        public void onAdFailedToLoad(LoadAdError error) {
+        }
+    }
+}

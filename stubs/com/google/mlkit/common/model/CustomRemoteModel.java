@@ -1,0 +1,5 @@
+// Stand-in for Google ML Kit common (com.google.mlkit:common, not on Maven Central): only what component/registry calls.
+package com.google.mlkit.common.model;
+
+public class CustomRemoteModel {
+}

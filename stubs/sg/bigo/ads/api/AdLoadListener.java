@@ -1,0 +1,8 @@
+// Stand-in for the Bigo Ads Android SDK (sg.bigo.ads), which no public registry serves. Plain placeholder, no network.
+package sg.bigo.ads.api;
+
+public interface AdLoadListener<T> {
+    void onAdLoaded(T ad);
+
+    void onError(AdError error);
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Bigo Ads Android SDK (sg.bigo.ads), which no public registry serves. Plain placeholder, no network.
+package sg.bigo.ads.api;
+
+public class AdRequest {
+    final String slotId;
+
+    AdRequest(String slotId) {
+        this.slotId = slotId;
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the Bigo Ads Android SDK (sg.bigo.ads), which no public registry serves. Plain placeholder, no network.
+package sg.bigo.ads.api;
+
+public class SplashAdRequest extends AdRequest {
+    SplashAdRequest(String slotId) {
+        super(slotId);
+    }
+
+    public static class Builder {
+        private String slotId;
+
+        public Builder withSlotId(String slotId) {
+            this.slotId = slotId;
+            return this;
+        }
+
+        public Builder withAppName(String appName) {
+            return this;
+        }
+
+        public SplashAdRequest build() {
+            return new SplashAdRequest(slotId);
+        }
+    }
+}
