@@ -56,7 +56,6 @@ abstract class BaseFragment<B : ViewDataBinding> : Fragment(), BackPressHandler 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false)
-        binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }
 

@@ -10,14 +10,14 @@ import retrofit2.converter.gson.GsonConverterFactory
  * Retrofit clients for the app's own server. The base URL is the string resource server_base_url.
  */
 object RetrofitFactory {
-    private val retrofit: Retrofit by lazy {
+    private val defaultRetrofit: Retrofit by lazy {
         Retrofit.Builder()
             .baseUrl(baseUrl())
             .addConverterFactory(GsonConverterFactory.create())
             .build()
     }
 
-    private val aiRetrofit: Retrofit by lazy {
+    private val aiServerRetrofit: Retrofit by lazy {
         // TencentXml's converter only takes TencentXml responses, every other type goes to Gson.
         Retrofit.Builder()
             .baseUrl(baseUrl())
@@ -29,11 +29,11 @@ object RetrofitFactory {
     private fun baseUrl(): String = SdkCore.getContext().getString(R.string.server_base_url)
 
     @JvmStatic
-    fun getRetrofit(): Retrofit = retrofit
+    fun getRetrofit(): Retrofit = defaultRetrofit
 
     @JvmStatic
-    fun getStatisticsRetrofit(): Retrofit = retrofit
+    fun getStatisticsRetrofit(): Retrofit = defaultRetrofit
 
     @JvmStatic
-    fun getAiRetrofit(): Retrofit = aiRetrofit
+    fun getAiRetrofit(): Retrofit = aiServerRetrofit
 }

@@ -1,6 +1,7 @@
 package app.bitmap
 
 import android.graphics.Bitmap
+import android.graphics.Color
 import androidx.collection.LruCache
 import app.util2.LogUtil
 
@@ -35,6 +36,9 @@ object BitmapManager {
             cache.put(key, newBitmap)
             LogUtil.logTagged(TAG, "create blank bitmap $key, hashCode = ${bitmap?.hashCode() ?: 0}, totalSize = ${cache.size()}")
             bitmap = newBitmap
+        } else {
+            // A reused bitmap is cleared, so the caller always gets a blank one.
+            bitmap.eraseColor(Color.TRANSPARENT)
         }
         return bitmap
     }

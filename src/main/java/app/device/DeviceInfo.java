@@ -407,8 +407,8 @@ public class DeviceInfo {
     }
 
     /**
-     * The prefs value wins when present. Otherwise every call scans all interfaces and keeps only
-     * the one named wlan0, so the result is null when none is found or the scan throws.
+     * The prefs value wins when present. Otherwise all interfaces are scanned and only the one named
+     * wlan0 is kept (and stored), so the result is null when none is found or the scan throws.
      */
     public static String getMacAddress() {
         PrefsManager prefs = PrefsManager.getInstance();
@@ -442,7 +442,9 @@ public class DeviceInfo {
             }
         } catch (Throwable e) {
         } finally {
-            TextUtils.isEmpty(mac);
+            if (!TextUtils.isEmpty(mac)) {
+                prefs.putString(macKey, mac);
+            }
         }
         return mac;
 

@@ -13,8 +13,11 @@ import androidx.annotation.NonNull;
 import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import app.util2.LogUtil;
+import ads.tracking.FirebaseReporter;
+import app.util2.TimeUtils;
 import prefs.PrefsManager;
 import normal.sdk.SdkCore;
 
@@ -71,6 +74,7 @@ public class DeviceUtil {
         if (firstOpenTime < 0) {
             firstOpenTime = System.currentTimeMillis();
             PrefsManager.getInstance().putLong("key_first_open_time", firstOpenTime);
+            FirebaseReporter.INSTANCE.setUserProperty("first_date", TimeUtils.getCurrentDate());
         }
         return firstOpenTime;
     }
@@ -106,12 +110,11 @@ public class DeviceUtil {
         }
 
         long oneDayMillis = 24 * 3600 * 1000L;
-        // 28,800,000 ms is 8 hours. Days start at 00:00 on a UTC+8 clock whatever the device time
-        // zone is.
-        int timeZoneDur = 28800000;
+        // The device's time-zone offset, so days start at 00:00 local time.
+        int timeZoneDur = TimeZone.getDefault().getOffset(System.currentTimeMillis());
         long openTime = getFirstOpenTime();
-        // Example: first open at 15:00 UTC (23:00 shifted) and now at 17:00 UTC the same day
-        // (01:00 the next shifted day). The zero times differ by one day, so the result is 2.
+        // Example on a UTC+8 device: first open at 15:00 UTC (23:00 local) and now at 17:00 UTC
+        // the same day (01:00 the next local day). The zero times differ by one day, so the result is 2.
         long currZeroTime = currTime - ((currTime + timeZoneDur) % oneDayMillis);
         long openZeroTime = openTime - ((openTime + timeZoneDur) % oneDayMillis);
         // abs keeps the result positive if the clock is earlier than the first open. Two days
@@ -200,7 +203,7 @@ public class DeviceUtil {
     public static boolean isNewDay(long currTimestamp, long beforeTimestamp) {
 
         long oneDayMillis = 24 * 3600 * 1000L;
-        int timeZoneDur = 28800000;  //用于屏蔽时区差，使用户作息时间以 00:00作为一天的零点
+        int timeZoneDur = TimeZone.getDefault().getOffset(System.currentTimeMillis());  //用于屏蔽时区差，使用户作息时间以 00:00作为一天的零点
         long curr = currTimestamp - ( (currTimestamp + timeZoneDur) % oneDayMillis);
         long before = beforeTimestamp - ( (beforeTimestamp + timeZoneDur) % oneDayMillis);
 
@@ -221,7 +224,7 @@ public class DeviceUtil {
         long oneDayMillis = 24 * 3600 * 1000L;
 
         //减去时区差时间，使00:00作为一天的零点
-        int timeZoneDur = 28800000;  //用于屏蔽时区差，使用户作息时间以 00:00作为一天的零点
+        int timeZoneDur = TimeZone.getDefault().getOffset(System.currentTimeMillis());  //用于屏蔽时区差，使用户作息时间以 00:00作为一天的零点
         long nowZeroTime =  now - ( (now + timeZoneDur) % oneDayMillis);
         long firstEnterZeroTime =  firstEnter - ((firstEnter + timeZoneDur) % oneDayMillis);
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Point;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.WindowManager;
 
@@ -119,6 +120,15 @@ public class DisplayUtil {
     }
 
     public static Point screenSize = new Point();
+
+    /**
+     * The view's top-left corner in screen coordinates.
+     */
+    public static Point getLocationOnScreen(View view) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return new Point(location[0], location[1]);
+    }
 
     @SuppressLint("NewApi")
     public static void updateDisplayMetrics(Context context) {

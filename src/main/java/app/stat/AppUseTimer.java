@@ -68,7 +68,10 @@ public class AppUseTimer extends Handler {
         // the chain.
         if (msg.what == TIMER_MESSAGE_WHAT && running) {
             onMinuteElapsed();
-            sendEmptyMessageDelayed(TIMER_MESSAGE_WHAT, intervalMillis);
+            // Past minute 61 there is nothing more to count, so the chain ends.
+            if (usedMinutes <= 61) {
+                sendEmptyMessageDelayed(TIMER_MESSAGE_WHAT, intervalMillis);
+            }
         }
     }
 }

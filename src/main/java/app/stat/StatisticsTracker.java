@@ -237,17 +237,12 @@ public class StatisticsTracker {
     }
 
     /**
-     * A negative stored value means no first open has been recorded. The first call stores the
+     * The first open time comes from DeviceUtil, its one writer: the first call stores the
      * current millis and sets the "first_date" user property once. Later runs reuse the stored
      * value, so both beans keep the same first date across restarts.
      */
     public static void initFirstOpenTime() {
-        long firstOpen = PrefsManager.getInstance().getLong("key_first_open_time", -1);
-        if (firstOpen < 0) {
-            firstOpen = System.currentTimeMillis();
-            PrefsManager.getInstance().putLong("key_first_open_time", firstOpen);
-            FirebaseReporter.INSTANCE.setUserProperty("first_date", TimeUtils.getCurrentDate());
-        }
+        long firstOpen = DeviceUtil.getFirstOpenTime();
         statBean.setFirstDate(firstOpen);
         mobileInfo.setFirstDate(firstOpen);
     }

@@ -306,11 +306,10 @@ public class AppUtils {
     public static Boolean getMetaBoolean(Context context, String key) {
         Bundle bd;
         try {
-            // A missing key gives false. Only NameNotFoundException is caught, and ai.metaData is
-            // null when the manifest has no meta-data.
+            // A missing key, or no meta-data at all, gives false.
             ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             bd = ai.metaData;
-            if (bd.containsKey(key))
+            if (bd != null && bd.containsKey(key))
                 return bd.getBoolean(key);
         } catch (NameNotFoundException e) {
             e.printStackTrace();
@@ -327,7 +326,7 @@ public class AppUtils {
             // A missing key gives 0.
             ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             bd = ai.metaData;
-            if (bd.containsKey(key))
+            if (bd != null && bd.containsKey(key))
                 return bd.getInt(key);
         } catch (NameNotFoundException e) {
             e.printStackTrace();
@@ -344,7 +343,7 @@ public class AppUtils {
             // A missing key gives "". A key that is present can still map to null.
             ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             bd = ai.metaData;
-            if (bd.containsKey(key))
+            if (bd != null && bd.containsKey(key))
                 return bd.getString(key);
         } catch (NameNotFoundException e) {
             e.printStackTrace();
@@ -393,7 +392,7 @@ public class AppUtils {
             ai = pm.getApplicationInfo(pkgName, 0);
         } catch (NameNotFoundException e) {
         }
-        String appName = (String) ((null != pm) ? (pm.getApplicationLabel(ai)) : null);
+        String appName = (String) ((null != pm && null != ai) ? (pm.getApplicationLabel(ai)) : null);
         return appName;
     }
 

@@ -32,13 +32,14 @@ object ConnectivityMonitor {
     }
 
     /**
-     * One receiver instance is reused, but every call registers it again with the given context.
+     * The one receiver is registered on the first call only; later calls do nothing.
      */
     fun register(context: Context) {
         var receiver = receiver
-        if (receiver == null) {
-            receiver = ConnectivityReceiver().also { this.receiver = it }
+        if (receiver != null) {
+            return
         }
+        receiver = ConnectivityReceiver().also { this.receiver = it }
         // Not exported, so other apps cannot send to it. System connectivity broadcasts still
         // arrive.
         ContextCompat.registerReceiver(context, receiver, IntentFilter().apply {

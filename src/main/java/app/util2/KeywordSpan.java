@@ -63,7 +63,7 @@ public class KeywordSpan extends ClickableSpan {
         SpannableString spannableString = new SpannableString(text);
 
         for (String keyword : keywords) {
-            Matcher matcher = Pattern.compile(keyword).matcher(spannableString);
+            Matcher matcher = Pattern.compile(Pattern.quote(keyword)).matcher(spannableString);
 
             while (matcher.find()) {
                 int start = matcher.start();
@@ -91,7 +91,7 @@ public class KeywordSpan extends ClickableSpan {
         for (int i = 0; i < keywords.length; i++) {
             String keyword = keywords[i];
             ClickableSpan span = spans[i];
-            Matcher matcher = Pattern.compile(keyword).matcher(spannableString);
+            Matcher matcher = Pattern.compile(Pattern.quote(keyword)).matcher(spannableString);
 
             while (matcher.find()) {
                 int start = matcher.start();

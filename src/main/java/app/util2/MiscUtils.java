@@ -69,7 +69,7 @@ public class MiscUtils {
 
     public static String formatCountFloat(float count) {
         if (count > 1000000) {
-            return (count / 1000000) + (count % 1000000 / 100000 / 10f) + "M";
+            return ((int) count / 1000000) + (count % 1000000 / 100000 / 10f) + "M";
         } else {
             return NumberFormatUtils.formatTwoDecimalsFloat(count);
         }

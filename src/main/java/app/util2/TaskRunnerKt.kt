@@ -4,16 +4,16 @@ import com.daldevia.base.BaseApplication
 
 /**
  * 延迟任务函数
- * 用途：在指定延迟后执行任务
+ * 用途：在指定延迟后于主线程执行任务
  * @param delayFor 延迟时间（毫秒）
  * @param block 要执行的代码块
  */
 fun postDelayed(delayFor: Long, block: () -> Unit) {
-    ThreadUtils.postTaskDelayed({ block() }, delayFor)
+    Scheduler.postDelayed({ block() }, delayFor)
 }
 
 fun post(block: () -> Unit) {
-    ThreadUtils.postTask({ block() })
+    Scheduler.post { block() }
 }
 
 fun executeDelayed(delayFor: Long, block: () -> Unit) {
@@ -67,5 +67,5 @@ fun logWarning(tag: String?, message: String?) {
 }
 
 fun logError(tag: String?, message: String?) {
-    LogUtil.logVerbose(tag, message)
+    LogUtil.logError(tag, message, null)
 }

@@ -116,6 +116,9 @@ public class TimeUtils {
         int year1 = calendar1.get(Calendar.YEAR);
         int year2 = calendar2.get(Calendar.YEAR);
 
+        if (year1 > year2) {
+            return -daysBetween(date2, date1);
+        }
         if (year1 != year2) {
             int timeDistance = 0;
             for (int i = year1; i < year2; i++) {
@@ -182,7 +185,8 @@ public class TimeUtils {
         endCal.set(Calendar.MILLISECOND, beginCal.getMinimum(Calendar.MILLISECOND));
 
         final long difference = endCal.getTime().getTime() - beginCal.getTime().getTime();
-        return Math.abs(difference / (24 * 60 * 60 * 1000));
+        // Rounded, so a 23- or 25-hour day around a DST change still counts as one day.
+        return Math.abs(Math.round(difference / (24 * 60 * 60 * 1000.0)));
     }
 
     /**

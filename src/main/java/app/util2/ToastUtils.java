@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.device.DisplayUtil;
+import app.device.SizeUtils;
 
 import com.daldevia.base.R;
 
@@ -183,7 +183,7 @@ public class ToastUtils {
 
         message.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         message.setTextColor(Color.WHITE);
-        int padding = DisplayUtil.dipToPx(10.0F);
+        int padding = SizeUtils.dp2px(view.getContext(), 10.0F);
         message.setPadding(padding, 0, padding, 0);
         view.setBackgroundResource(R.drawable.shape_toast_bg);
     }

@@ -2,8 +2,8 @@ package device.id;
 
 import android.content.Context;
 
-import deviceids.IdProvider;
-import deviceids.IdResultListener;
+import deviceid.IdProvider;
+import deviceid.IdResultListener;
 
 public class DeviceIdProvider implements IdProvider, DeviceIdConnection.Listener {
 
@@ -15,7 +15,7 @@ public class DeviceIdProvider implements IdProvider, DeviceIdConnection.Listener
      */
     @Override
     public String getOaid() {
-        if (!isServiceReady()) {
+        if (!isSupported()) {
             return "";
         }
         String oaid = service.getOaid();
@@ -24,7 +24,7 @@ public class DeviceIdProvider implements IdProvider, DeviceIdConnection.Listener
 
     @Override
     public String getVaid() {
-        if (!isServiceReady()) {
+        if (!isSupported()) {
             return "";
         }
         String vaid = service.getVaid();
@@ -32,7 +32,7 @@ public class DeviceIdProvider implements IdProvider, DeviceIdConnection.Listener
     }
 
     @Override
-    public void shutdown() {
+    public void release() {
         // No-op.
     }
 
@@ -42,7 +42,7 @@ public class DeviceIdProvider implements IdProvider, DeviceIdConnection.Listener
     }
 
     @Override
-    public boolean isServiceReady() {
+    public boolean isSupported() {
         return service != null && service.isServiceReady();
     }
 
@@ -50,7 +50,7 @@ public class DeviceIdProvider implements IdProvider, DeviceIdConnection.Listener
      * Does nothing before init has created the connection.
      */
     @Override
-    public void requestIds() {
+    public void startRequest() {
         if (service != null) {
             service.requestIds();
         }
@@ -70,7 +70,7 @@ public class DeviceIdProvider implements IdProvider, DeviceIdConnection.Listener
     public void onIdsReady(DeviceIdConnection connection) {
         try {
             if (callback != null) {
-                callback.onResult(isServiceReady(), getVaid(), getOaid());
+                callback.onResult(isSupported(), getVaid(), getOaid());
             }
         } catch (Exception e) {
             if (callback != null) {

@@ -50,7 +50,7 @@ class OpenAdRouter {
      */
     fun getAdShowType(): String {
         // 获取竞价出来的广告平台
-        val adPlatform = PriceComparator.compareRevenueByAdType("open").getAdPlatform()
+        val adPlatform = PriceComparator.compareRevenueByAdType("open").second
         LogUtil.logTagged(
             logTag,
             "getAdShowType: -------- comparePrice adPlatform " + adPlatform + ", isMaxReady = " + maxReady + ", isBigoReady = " + bigoReady

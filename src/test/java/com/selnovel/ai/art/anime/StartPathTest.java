@@ -12,8 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.airbnb.lottie.LottieAnimationView;
 import com.selnovel.ai.art.anime.home.HomeActivity;
 import com.selnovel.ai.art.anime.module.launch.GuideView;
@@ -26,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The start path as the launcher runs it: AiApplication -> LaunchActivity -> (guide) -> HomeActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +32,7 @@ public class StartPathTest {
 
     static Intent launcherIntent() {
         return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setComponent(new ComponentName(ApplicationProvider.getApplicationContext(), LaunchActivity.class));
+                .setComponent(new ComponentName(RuntimeEnvironment.getApplication(), LaunchActivity.class));
     }
 
     /** Runs the main looper, letting real time pass for the splash's background delays, until the value is non-null. */

@@ -29,6 +29,11 @@ public interface AdInstance extends AdEventCallback, AdSource {
      * Check if ad is currently loading.
      */
     boolean isLoading();
+
+    /**
+     * Check if the last load attempt has ended (or none was started).
+     */
+    boolean isLoadFinished();
     
     /**
      * Show ad.

@@ -99,6 +99,8 @@ abstract class BaseAdController(val adPlatform: String, val adFormat: String, va
         handler?.postDelayed(refreshTask, delay)
     }
 
+    override fun isLoadFinished(): Boolean = !isLoading()
+
     /**
      * 是否加载完成
      */

@@ -28,6 +28,18 @@ class AdmobOpenAd(adUnitId: String) :
     var adListener: AdStateStore? = null
     private var appOpenAd: AppOpenAd? = null
     private var loading: Boolean = false
+
+    /**
+     * True when loadAd stopped without requesting (daily limit or too many errors), false once a
+     * request starts.
+     */
+    private var loadStopped = false
+
+    private fun finish(stopped: Boolean) {
+        loadStopped = stopped
+    }
+
+    override fun isLoadFinished(): Boolean = loadStopped || !loading
     private var showing = false
     private var retryCount: Int = 0
     private val adUnitId3: String = adUnitId
@@ -87,7 +99,7 @@ class AdmobOpenAd(adUnitId: String) :
     override fun setPlacement(entrance: String) {
     }
 
-    fun getAdapterName(): String {
+    override fun getAdType(): String {
         return "admob_open"
     }
 

@@ -103,7 +103,7 @@ class AdmobRewardAd(adId: String) :
         onPause(SdkCore.getCurrentActivity())
     }
 
-    fun getAdapterName(): String {
+    override fun getAdType(): String {
         return "admob_reward"
     }
 

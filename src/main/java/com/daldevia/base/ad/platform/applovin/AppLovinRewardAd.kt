@@ -29,7 +29,7 @@ class AppLovinRewardAd(private val adUnitId: String) : AdSource {
     /**
      * Updated by loadAd, showAd and setPlacement, so every event reports the most recent entrance.
      */
-    private var entrance = AdEventReporter.getRewardEntrance()
+    private var entrance = AdEventReporter.rewardEntrance
 
     override fun isLoaded(): Boolean {
        return loadingState?.showing == true

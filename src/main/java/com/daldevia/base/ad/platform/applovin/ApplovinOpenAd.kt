@@ -37,7 +37,7 @@ class ApplovinOpenAd(private val adUnitId: String) : MaxAdListener, AdSource {
     var stateListener: AdStateStore? = null
 
     init {
-        entrance = AdEventReporter.getOpenEntrance()
+        entrance = AdEventReporter.openEntrance
         initAd()
     }
 

@@ -102,7 +102,7 @@ class TopOnInterstitialAd(adId: String) : BaseAdController(
      * Property initializers run in declaration order, so listener and sourceListenerLazy must stay
      * above this block. Moved below it, they would still be null when they are registered here.
      */
-    private val interstitial = run {
+    private val interstitial: ATInterstitial = run {
         val inter = ATInterstitial(SdkCore.getContext(), adId)
         inter.setAdListener(listener)
         inter.setAdSourceStatusListener(getAdSourceListener())
@@ -137,7 +137,7 @@ class TopOnInterstitialAd(adId: String) : BaseAdController(
         }
     }
 
-    fun refreshAdInfo() {
+    override fun release() {
         updateAdInfo(interstitial.checkAdStatus()?.atTopAdInfo)
     }
 

@@ -131,7 +131,7 @@ class TopOnOpenAd(adId: String) : BaseAdController("TOPON", "open", "topon_open"
      * listeners exist before load() schedules onResume, which reads splashAd. Local extras attach
      * the user uuid and package name to every request.
      */
-    val splashAd = ATSplashAd(SdkCore.getContext(), adId, splashListener).apply {
+    val splashAd: ATSplashAd = ATSplashAd(SdkCore.getContext(), adId, splashListener).apply {
         setAdSourceStatusListener(sourceStatusListener)
         setLocalExtra(HashMap<String, Any>().apply {
             put("user_id", PrefsManager.getInstance().uuid)

@@ -85,7 +85,7 @@ class HomeActivity : BaseActivity() {
 
     override fun initView() {
         SdkCore.initAds()
-        binding = ActivityHomeBinding.bind(findViewById<View>(R.id.csl_root)!!)
+        binding = ActivityHomeBinding.bind(findViewById(R.id.csl_root))
         loadTabs()
         setupViewPager()
         setupBackPress()

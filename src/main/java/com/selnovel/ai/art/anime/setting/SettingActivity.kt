@@ -66,7 +66,7 @@ class SettingActivity : BaseActivity() {
     override fun initView() {
         // binding is set only here, and getTopView reads it, so getTopView must not be called
         // before initView.
-        binding = SettingActivityBinding.bind(findViewById<View>(R.id.csl_root)!!)
+        binding = SettingActivityBinding.bind(findViewById(R.id.csl_root))
         ClickDebouncer.setDebouncedClickListener(binding.frameLayout1) { SettingActivity.onPrivacyPolicyClick(it) }
         ClickDebouncer.setDebouncedClickListener(binding.frameLayout2) { SettingActivity.onTermsOfServiceClick(it) }
         // The 8 dp value is converted to pixels and truncated, for example 16 at density 2.0.

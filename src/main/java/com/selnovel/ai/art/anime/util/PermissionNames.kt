@@ -19,4 +19,16 @@ object PermissionNames {
         } else {
             Manifest.permission.READ_EXTERNAL_STORAGE
         }
+
+    /**
+     * The permission asked before saving or sharing an image: WRITE_EXTERNAL_STORAGE for a write
+     * below Android 10, otherwise the media read permission.
+     */
+    @JvmStatic
+    fun getStoragePermission(write: Boolean): String =
+        if (write && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
+        } else {
+            requiredPermissionForMedia()
+        }
 }

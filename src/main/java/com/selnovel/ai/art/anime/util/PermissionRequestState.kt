@@ -9,4 +9,10 @@ object PermissionRequestState {
 
     @JvmStatic
     var skipCameraSettings: Boolean = false
+
+    /**
+     * True while the first-use album permission request is still owed.
+     */
+    @JvmStatic
+    var albumPending: Boolean = true
 }

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.StyleEventTracker
 import base.BaseFragment
 import app.binding.FunMainFragmentBinding
-import com.bumptech.glide.MultiTransformation
+import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.chad.library.adapter4.QuickAdapterHelper
@@ -42,7 +42,7 @@ import com.selnovel.ai.art.anime.module.gallery.GalleryViewModel
 import com.selnovel.ai.art.anime.module.gallery.bean.GalleryBean
 import com.selnovel.ai.art.anime.net.DataCacheUtil
 import com.selnovel.ai.art.anime.net.bean.FilterBean
-import com.selnovel.ai.art.anime.util.DisplayUtil
+import app.device.DisplayUtil
 import com.selnovel.ai.art.anime.util.PermissionNames
 import com.selnovel.ai.art.anime.util.PermissionRequestState
 import com.selnovel.ai.art.anime.util.dpToPx
@@ -202,11 +202,11 @@ class FunMainFragment : BaseFragment<FunMainFragmentBinding>() {
                 }
             }
 
-            PermissionNames.albumPermission() -> {
+            PermissionNames.requiredPermissionForMedia() -> {
                 if (context?.let {
                         PermissionX.isGranted(
                             it,
-                            PermissionNames.albumPermission()
+                            PermissionNames.requiredPermissionForMedia()
                         )
                     } == true) {
                     refreshData()
@@ -245,8 +245,8 @@ class FunMainFragment : BaseFragment<FunMainFragmentBinding>() {
         // is denied.
         if (firstUse) {
             setFirstUseFlag(false)
-            if (PermissionRequestState.isAlbumPending()) {
-                PermissionRequestState.setAlbumPending(false)
+            if (PermissionRequestState.albumPending) {
+                PermissionRequestState.albumPending = false
                 requestAlbumPermission()
             }
         }
@@ -268,8 +268,8 @@ class FunMainFragment : BaseFragment<FunMainFragmentBinding>() {
     ) {
         // When the flag is set, it is consumed once and the settings screen is not opened for this
         // denial.
-        if (PermissionRequestState.isCameraRequested()) {
-            PermissionRequestState.setCameraRequested(false)
+        if (PermissionRequestState.skipCameraSettings) {
+            PermissionRequestState.skipCameraSettings = false
             return
         }
         pendingPermission = Manifest.permission.CAMERA
@@ -289,7 +289,7 @@ class FunMainFragment : BaseFragment<FunMainFragmentBinding>() {
 
     private fun requestAlbumPermission() {
         PermissionX.init(this)
-            .permissions(PermissionNames.albumPermission())
+            .permissions(PermissionNames.requiredPermissionForMedia())
             .onForwardToSettings { scope, deniedList -> onAlbumPermissionRequested(scope, deniedList) }
             .request { allGranted, grantedList, deniedList ->
                 onAlbumPermissionResult(allGranted, grantedList, deniedList)
@@ -301,11 +301,11 @@ class FunMainFragment : BaseFragment<FunMainFragmentBinding>() {
         deniedList: List<String>
     ) {
         // Same one-shot skip as for the camera, keyed on the album flag.
-        if (PermissionRequestState.isAlbumRequested()) {
-            PermissionRequestState.setAlbumRequested(false)
+        if (PermissionRequestState.skipStorageSettings) {
+            PermissionRequestState.skipStorageSettings = false
             return
         }
-        pendingPermission = PermissionNames.albumPermission()
+        pendingPermission = PermissionNames.requiredPermissionForMedia()
         OemPermissionHelper.startWithLauncher(context, permissionLauncher)
     }
 
@@ -342,7 +342,7 @@ class FunMainFragment : BaseFragment<FunMainFragmentBinding>() {
         context?.let {
             val intent = Intent(it, CameraActivity::class.java).apply {
                 putExtra("key_camera_type", false)
-                putExtra("key_camera_title", data.name)
+                putExtra("key_camera_title", this@FunMainFragment.data.name)
             }
             cameraLauncher.launch(intent)
         }
@@ -353,7 +353,7 @@ class FunMainFragment : BaseFragment<FunMainFragmentBinding>() {
     fun updateSheetHeight() {
         // viewTag在屏幕上的坐标
         val tagViewLocation = DisplayUtil.getLocationOnScreen(binding.viewTag)
-        val screenHeight = DisplayUtil.getScreenHeight()
+        val screenHeight = DisplayUtil.getScreenHeight(requireContext())
         val statusBarHeight = ImmersionBar.getStatusBarHeight(this)
         // The peek height reaches from viewTag down to the bottom of the screen. For example, 2400
         // - 80 - 1500 = 820.
@@ -487,7 +487,7 @@ class FunMainFragment : BaseFragment<FunMainFragmentBinding>() {
             val context = context ?: return@launch
 
             // 检查相册权限
-            val hasPermission = PermissionX.isGranted(context, PermissionNames.albumPermission())
+            val hasPermission = PermissionX.isGranted(context, PermissionNames.requiredPermissionForMedia())
             LogUtil.logTagged(TAG, "refreshData hadPermission = $hasPermission")
 
             // Always passes null, so paged photos never come from here. They arrive through the

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.StyleEventTracker
 import base.BaseBindingFragment
-import com.bumptech.glide.MultiTransformation
+import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -42,10 +42,9 @@ import com.selnovel.ai.art.anime.net.bean.FilterBean
 import com.selnovel.ai.art.anime.net.bean.isFaceFilter
 import com.selnovel.ai.art.anime.net.bean.isStyleFilter
 import app.util2.AppUtils
-import com.selnovel.ai.art.anime.util.DisplayUtil
-import com.selnovel.ai.art.anime.util.ForwardSettingsGuard
+import app.device.DisplayUtil
 import com.selnovel.ai.art.anime.util.PermissionNames
-import com.selnovel.ai.art.anime.util.ScreenUtil
+import com.selnovel.ai.art.anime.util.PermissionRequestState
 import com.selnovel.ai.art.anime.util.dpToPx
 import com.selnovel.ai.art.anime.util.ServerImageUtils
 import com.selnovel.ai.art.anime.util.runQuietly
@@ -511,7 +510,7 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
         val context = activity ?: return
         val action = {
             activity?.let { activity ->
-                val rect = binding.scanlineImage.getDstBitmapShowRectF()
+                val rect = binding.scanlineImage.dstBitmapShowRectF
                 val offset = DisplayUtil.getLocationOnScreen(binding.scanlineImage)
                 rect.offset(offset.x.toFloat(), offset.y.toFloat())
                 StyleEventTracker.sendFilterEvent(
@@ -534,8 +533,8 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
         PermissionX.fromFragment(this)
             .permissions(storagePermission)
             .onForwardToSettings { _, _ ->
-                if (ForwardSettingsGuard.isSkipOnce()) {
-                    ForwardSettingsGuard.setSkipOnce(false)
+                if (PermissionRequestState.skipStorageSettings) {
+                    PermissionRequestState.skipStorageSettings = false
                     return@onForwardToSettings
                 }
                 pendingPermissionAction = storagePermission
@@ -593,7 +592,7 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
             this.filterBean = viewModel.currentFilter
             this.listener = object : SavePhotoErrorDialog.ConfirmListener {
                 override fun onGo() {
-                    OemPermissionX.startWithLauncher(this@BottomResultFragment.context, settingsLauncher)
+                    OemPermissionHelper.startWithLauncher(this@BottomResultFragment.context, settingsLauncher)
                 }
             }
         }.show(childFragmentManager, "ErrorSavePhotoDialog")
@@ -910,7 +909,7 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
             "图片大小：${width} * ${height}, 控件大小：${params.width} * ${params.height}, 容器大小：${binding.emptyLayout.width} * ${binding.emptyLayout.height}"
         )
         val size = Size(params.width, params.height)
-        binding.scanlineImage.setCurrentSize(size)
+        binding.scanlineImage.currentSize = size
         imageSize = size
     }
 
@@ -1088,7 +1087,7 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
         val context = binding.resultList.context
         // Item width is the list height minus 4 dp, which is the gap the item decoration adds
         // after each item.
-        recommendAdapter.itemWidth = totalHeight - ScreenUtil.dpToPx(context, 4f)
+        recommendAdapter.itemWidth = totalHeight - 4.dpToPx()
         val layoutParams = binding.resultList.layoutParams
         // The height is fixed at its measured value so later content cannot resize the list.
         layoutParams.height = totalHeight
@@ -1111,7 +1110,7 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
             // 用自定义布局
             val view = LayoutInflater.from(binding.tabLayout.context)
                 .inflate(R.layout.tablayout_tab, null)
-            val typedView = view.findViewById<TextView>(R.id.tab_text)
+            val typedView = view.findViewById<TextView>(R.id.tab_text)!!
             typedView.text = bean.categoryBean.styleName
             // 第一个留左边距，最后一个留右边距；其余不处理
             if (index == 0) {

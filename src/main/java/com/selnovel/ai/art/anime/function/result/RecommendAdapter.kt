@@ -38,7 +38,7 @@ class RecommendAdapter(val mode: Int = 1) :
             parent,
             false
         )
-        binding.ivEffect.setEntrance("BottomRecommendAdapter")
+        binding.ivEffect.entrance = "BottomRecommendAdapter"
         binding.root.setBackgroundResource(R.drawable.shape_recommend_item_bg)
         //设置宽高
         val effectImageParams = binding.ivEffect.layoutParams
@@ -66,7 +66,7 @@ class RecommendAdapter(val mode: Int = 1) :
         // state and the click handler are set.
         if (bean == null) {//显示加载
             LogUtil.log(TAG, "showLoading")
-            holder.binding.ivEffect.showLoading()
+            holder.binding.ivEffect.hideAllViews()
             return
         }
         // 选中态
@@ -87,15 +87,15 @@ class RecommendAdapter(val mode: Int = 1) :
         // Mode -1 shows empty, 0 shows loading, and any other value shows the bean's content.
         when (mode) {
             -1 -> {
-                holder.binding.ivEffect.showEmpty()
+                holder.binding.ivEffect.showPoster()
             }
 
             0 -> {
-                holder.binding.ivEffect.showLoading()
+                holder.binding.ivEffect.hideAllViews()
             }
 
             else -> {
-                holder.binding.ivEffect.showContent(bean)
+                holder.binding.ivEffect.bindFilter(bean)
             }
         }
 

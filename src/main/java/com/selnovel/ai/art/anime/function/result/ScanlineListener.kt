@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import com.selnovel.ai.art.anime.function.ResultViewModel
 import com.selnovel.ai.art.anime.net.bean.isFaceFilter
-import com.selnovel.ai.art.anime.util.safeRunOnMain
+import app.util2.postMain
 import com.selnovel.ai.art.anime.widget.ScanlineImageView
 import app.util2.LogUtil
 
@@ -22,7 +22,7 @@ internal class ScanlineListener(
     override fun onFinished(success: Boolean) {
         val viewModel = fragment.viewModel
         val filterBean = viewModel.currentFilter
-        safeRunOnMain {
+        postMain {
             if (viewModel.createStep.value == 0) {
                 fragment.binding.scanlineImage.hideTitle = true
                 val resultUrl = cacheResult?.resultUrl

@@ -63,7 +63,7 @@ class PhotoTipActivity : BaseActivity() {
         entrance = intent?.getIntExtra("key_entrance", 1) ?: 1
         tabCode = intent?.getIntExtra("key_tab_code", 1001) ?: 1001
 
-        binding = ActivityPhotoTipBinding.bind(findViewById(R.id.sv_root)!!)
+        binding = ActivityPhotoTipBinding.bind(findViewById<View>(R.id.sv_root)!!)
         binding.btnOk.setOnClickListener { onPhotoClick(it) }
         filterBean?.let {
             StyleEventTracker.trackFilterEventDefaults("show_phototips_page", it)

@@ -30,7 +30,7 @@ class AiCropImageView @JvmOverloads constructor(
      */
     var cropRect: RectF
         get() = RectF(currentCropRect)
-        set(value) {
+        @JvmName("fitCropRect") set(value) {
             currentCropRect.set(value)
             super.setCropRect(value)
         }
@@ -52,13 +52,10 @@ class AiCropImageView @JvmOverloads constructor(
     }
 
     /**
-     * Shows an already decoded copy of the source at once, then loads the source with the uri the
-     * crop result will be written to.
+     * Loads the source with the uri the crop result will be written to; an already decoded copy
+     * of the source tells the loader its size (0 when unknown).
      */
     fun loadImage(input: Uri, output: Uri, bitmap: Bitmap?) {
-        if (bitmap != null) {
-            setImageBitmap(bitmap)
-        }
-        setImageUri(input, output)
+        setImageUri(input, output, bitmap?.width ?: 0, bitmap?.height ?: 0)
     }
 }

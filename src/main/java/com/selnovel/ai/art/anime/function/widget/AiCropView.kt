@@ -23,8 +23,8 @@ class AiCropView @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_crop, this, true)
-        cropImageView = findViewById(R.id.image_view_crop)
-        overlayView = findViewById(R.id.view_overlay)
+        cropImageView = findViewById<AiCropImageView>(R.id.image_view_crop)!!
+        overlayView = findViewById<AiOverlayView>(R.id.view_overlay)!!
 
         // Attributes
         var a = context.obtainStyledAttributes(attrs, R.styleable.ucrop_UCropView)
@@ -64,15 +64,22 @@ class AiCropView @JvmOverloads constructor(
         cropImageView.setCropBoundsChangeListener { cropRatio ->
             overlayView.setTargetAspectRatio(cropRatio)
         }
-        overlayView.setOverlayViewChangeListener { cropRect ->
-            cropRectF = cropRect
-            // Only the first overlay update passes false; every later one passes true.
-            cropImageView.setCropRect(cropRect, !firstCropUpdate)
-            firstCropUpdate = false
-            if (overlayViewChangeListener != null) {
-                overlayViewChangeListener!!.onCropRectUpdated(cropRect)
+        overlayView.setOverlayViewChangeListener(object : OverlayViewChangeListener {
+            override fun onCropRectUpdated(cropRect: RectF) {
+                cropRectF = cropRect
+                // Only the first overlay update passes false; every later one passes true.
+                cropImageView.setCropRect(cropRect, !firstCropUpdate)
+                firstCropUpdate = false
+                if (overlayViewChangeListener != null) {
+                    overlayViewChangeListener!!.onCropRectUpdated(cropRect)
+                }
             }
-        }
+
+            // Dragging the frame past its bounds moves the image instead.
+            override fun postTranslate(deltaX: Float, deltaY: Float) {
+                cropImageView.postTranslate(deltaX, deltaY)
+            }
+        })
     }
 
 

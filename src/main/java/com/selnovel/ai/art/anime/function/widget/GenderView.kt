@@ -51,8 +51,8 @@ class GenderView : ConstraintLayout {
         // Children exist only after XML inflation finishes. Calling setName or setSelected before
         // this throws, because the lateinit views are still unset.
         View.inflate(context, R.layout.view_gender, this)
-        tvName = findViewById(R.id.tv_name)
-        ivCheck = findViewById(R.id.iv_select_state)
+        tvName = findViewById<TextView>(R.id.tv_name)!!
+        ivCheck = findViewById<ImageView>(R.id.iv_select_state)!!
     }
 
     fun setName(@StringRes resId: Int) {

@@ -135,13 +135,13 @@ class TabCodePageFragment : BaseFragment<FragmentTabCodeBinding>(),
     }
 
     private fun initObserver() {
-        viewModel.preloadLoading.observe(this, Observer {
+        viewModel.preloadLoading.observe(viewLifecycleOwner, Observer {
             LogUtil.logTagged(tag, "resetLoadMoreState observe , $it")
             // Only a true value acts. False is logged and ignored.
             if (it) updateTrailingLoadState()
         })
 
-        viewModel.homeDataEvents.observe(this, Observer {
+        viewModel.homeDataEvents.observe(viewLifecycleOwner, Observer {
             LogUtil.logTagged(tag, "homeDataLD observe page = ${it.first}, totalPage = ${viewModel.totalPages}")
             val pageNum = it.first
             val pageData = it.second
@@ -173,7 +173,7 @@ class TabCodePageFragment : BaseFragment<FragmentTabCodeBinding>(),
             adapterHelper.trailingLoadState = LoadState.NotLoading(pageNum >= totalPages)
         })
 
-        viewModel.pageEvents.observe(this, Observer {
+        viewModel.pageEvents.observe(viewLifecycleOwner, Observer {
             LogUtil.logTagged(tag, "trendingListLD observe , $it")
             val pageNum = it.first
             val pageData = it.second

@@ -21,6 +21,7 @@ import com.selnovel.ai.art.anime.net.bean.HomeFilterData
 import com.selnovel.ai.art.anime.net.bean.HomeFilterRowData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -525,8 +526,16 @@ class HomeDataHelper(
         }
     }
 
+    /**
+     * Null when the three requests do not all finish within the coroutine's 20 s limit, so the
+     * view model counts it as a failed attempt and retries.
+     */
     suspend fun preloadHomePageData(page: Int): Triple<List<BannerBean>?, HomeFilterData?, FilterList?>? =
-        coroutineScope { preloadHomeDataCoroutine(viewModel, page) }
+        try {
+            coroutineScope { preloadHomeDataCoroutine(viewModel, page) }
+        } catch (e: TimeoutCancellationException) {
+            null
+        }
 
     suspend fun loadFilterListPage(page: Int, isFirstPage: Boolean): HomeViewModel.HomeData? =
         coroutineScope { loadTrendingListCoroutine(isFirstPage, viewModel, page) }

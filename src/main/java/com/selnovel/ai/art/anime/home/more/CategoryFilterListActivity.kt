@@ -68,7 +68,7 @@ class CategoryFilterListActivity : BaseActivity() {
     override fun getTopView(): View = binding.titleBar
 
     override fun initView() {
-        binding = ActivityCategoryFilterListBinding.bind(findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
+        binding = ActivityCategoryFilterListBinding.bind(findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
         viewModel = ViewModelProvider(this)[MoreFilterViewModel::class.java]
         viewModel.styleId = intent.getIntExtra(KEY_STYLE_ID, 0)
         tabCode = intent.getIntExtra(KEY_TAB_CODE, 0)

@@ -43,7 +43,7 @@ class LoadStateView @JvmOverloads constructor(
     }
 
     private fun setupRetryButton() {
-        val retryButton = binding.errorStub.root.findViewById<TextView>(R.id.tv_retry)!!
+        val retryButton = binding.errorStub.root.findViewById<TextView>(R.id.tv_retry)
         ClickDebouncer.setDebouncedClickListener(retryButton) { view -> onRetryClick(view) }
     }
 

@@ -26,7 +26,6 @@ class CameraActivity : BaseActivity() {
      * The album page answers with the same extras, so its result is passed straight on.
      */
     private val albumLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        viewModel.loadingLiveData.value = false
         if (result.resultCode == RESULT_OK) {
             setResult(RESULT_OK, result.data)
             finish()
@@ -36,7 +35,7 @@ class CameraActivity : BaseActivity() {
     override fun getLayoutResId(): Int = R.layout.activity_camera
 
     override fun initView() {
-        binding = ActivityCameraBinding.bind(findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+        binding = ActivityCameraBinding.bind(findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
         viewModel.saving = intent.getBooleanExtra("key_camera_type", false)
     }
 
@@ -46,6 +45,8 @@ class CameraActivity : BaseActivity() {
         }
         viewModel.loadingLiveData.observe(this) { loading ->
             if (loading == true) {
+                // Cleared at once so a recreated activity does not open the album again.
+                viewModel.loadingLiveData.value = false
                 albumLauncher.launch(Intent(this, TakePictureActivity::class.java))
             }
         }

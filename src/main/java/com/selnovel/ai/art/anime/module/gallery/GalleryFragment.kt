@@ -83,9 +83,9 @@ class GalleryFragment : BaseFragment<ActivityGalleryBinding>() {
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        viewModel.pageData.observe(viewLifecycleOwner) { pageResult ->
+        viewModel.pages.observe(viewLifecycleOwner) { pageResult ->
             // 解构分页数据（pageResult.second 为页面数据，可能为 null）
-            val (_, pageData) = pageResult ?: return@observe
+            val (_, pageData) = pageResult
 
             // 更新尾部加载状态：无数据或空页时视为已加载完毕
             gridAdapter.trailingLoadState = LoadState.NotLoading(pageData.isNullOrEmpty())

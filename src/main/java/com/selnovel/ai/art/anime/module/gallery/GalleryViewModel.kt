@@ -45,7 +45,7 @@ class GalleryViewModel(app: Application) : AndroidViewModel(app) {
      * Posts the page number with its list. An empty list means no rows remain from the start
      * offset.
      */
-    val pageData = SingleLiveEvent<Pair<Int, ArrayList<GalleryBean>?>?>()
+    val pages = SingleLiveEvent<Pair<Int, ArrayList<GalleryBean>?>>()
 
     var currentPage = 0
         private set
@@ -77,7 +77,7 @@ class GalleryViewModel(app: Application) : AndroidViewModel(app) {
         loadJob = viewModelScope.launch(Dispatchers.IO) {
             val list: ArrayList<GalleryBean>? = queryGalleryImages(startIndex, querySize)
             LogUtil.d(TAG, "loadPage [$page], listSize = ${list?.size}")
-            pageData.postValue(Pair(page, list))
+            pages.postValue(Pair(page, list))
         }
     }
 

@@ -102,7 +102,7 @@ class LaunchActivity : BaseActivity() {
             return
         }
 
-        binding = ActivityLaunchBinding.bind(findViewById<View>(R.id.csl_root)!!)
+        binding = ActivityLaunchBinding.bind(findViewById(R.id.csl_root))
 
         launchStage = 1
         // Always enabled, so back presses are consumed while loading.

@@ -117,7 +117,7 @@ class AppImageShareFragment : BaseBindingFragment<AppImageShareBaseBinding>() {
     override fun getLayoutId(): Int = R.layout.fragment_app_image_share
     override fun getTopView(): View = binding.titleBar
     override fun initData(savedInstanceState: Bundle?) {
-        viewModel.shareReady.observe(viewLifecycleOwner) {
+        viewModel.shareFile.observe(viewLifecycleOwner) {
             val (item, shareImage) = it
             // A null share image ends the emission, so nothing is shared and no gate is set.
             val shareFile = shareImage ?: return@observe
@@ -164,7 +164,7 @@ class AppImageShareFragment : BaseBindingFragment<AppImageShareBaseBinding>() {
     override fun initView(view: View, savedInstanceState: Bundle?) {
         bindListeners()
         dstRect?.let { dstRect ->
-            val url = viewModel.results.value?.second?.resultImageUrl ?: " "
+            val url = viewModel.generateResult.value?.second?.resultUrl ?: " "
             loadImage(
                 requireContext(),
                 url,
@@ -360,13 +360,13 @@ class AppImageShareFragment : BaseBindingFragment<AppImageShareBaseBinding>() {
         // Shows a 16 by 16 ad icon only when the save scene is a forced ad. onResume calls this,
         // so a config change shows on return.
         if (config != null && config.force) {
-            binding.btnSave.setDrawableWithSize(
+            binding.btnSave.setIcon(
                 ContextCompat.getDrawable(requireContext(), R.drawable.ic_ad),
                 16,
                 16,
             )
         } else {
-            binding.btnSave.setDrawable(null)
+            binding.btnSave.setIconDrawable(null)
         }
     }
 

@@ -155,7 +155,7 @@ class BottomCropFragment : BaseBindingFragment<FragmentBottomCropBinding>() {
 
     private fun bindCropPageListeners() {
         cropPageView.titleBar.setOnClickBackListener {
-            if (ClickGuard.isRapidClick()) {
+            if (AppUtils.isFastClick()) {
                 return@setOnClickBackListener
             }
             StyleEventTracker.sendFilterEvent(
