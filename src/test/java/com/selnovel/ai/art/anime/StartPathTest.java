@@ -59,8 +59,11 @@ public class StartPathTest {
         return null;
     }
 
+    /** The next activity started by name (implicit intents, such as a permission request, are passed over). */
     static Intent nextStarted(Activity activity) {
-        return shadowOf(activity).peekNextStartedActivity();
+        Intent intent;
+        while ((intent = shadowOf(activity).getNextStartedActivity()) != null && intent.getComponent() == null) { }
+        return intent;
     }
 
     @Test
