@@ -25,6 +25,9 @@ public interface AdApi {
     @GET("rest/v1/ad/platform")
     Call<ResponseDTO> getAdPlatform(@Query("package_name") String packageName, @Query("version_code") int versionCode);
 
+    @GET("rest/v1/country")
+    Call<ResponseDTO> getCountry(@QueryMap Map<String, String> params);
+
     @GET("rest/v1/shot/config")
     Call<ResponseDTO> getShotConfig(@QueryMap Map<String, String> params);
 

@@ -1,5 +1,6 @@
 package network
 
+import androidx.core.content.ContextCompat
 import com.selnovel.ai.art.anime.R
 import com.selnovel.ai.art.anime.net.bean.TencentXml
 import normal.sdk.SdkCore
@@ -21,6 +22,8 @@ object RetrofitFactory {
         // TencentXml's converter only takes TencentXml responses, every other type goes to Gson.
         Retrofit.Builder()
             .baseUrl(baseUrl())
+            // Callbacks on the main thread, as Retrofit's Android platform gives them on a device.
+            .callbackExecutor(ContextCompat.getMainExecutor(SdkCore.getContext()))
             .addConverterFactory(TencentXml.ConverterFactory)
             .addConverterFactory(GsonConverterFactory.create())
             .build()

@@ -2,10 +2,17 @@ package galdelia.attribution
 
 import ads.tracking.FirebaseReporter
 import android.text.TextUtils
+import app.device.GsonUtil
 import app.util2.LogUtil
+import com.daldevia.base.statistics.bean.ResponseDTO
+import galdelia.GaldeliaApi
+import network.RetrofitFactory
 import normal.sdk.SdkCore
 import prefs.PrefsManager
 import galdelia.GaldeliaInstallDto
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 object GaldeliaCampaignTracker {
     const val AD_NETWORK_KEY = "ad_network"
@@ -140,6 +147,33 @@ object GaldeliaCampaignTracker {
         siteId = galdeliaInstallDTO.siteId.orEmpty()
         creativeId = galdeliaInstallDTO.creativeName.orEmpty()
         normalizeAndSaveCampaign()
+    }
+
+    /**
+     * Asks the own server which campaign brought this install (galdelia match, by mobile id and
+     * GAID), until a paid one has been saved (is_get_server_campaign).
+     */
+    fun requestServerCampaign() {
+        if (PrefsManager.getInstance().getBoolean("is_get_server_campaign", false)) {
+            return
+        }
+        val gaid = PrefsManager.getInstance().getString("shot_gaid", "")
+        RetrofitFactory.getRetrofit().create(GaldeliaApi::class.java)
+            .matchInstall(PrefsManager.getInstance().getMobileId(), gaid.ifEmpty { null })
+            .enqueue(object : Callback<ResponseDTO> {
+                override fun onResponse(call: Call<ResponseDTO>, response: Response<ResponseDTO>) {
+                    val body = response.body()
+                    if (body == null || !body.isSuccess) {
+                        LogUtil.logIfEnabled("galdelia", "match failure: ${response.code()} $body")
+                        return
+                    }
+                    GsonUtil.parseConfigDTO(body.content)?.let { saveGaldeliaInstall(it) }
+                }
+
+                override fun onFailure(call: Call<ResponseDTO>, t: Throwable) {
+                    LogUtil.logIfEnabled("galdelia", "match failure: $t")
+                }
+            })
     }
 
     fun saveShotAdc(saveValue: String) {

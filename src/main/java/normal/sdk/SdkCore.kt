@@ -31,6 +31,8 @@ import com.daldevia.base.ad.AdUtil
 import ads.tracking.FirebaseReporter
 import country.CountryProvider
 import component.ComponentInit
+import app.crash.CrashHandler
+import galdelia.attribution.GaldeliaCampaignTracker
 import java.lang.ref.WeakReference
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Future
@@ -160,6 +162,8 @@ object SdkCore {
 
         ComponentInit.init(application)
 
+        CrashHandler.enable()
+
         LogUtil.setEnabled(debugMode) // 仅当debug时日志打印
 
 
@@ -240,6 +244,8 @@ object SdkCore {
         RemoteConfig.getInstance2().pullConfigs("GotCountry_" + getLaunchCount())
 
         AdConfigManager.getInstance().requestConfig()
+
+        GaldeliaCampaignTracker.requestServerCampaign()
 
         // postValue delivers to observers on the main thread, whichever thread the country
         // callback runs on.
@@ -356,6 +362,7 @@ object SdkCore {
         // 初始化所有平台
         MediationConfigManager.initConfigs()
         AdSceneManager.init()
+        AdUtil.flushAdTracker()
 
         // 获取国家
         CountryProvider.getInstance()

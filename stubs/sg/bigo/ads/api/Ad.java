@@ -13,7 +13,7 @@ import android.widget.TextView;
  * on the ad is a click, the "X" closes it. Expires one hour after loading.
  */
 public abstract class Ad<L extends AdInteractionListener> {
-    private final AdBid bid = new AdBid(1.0);
+    private final AdBid bid = new AdBid(AdBid.standInPrice);
     private final long loadedAt = System.currentTimeMillis();
     protected L listener;
     private FrameLayout shownView;

@@ -3,6 +3,9 @@ package sg.bigo.ads.api;
 
 /** Bid of one loaded ad; price is an eCPM in USD. */
 public class AdBid {
+    /** The eCPM (USD) this stand-in network bids for each ad it fills; 1.0 unless set. */
+    public static double standInPrice = 1.0;
+
     private final double price;
 
     public AdBid(double price) {

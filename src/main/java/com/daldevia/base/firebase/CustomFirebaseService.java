@@ -6,6 +6,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import app.util2.LogUtil;
+import push.PushRegistry;
 
 public class CustomFirebaseService extends FirebaseMessagingService {
  public static final String TAG = "FirebaseMessage";
@@ -46,7 +47,7 @@ public class CustomFirebaseService extends FirebaseMessagingService {
  }
 
  public final void handleNewToken(String token) {
-
+  PushRegistry.getInstance().setToken(token);
  }
 
  public final void handleDataMessage(RemoteMessage remoteMessage) {

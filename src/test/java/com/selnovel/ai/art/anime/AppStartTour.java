@@ -29,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import server.StandInServer;
+
 /**
  * Starts the app (README: "Start the app"): the launcher intent through the splash and the first-run guide into
  * Home, printing each screen (activity and visible texts) and saving a PNG of each under target/screens/.
@@ -40,6 +42,7 @@ public class AppStartTour {
 
     @Test
     public void start() throws Exception {
+        StandInServer.start();
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class, launcherIntent()).setup().get();
         show(launch, "1-splash");
         GuideView guide = runUntil(() -> find(launch.getWindow().getDecorView(), GuideView.class), 10_000);
@@ -47,6 +50,8 @@ public class AppStartTour {
         find(guide, LottieAnimationView.class).performClick();
         Activity home = Robolectric.buildActivity(HomeActivity.class, runUntil(() -> nextStarted(launch), 5_000)).setup().get();
         runUntil(() -> find(home.getWindow().getDecorView(), TextView.class), 5_000);
+        long end = System.currentTimeMillis() + 3_000; // let the feed and its pictures arrive
+        runUntil(() -> System.currentTimeMillis() > end ? true : null, 5_000);
         show(home, "3-home");
     }
 

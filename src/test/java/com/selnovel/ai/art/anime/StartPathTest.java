@@ -30,13 +30,13 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class StartPathTest {
 
-    static Intent launcherIntent() {
+    public static Intent launcherIntent() {
         return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setComponent(new ComponentName(RuntimeEnvironment.getApplication(), LaunchActivity.class));
     }
 
     /** Runs the main looper, letting real time pass for the splash's background delays, until the value is non-null. */
-    static <T> T runUntil(Supplier<T> value, long timeoutMs) throws InterruptedException {
+    public static <T> T runUntil(Supplier<T> value, long timeoutMs) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMs;
         T result;
         while ((result = value.get()) == null) {
@@ -47,7 +47,7 @@ public class StartPathTest {
         return result;
     }
 
-    static <T extends View> T find(View view, Class<T> type) {
+    public static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view) && view.isShown()) return type.cast(view);
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
@@ -60,7 +60,7 @@ public class StartPathTest {
     }
 
     /** The next activity started by name (implicit intents, such as a permission request, are passed over). */
-    static Intent nextStarted(Activity activity) {
+    public static Intent nextStarted(Activity activity) {
         Intent intent;
         while ((intent = shadowOf(activity).getNextStartedActivity()) != null && intent.getComponent() == null) { }
         return intent;

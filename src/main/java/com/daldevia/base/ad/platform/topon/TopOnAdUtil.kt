@@ -107,7 +107,11 @@ object TopOnAdUtil : AdManager {
                 // loading; the interstitial calls load() from its init block.
                 ATSDK.init(context, appId, appKey)
                 initialized = true
+            }
 
+            // Also on a later call: the launch's open-only init must not keep the reward and
+            // interstitial ads from ever being created.
+            run {
                 val openAdId = if (isDebugModel) DEBUG_OPEN_PLACEMENT_ID else SdkCore.getInitConfig().toponOpenAdId
                 // An existing instance is kept. A blank id leaves the slot null, so getAd returns
                 // null and hasAd and isReady report false.

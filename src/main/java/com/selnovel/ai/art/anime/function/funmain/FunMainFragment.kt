@@ -465,9 +465,9 @@ class FunMainFragment : BaseFragment<FunMainFragmentBinding>() {
         return items
     }
 
-    private fun submitGalleryList(items: List<GalleryBean>) {
+    private fun submitGalleryList(items: List<GalleryBean>, onCommitted: Runnable? = null) {
         galleryLoaded = true
-        galleryAdapter.submitList(items)
+        galleryAdapter.submitList(items, onCommitted)
         binding.picGridview.post {
             updateSheetHeight()
         }
@@ -493,12 +493,12 @@ class FunMainFragment : BaseFragment<FunMainFragmentBinding>() {
             // Always passes null, so paged photos never come from here. They arrive through the
             // pages observer after reset.
             val items = loadGalleryItems(null, context, hasPermission)
-            submitGalleryList(items)
-            // Paging restarts only with album permission. Without it the list ends with the
-            // holderType 4 row instead.
-            if (hasPermission) {
-                // 重新开始分页加载相册
-                withContext(Dispatchers.Main) {
+            // Paging restarts only once the fixed items are committed (a page appended before
+            // would be replaced by them), and only with album permission. Without it the list ends
+            // with the holderType 4 row instead.
+            submitGalleryList(items) {
+                if (hasPermission) {
+                    // 重新开始分页加载相册
                     galleryViewModel.reset()
                 }
             }
@@ -576,8 +576,9 @@ class FunMainFragment : BaseFragment<FunMainFragmentBinding>() {
         // 观察相册数据变化
         galleryViewModel.pages.observe(viewLifecycleOwner) { data ->
             val list = data.second
-            concatAdapter.trailingLoadState = (LoadState.NotLoading(list == null))
-            if (list != null) {
+            // An empty page means no rows remain after the last one scanned: the end of the album.
+            concatAdapter.trailingLoadState = (LoadState.NotLoading(list.isNullOrEmpty()))
+            if (!list.isNullOrEmpty()) {
                 galleryAdapter.addAll(list)
             }
         }

@@ -185,9 +185,10 @@ class HomeViewModel(
         if(contentList != null && contentList.curPage >= contentList.totalPages) {
             homeDataLoadEnd = true
         }
-        // One more than the server's page count, or 1 with no content; a server totalPages of 5
-        // gives 6, and that value is also sent as HomeData.totalPageCount.
-        totalPages = (contentList?.totalPages ?: 0) + 1
+        // On tab 1001 one more than the server's page count (its filter list follows), or 1 with
+        // no content; a server totalPages of 5 gives 6, and that value is also sent as
+        // HomeData.totalPageCount. Tab 1002 ends with its last home page.
+        totalPages = (contentList?.totalPages ?: 0) + if (tabCode == 1001) 1 else 0
         val homeData = HomeData(
             curPage = contentList?.curPage ?: page,
             totalPageCount = totalPages,

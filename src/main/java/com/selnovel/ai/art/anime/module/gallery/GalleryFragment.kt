@@ -152,12 +152,13 @@ class GalleryFragment : BaseFragment<ActivityGalleryBinding>() {
             val dataList = withContext(Dispatchers.IO) {
                 buildGalleryList(null, context)
             }
-            listAdapter.submitList(dataList)
-            // Paging is reset only once the base list is in place. Pages from the observer are
-            // appended with addAll, so the base list set by submitList must come first or it would
-            // replace them.
-            if (PermissionX.isGranted(context, PermissionNames.requiredPermissionForMedia())) {
-                viewModel.reset()
+            // Paging is reset only once the base list is in place (the differ's commit callback).
+            // Pages from the observer are appended with addAll, so the base list set by submitList
+            // must come first or it would replace them.
+            listAdapter.submitList(dataList) {
+                if (PermissionX.isGranted(context, PermissionNames.requiredPermissionForMedia())) {
+                    viewModel.reset()
+                }
             }
         }
     }

@@ -1,0 +1,42 @@
+package galdelia.attribution;
+
+import static app.stat.StatisticsUploadTest.sent;
+import static com.selnovel.ai.art.anime.StartPathTest.runUntil;
+import static org.junit.Assert.assertEquals;
+
+import ads.RemoteConfig;
+import com.daldevia.base.ad.AdUtil;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import prefs.PrefsManager;
+import server.StandInServer;
+import server.StatsApi;
+
+/** Attribution and revenue: the server's install match at start, then the Galdelia ad event after the configured shows. */
+@RunWith(RobolectricTestRunner.class)
+public class AttributionTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StandInServer.start();
+    }
+
+    @Test
+    public void serverCampaignIsSaved_andRewardedRevenueReportsTheGaldeliaEvent() throws Exception {
+        // The match is saved on a worker thread, media source first: wait for its last value.
+        runUntil(() -> "stand_in_campaign".equals(GaldeliaCampaignTracker.INSTANCE.getShotAdc()) ? true : null, 15_000);
+        assertEquals("AppLovin - Android", PrefsManager.getInstance().getString("shot_ms", ""));
+        assertEquals("7001", PrefsManager.getInstance().getString("shot_ad_campaign_id", ""));
+
+        // The server's galdelia_ad_event: event_a after 3 rewarded shows.
+        runUntil(() -> RemoteConfig.getInstance2().getConfigReady() ? true : null, 20_000);
+        for (int i = 0; i < 3; i++) {
+            AdUtil.INSTANCE.getEVENT_LISTENER().logRevenue("MAX", "reward", "generating_reward_ad", 0.004);
+        }
+        runUntil(() -> sent(StatsApi.UPLOAD, "Galdelia_Ad_3"), 10_000);
+    }
+}

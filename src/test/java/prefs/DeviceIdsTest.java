@@ -1,0 +1,45 @@
+package prefs;
+
+import static app.stat.StatisticsUploadTest.sent;
+import static app.stat.StatisticsUploadTest.uploadsOpen;
+import static com.selnovel.ai.art.anime.StartPathTest.runUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.stat.StatisticsTracker;
+import server.StandInServer;
+import server.StatsApi;
+
+/** The ids fetched at start are stored in prefs and go to the server with every event. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceIdsTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StandInServer.start();
+    }
+
+    @Test
+    public void theGaidIsFetchedOnceStoredAndSentWithEvents() throws Exception {
+        uploadsOpen();
+        assertFalse(PrefsManager.getInstance().isGaidFetchNeeded());
+
+        StatisticsTracker.trackEventOnly("show_loading");
+        runUntil(() -> sent(StatsApi.UPLOAD, "show_loading"), 10_000);
+        List<StatsApi.Request> uploads = StatsApi.received(StatsApi.UPLOAD);
+        JsonObject mobile = JsonParser.parseString(uploads.get(uploads.size() - 1).query.get("mobile")).getAsJsonObject();
+        assertEquals(PrefsManager.getInstance().getString("shot_gaid", "?"), mobile.get("gaid").getAsString());
+        assertEquals(PrefsManager.getInstance().getMacMd5(), mobile.get("mac_md5").getAsString());
+        assertEquals("com.selnovel.ai.art.anime", mobile.get("package_name").getAsString());
+    }
+}

@@ -1,0 +1,47 @@
+package shot.config;
+
+import static com.selnovel.ai.art.anime.StartPathTest.runUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import ads.AdConfigManager;
+import ads.RemoteConfig;
+import app.mediation.MediationConfigManager;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.StandInServer;
+import server.StatsApi;
+
+/** The remote configs the app asks for at start (after the country): shot config, ad config, platform. */
+@RunWith(RobolectricTestRunner.class)
+public class RemoteConfigTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StandInServer.start();
+    }
+
+    @Test
+    public void remoteValuesAreFetchedAndTyped_aKeyTheServerLacksKeepsTheAppDefault() throws Exception {
+        RemoteConfig config = RemoteConfig.getInstance2();
+        runUntil(() -> config.getConfigReady() && "80".equals(config.getPriceRate()) ? true : null, 20_000);
+        assertEquals(80, config.getRemoteInt(RemoteConfig.KEY_PRICE_RATE, 0));
+        assertTrue(config.isRemoteOn("face_recognition", false));
+        assertTrue(config.isBonusSwitchOn());
+
+        // No mediation_config on the server: the app's own defaults (MAX rewarded on, Bigo off outside ru/br).
+        assertEquals("", config.getMediationConfig());
+        assertTrue(MediationConfigManager.INSTANCE.getConfig("MAX", "reward").isSwitchOn());
+        assertFalse(MediationConfigManager.INSTANCE.getConfig("bigo", "reward").isSwitchOn());
+
+        runUntil(() -> AdConfigManager.getInstance().configs != null
+                && AdConfigManager.getInstance().configs.containsKey("generating_reward_ad") ? true : null, 10_000);
+        assertTrue(AdConfigManager.getInstance().isEntranceEnabled("generating_inter_ad"));
+        runUntil(() -> StatsApi.received(StatsApi.AD_PLATFORM).isEmpty() ? null : true, 10_000);
+    }
+}
