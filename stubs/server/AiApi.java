@@ -5,7 +5,8 @@
  * catalogue of its own: three categories (styles) per tab, their filters, and banners for tab
  * codes 1002 (face) and 1001 (style); paging is computed from it. Each item's pictures are plain
  * PNGs of one colour per item, made here and served under /images/ and /cdn/ (the "cdn" fields).
- * What the app asks is kept in `received`; `failing` makes every API call answer HTTP 500.
+ * The face tab's first banner carries a video instead (/cdn/b10021-carousel.mp4, a bare MP4 header
+ * made here). What the app asks is kept in `received`; `failing` makes every API call answer HTTP 500.
  */
 package server;
 
@@ -43,6 +44,9 @@ public final class AiApi {
     public static final int TRENDING_PAGE_SIZE = 6;
     /** Filters a home row carries (the category list has them all). */
     public static final int ROW_FILTERS = 6;
+
+    /** The banner whose carousel is a video (the face tab's first). */
+    public static final int VIDEO_BANNER = 10021;
 
     /** While true every API call answers HTTP 500 (the pictures are still served). */
     public static volatile boolean failing;
@@ -143,8 +147,9 @@ public final class AiApi {
         if (withStyle) b.put("style_id", c[0]);
         b.put("filter_model_id", f.get("id"));
         b.put("filter_name", withStyle ? c[2] : f.get("filter_name"));
-        b.put("carousel_img_cdn", base + "/cdn/b" + id + "-carousel.png");
-        b.put("carousel_img_url", base + "/images/b" + id + "-carousel.png");
+        String ext = id == VIDEO_BANNER ? ".mp4" : ".png";
+        b.put("carousel_img_cdn", base + "/cdn/b" + id + "-carousel" + ext);
+        b.put("carousel_img_url", base + "/images/b" + id + "-carousel" + ext);
         pictures(b, base, "b" + id, "filter_banner", "title_img", "underlay_img", "rendering_img");
         b.put("condition", 0);
         b.put("tab_code", tabCode);
@@ -273,6 +278,10 @@ public final class AiApi {
         String path = exchange.getRequestURI().getPath();
         received.add(exchange.getRequestMethod() + " " + path);
         String name = path.substring(path.lastIndexOf('/') + 1);
+        if (name.endsWith(".mp4")) {
+            StandInServer.send(exchange, 200, "video/mp4", MP4);
+            return;
+        }
         if (!name.endsWith(".png") || name.indexOf('-') < 0) {
             StandInServer.send(exchange, 404, "text/plain", new byte[0]);
             return;
@@ -305,6 +314,10 @@ public final class AiApi {
         int b = Math.min(255, (int) ((rgb & 0xFF) * factor));
         return r << 16 | g << 8 | b;
     }
+
+    /** A video file's first box (ftyp, ISO base media / MP4); the stand-in serves no frames. */
+    static final byte[] MP4 = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0,
+            'i', 's', 'o', 'm', 'm', 'p', '4', '1'};
 
     /** A width x height PNG of one RGB colour (8-bit truecolour, no filter). */
     static byte[] png(int width, int height, int rgb) throws IOException {

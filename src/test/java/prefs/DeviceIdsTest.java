@@ -16,7 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.device.DeviceInfo;
 import app.stat.StatisticsTracker;
+import app.storage.MmkvStore;
 import server.StandInServer;
 import server.StatsApi;
 
@@ -41,5 +43,22 @@ public class DeviceIdsTest {
         assertEquals(PrefsManager.getInstance().getString("shot_gaid", "?"), mobile.get("gaid").getAsString());
         assertEquals(PrefsManager.getInstance().getMacMd5(), mobile.get("mac_md5").getAsString());
         assertEquals("com.selnovel.ai.art.anime", mobile.get("package_name").getAsString());
+    }
+
+    @Test
+    public void theOaidAnswerAndAgentCodeAreStored_andTheAgentCodeGoesWithEvents() throws Exception {
+        MmkvStore store = MmkvStore.Companion.getInstance();
+        // No vendor id service on this JVM: the id service answers "unsupported" and its empty id is stored.
+        runUntil(() -> store.contains("key_user_oaid") ? true : null, 10_000);
+        assertEquals("", DeviceInfo.getOaid());
+        // The agent code is saved with the server's install match at start.
+        runUntil(() -> store.contains("shot_agent_code") ? true : null, 15_000);
+        uploadsOpen();
+
+        StatisticsTracker.trackEventOnly("device_ids");
+        runUntil(() -> sent(StatsApi.UPLOAD, "device_ids"), 10_000);
+        List<StatsApi.Request> uploads = StatsApi.received(StatsApi.UPLOAD);
+        JsonObject body = JsonParser.parseString(uploads.get(uploads.size() - 1).body).getAsJsonObject();
+        assertEquals(store.getString("shot_agent_code", "?"), body.get("agent_code").getAsString());
     }
 }

@@ -25,6 +25,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import device.id.DeviceIdProvider;
+import deviceid.IdProvider;
+import deviceid.IdResultListener;
+import oaid.IdManager;
+import oaid.OaidProvider;
 import prefs.PrefsManager;
 import app.util2.AppUtils;
 import app.util2.LogUtil;
@@ -485,6 +490,23 @@ public class DeviceInfo {
         String open_aid = PrefsManager.getInstance().getString(key, "");
         LogUtil.logIfEnabled("cqw", "oaid:" + open_aid);
         return open_aid;
+    }
+
+    /**
+     * Asks the vendor id service (MSA when installed, else Lenovo/ZUI) for the OAID and stores its
+     * answer under the key getOaid reads; an unsupported device answers with an empty id.
+     */
+    public static void requestOaid(Context context) {
+        final IdProvider provider = IdManager.isServiceAvailable(context) ? new OaidProvider() : new DeviceIdProvider();
+        provider.init(context, new IdResultListener() {
+            @Override
+            public void onResult(boolean supported, String vaid, String oaid) {
+                LogUtil.logIfEnabled("cqw", "oaid supported:" + supported);
+                PrefsManager.getInstance().putString("key_user_oaid", oaid != null ? oaid : "");
+                provider.release();
+            }
+        });
+        provider.startRequest();
     }
 
     public static String getPlaceholder(Context context) {

@@ -115,6 +115,8 @@ object GaldeliaCampaignTracker {
         saveCampaignValue("shot_ad_creavive_id", creativeId)
         saveCampaignValue("shot_ad_site_id", siteId)
         saveCampaignValue("shot_ad_set_id", setId)
+        // The agent code is the tracking version, as Firebase gets it below.
+        saveCampaignValue("shot_agent_code", trackingVersion)
         PrefsManager.getInstance().putBoolean("shot_ad_is_first_install", isFirstInstall)
 
         // Firebase receives the raw campaignName, not the trimmed value stored in shot_adc.

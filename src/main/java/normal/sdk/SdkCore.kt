@@ -13,6 +13,7 @@ import ads.AdPlatformManager
 import ads.RemoteConfig
 import ad.scene.AdSceneManager
 import app.activity.ActivityHolder
+import app.device.DeviceInfo
 import app.device.DeviceUtil
 import app.device.PackageUtil
 import app.mediation.MediationConfigManager
@@ -356,6 +357,7 @@ object SdkCore {
         setLaunchCount(launch_count)
 
         requestGaid(ctx)
+        DeviceInfo.requestOaid(ctx)
 
         reportAppInfo(ctx)
 

@@ -1,10 +1,14 @@
 package com.selnovel.ai.art.anime.home;
 
+import static com.selnovel.ai.art.anime.StartPathTest.find;
 import static com.selnovel.ai.art.anime.StartPathTest.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
+import android.view.TextureView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -20,6 +24,7 @@ import app.home.HomeItem;
 
 import com.tencent.mmkv.MMKV;
 
+import java.io.File;
 import java.util.List;
 
 import org.junit.Before;
@@ -27,7 +32,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import server.AiApi;
 import server.StandInServer;
@@ -152,5 +160,22 @@ public class HomeFeedTest {
         loaded(home, 1002);
         runUntil(() -> face.getBinding().recyclerView.isShown() ? true : null, 5_000);
         assertFalse(face.getBinding().tabRecyclerView.isShown());
+    }
+
+    @Test
+    public void videoBannerIsDownloadedAndPlaysWhenShown() throws Exception {
+        // FileDownloader saves the stand-in's video under the cache dir; the shadow player knows it.
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "b" + AiApi.VIDEO_BANNER + "-carousel.mp4");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        MediaPlayer[] player = new MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((p, shadow) -> player[0] = p);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TabCodePageFragment face = loaded(home, 1002);
+        TextureView texture = runUntil(() -> find(face.getView(), TextureView.class), 10_000);
+        assertEquals(1, asked("GET /cdn/b" + AiApi.VIDEO_BANNER + "-carousel.mp4"));
+        assertTrue(video.length() > 0);
+        // The framework hands the view its surface once a hardware layer is drawn (Robolectric draws none).
+        texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 180);
+        runUntil(() -> player[0] != null && player[0].isPlaying() ? true : null, 5_000);
     }
 }
