@@ -47,6 +47,33 @@ public final class StatsApi {
             + "\"generating_reward_ad\":[{\"action\":\"on\",\"ad_entrance\":\"generating_reward_ad\",\"all_medium_activated\":true,"
             + "\"include_medium_activated\":[],\"exclude_medium_activated\":[]}]}";
 
+    /**
+     * Remote mediation_config (app.mediation.MediationConfigManager): which network loads which ad type,
+     * lazy_init in seconds. The stand-in networks (Bigo, TopOn) are on for rewarded and interstitial ads;
+     * open ads off (as the app's own default; a test of the open ad switches them on, see OPEN_ADS_ON); MAX
+     * as the app's default (no unit ids in the app, so nothing loads); AdMob off. A test may replace it
+     * before the app starts (e.g. in @BeforeClass), e.g. to switch a network off.
+     */
+    public static volatile String mediationConfig = "["
+            + mediation("bigo", "rewards", "on", "0") + "," + mediation("bigo", "inter", "on", "0") + ","
+            + mediation("Topon", "rewards", "on", "0") + "," + mediation("Topon", "inter", "on", "0") + ","
+            + mediation("MAX", "open", "off", "-") + "," + mediation("MAX", "rewards", "on", "0") + ","
+            + mediation("MAX", "inter", "on", "1") + "," + mediation("admob", "open", "off", "-") + ","
+            + mediation("admob", "rewards", "off", "-") + "," + mediation("admob", "inter", "off", "-") + "]";
+
+    /** The entries that switch the stand-in networks' open ads on (launch and return to the app). */
+    public static final String OPEN_ADS_ON = mediation("bigo", "open", "on", "0") + "," + mediation("Topon", "open", "on", "0");
+
+    /**
+     * Remote scene_ad_config (ad.scene.AdSceneManager): the app's built-in scenes, except that a filter tap
+     * (click_filter) may show an interstitial again right after the last one closed (interval_time 0).
+     */
+    public static volatile String sceneAdConfig = "["
+            + "{\"scene\":\"click_filter\",\"is_force\":false,\"ad_type\":\"inter\",\"interval_time\":0,\"linkage_scene\":\"all\",\"start_sequence\":2,\"interval\":0},"
+            + "{\"scene\":\"page_back\",\"is_force\":false,\"ad_type\":\"inter\",\"interval_time\":2,\"linkage_scene\":\"all\",\"start_sequence\":2,\"interval\":0},"
+            + "{\"scene\":\"click_save\",\"is_force\":false,\"ad_type\":\"inter\",\"interval_time\":2,\"linkage_scene\":\"all\",\"start_sequence\":2,\"interval\":0},"
+            + "{\"scene\":\"remove_watermark\",\"is_force\":true,\"ad_type\":\"reward\",\"interval_time\":0,\"linkage_scene\":null,\"start_sequence\":1,\"interval\":0}]";
+
     static final String PLATFORM = "A";
     static final String COUNTRY_CODE = "us";
 
@@ -139,10 +166,19 @@ public final class StatsApi {
         return Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
     }
 
+    /** One mediation_config entry. */
+    public static String mediation(String network, String adType, String onOff, String lazyInitSeconds) {
+        return "{\"mediation\":\"" + network + "\",\"ad_type\":\"" + adType + "\",\"switch\":\"" + onOff
+                + "\",\"lazy_init\":\"" + lazyInitSeconds + "\"}";
+    }
+
     /** {key: [AdConfigItem]} with each value as the item's function_module, for all media. */
     static String shotConfigJson() {
         StringBuilder json = new StringBuilder("{");
-        for (String[] entry : SHOT_VALUES) {
+        List<String[]> values = new ArrayList<>(List.of(SHOT_VALUES));
+        values.add(new String[]{"mediation_config", mediationConfig});
+        values.add(new String[]{"scene_ad_config", sceneAdConfig});
+        for (String[] entry : values) {
             if (json.length() > 1) json.append(',');
             json.append('"').append(entry[0]).append("\":[{\"function_module\":\"")
                     .append(entry[1].replace("\\", "\\\\").replace("\"", "\\\""))

@@ -25,5 +25,7 @@ abstract class LoadingCallback : AdTimingPolicy {
 
     override fun recordShow() {}
 
-    override fun isExpired(): Boolean = !isReady()
+    // AdUtil waits (dialog, timeout) for an ad not ready yet only while this is true: so while
+    // the caller still wants the ad.
+    override fun isExpired(): Boolean = isReady()
 }

@@ -1,5 +1,6 @@
 package upload
 
+import com.selnovel.ai.art.anime.R
 import com.selnovel.ai.art.anime.net.bean.TencentUploadBean
 import com.tencent.cos.xml.exception.CosXmlClientException
 import com.tencent.cos.xml.exception.CosXmlServiceException
@@ -9,18 +10,20 @@ import java.net.URL
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.Future
+import normal.sdk.SdkCore
 
 /**
  * Puts a local file into the COS object named by the upload credential (bucket, region,
  * file_path) with a plain HTTP PUT that carries the temporary session token, and reports the
- * object URL. The callback runs on the upload thread.
+ * object URL. The object URL's form is the setting R.string.cos_object_url. The callback runs on
+ * the upload thread.
  */
 class CosUploader {
     private val executor: ExecutorService = Executors.newSingleThreadExecutor()
     private val tasks = mutableListOf<Future<*>>()
 
     fun objectUrl(bean: TencentUploadBean): String =
-        "https://${bean.bucket}.cos.${bean.region}.myqcloud.com${bean.filePath}"
+        SdkCore.getContext().getString(R.string.cos_object_url, bean.bucket, bean.region, bean.filePath)
 
     fun upload(path: String, bean: TencentUploadBean, callback: UploadCallback) {
         val task = executor.submit {

@@ -290,9 +290,11 @@ object AdSceneManager {
             // Only a completed ad moves the next show count forward.
             saveNextShowCount(adScene, config)
         }
-        // A non-forced scene continues even when its ad failed.
+        // A rewarded ad has finished only once it rewarded (watched to its end), not when closed
+        // before. A non-forced scene continues even when its ad failed.
+        val adFinished = fromAd && ("reward" != config.adType?.lowercase() || rewardCount > 0)
         callback.onResult(
-            fromAd || !config.force, config
+            adFinished || !config.force, config
         )
     }
 

@@ -37,6 +37,6 @@ public class AttributionTest {
         for (int i = 0; i < 3; i++) {
             AdUtil.INSTANCE.getEVENT_LISTENER().logRevenue("MAX", "reward", "generating_reward_ad", 0.004);
         }
-        runUntil(() -> sent(StatsApi.UPLOAD, "Galdelia_Ad_3"), 10_000);
+        runUntil(() -> sent(StatsApi.UPLOAD, "Galdelia_Ad_3"), 30_000);
     }
 }

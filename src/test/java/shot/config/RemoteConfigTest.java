@@ -2,7 +2,6 @@ package shot.config;
 
 import static com.selnovel.ai.art.anime.StartPathTest.runUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import ads.AdConfigManager;
@@ -34,10 +33,10 @@ public class RemoteConfigTest {
         assertTrue(config.isRemoteOn("face_recognition", false));
         assertTrue(config.isBonusSwitchOn());
 
-        // No mediation_config on the server: the app's own defaults (MAX rewarded on, Bigo off outside ru/br).
-        assertEquals("", config.getMediationConfig());
+        // A key the server lacks is told apart from an empty one; the served mediation_config switches networks.
+        assertEquals("NOT_CONFIGURED", config.getConfigValue(RemoteConfig.KEY_ADS_PROBABILITY));
         assertTrue(MediationConfigManager.INSTANCE.getConfig("MAX", "reward").isSwitchOn());
-        assertFalse(MediationConfigManager.INSTANCE.getConfig("bigo", "reward").isSwitchOn());
+        runUntil(() -> MediationConfigManager.INSTANCE.getConfig("bigo", "reward").isSwitchOn() ? true : null, 5_000);
 
         runUntil(() -> AdConfigManager.getInstance().configs != null
                 && AdConfigManager.getInstance().configs.containsKey("generating_reward_ad") ? true : null, 10_000);

@@ -8,9 +8,14 @@ import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
 import com.anythink.core.api.PlaceholderAd;
 
-/** Closing the placeholder counts as a finished video, so onReward comes before onRewardedVideoAdClosed. */
+/**
+ * The placeholder "video" plays for VIDEO_MS once shown: at its end come onRewardedVideoAdPlayEnd and
+ * onReward; closed before that, only onRewardedVideoAdClosed.
+ */
 public class ATRewardVideoAd extends PlaceholderAd {
+    public static final long VIDEO_MS = 3000;
     private ATRewardVideoListener listener;
+    private Runnable videoEnd;
 
     public ATRewardVideoAd(Context context, String placementId) {
         super(placementId);
@@ -46,6 +51,13 @@ public class ATRewardVideoAd extends PlaceholderAd {
     @Override
     protected void onShown(ATAdInfo info) {
         if (listener != null) listener.onRewardedVideoAdPlayStart(info);
+        videoEnd = () -> {
+            videoEnd = null;
+            if (listener == null) return;
+            listener.onRewardedVideoAdPlayEnd(info);
+            listener.onReward(info);
+        };
+        MAIN.postDelayed(videoEnd, VIDEO_MS);
     }
 
     @Override
@@ -55,9 +67,8 @@ public class ATRewardVideoAd extends PlaceholderAd {
 
     @Override
     protected void onClosed(ATAdInfo info) {
-        if (listener == null) return;
-        listener.onRewardedVideoAdPlayEnd(info);
-        listener.onReward(info);
-        listener.onRewardedVideoAdClosed(info);
+        if (videoEnd != null) MAIN.removeCallbacks(videoEnd);
+        videoEnd = null;
+        if (listener != null) listener.onRewardedVideoAdClosed(info);
     }
 }

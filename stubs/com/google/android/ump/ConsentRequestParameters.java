@@ -1,4 +1,4 @@
-// Stand-in for Google User Messaging Platform (com.google.android.ump:user-messaging-platform), which the registry does not serve. No network: consent is never required.
+// Stand-in for Google User Messaging Platform (com.google.android.ump:user-messaging-platform), which the registry does not serve. No network: consent is required only for a listed test device in the debug EEA geography.
 package com.google.android.ump;
 
 public class ConsentRequestParameters {

@@ -1,7 +1,8 @@
-// Stand-in for Google User Messaging Platform (com.google.android.ump:user-messaging-platform), which the registry does not serve. No network: consent is never required.
+// Stand-in for Google User Messaging Platform (com.google.android.ump:user-messaging-platform), which the registry does not serve. No network: consent is required only for a listed test device in the debug EEA geography.
 package com.google.android.ump;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 
 public final class UserMessagingPlatform {
@@ -14,8 +15,20 @@ public final class UserMessagingPlatform {
         return INFORMATION;
     }
 
-    /** No form is ever required here, so the listener is called at once without an error. */
+    /** When consent is required: a plain form ("Consent"); the listener hears of it once it is answered. */
     public static void loadAndShowConsentFormIfRequired(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
-        listener.onConsentFormDismissed(null);
+        if (!INFORMATION.required) {
+            listener.onConsentFormDismissed(null);
+            return;
+        }
+        new AlertDialog.Builder(activity)
+                .setMessage("This app asks for your consent to use your data for ads.")
+                .setCancelable(false)
+                .setPositiveButton("Consent", (dialog, which) -> {
+                    INFORMATION.obtained = true;
+                    INFORMATION.required = false;
+                    listener.onConsentFormDismissed(null);
+                })
+                .show();
     }
 }

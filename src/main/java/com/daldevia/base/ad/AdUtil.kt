@@ -221,9 +221,9 @@ object AdUtil {
     fun showInterAdWithCallback(
         adEntrance: String?, listener: AdCloseListener?, entranceConfig: AdTimingPolicy?
     ) {
-        // A fast click returns without invoking the listener at all, so callers get no adClose in
-        // that case.
-        if (AppUtils.isFastClick()) return
+        // A repeated call returns without invoking the listener at all, so callers get no adClose
+        // in that case.
+        if (isRepeatedShowCall()) return
 
         val entrance = adEntrance ?: "unknown_entrance"
         LogUtil.logIfEnabled("applovin_inter", "showInterAD: $entrance")
@@ -384,10 +384,23 @@ object AdUtil {
         noUse: Boolean, adEntrance: String?, listener: RewardAdCloseListener?,
         rewardConfig: AdTimingPolicy?
     ) {
-        if (AppUtils.isFastClick()) return
+        if (isRepeatedShowCall()) return
 
         val entrance = adEntrance ?: "unknown_entrance"
         Scheduler.post { showRewardAdInternal(entrance, listener, rewardConfig) }
+    }
+
+    private var lastShowCallTime = 0L
+
+    /**
+     * A show call within 500 ms of the last accepted one (a double tap). Kept apart from the taps'
+     * own guard (AppUtils.isFastClick): a tap that passed it and asks for an ad at once is no repeat.
+     */
+    private fun isRepeatedShowCall(): Boolean {
+        val now = System.currentTimeMillis()
+        if (now - lastShowCallTime in 1 until 500) return true
+        lastShowCallTime = now
+        return false
     }
 
     private fun closeRewardListener(listener: RewardAdCloseListener?) {

@@ -506,7 +506,8 @@ class FunctionActivity : BaseActivity() {
   }
 
   fun hideDetectLoadingDialog(listener: DialogInterface.OnDismissListener) {
-    getDetectLoadingDialog()?.dismissAfterMinWaitTime(listener)
+    // As in dismissAiLoading: a dialog not committed yet can't be found, so the listener runs at once.
+    getDetectLoadingDialog()?.dismissAfterMinWaitTime(listener) ?: listener.onDismiss(null)
   }
 
   private fun saveAndShowResult(uri: Uri, originalUri: Uri?) {

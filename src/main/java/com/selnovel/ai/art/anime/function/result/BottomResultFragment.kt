@@ -195,9 +195,9 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
     @SuppressLint("ClickableViewAccessibility")
     private fun bindClickListeners() {
         binding.titleBar.setOnClickBackListener { onBackClick() }
-        ClickDebouncer.setDebouncedClickListener(binding.actionText) { onRedrawClick(it) }
-        ClickDebouncer.setDebouncedClickListener(binding.iconImage) { onChooseImageClick(it) }
-        ClickDebouncer.setDebouncedClickListener(binding.shareText) { onShareClick(it) }
+        ClickDebouncer.setDebouncedClickListener(binding.shareText) { onRedrawClick(it) }
+        ClickDebouncer.setDebouncedClickListener(binding.actionText) { onChooseImageClick(it) }
+        ClickDebouncer.setDebouncedClickListener(binding.shadowImage) { onShareClick(it) }
         binding.closeButton.setOnTouchListener { _, event ->
             onCompareTouch(binding.closeButton, event)
         }
@@ -217,7 +217,7 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
          val filterBean = viewModel.currentFilter
         if (filterBean.getType() == 1) {
             if (viewModel.drawMode == 0) return
-            LogUtil.d(getLogTag(), "按钮文案： ${binding.actionText.text}")
+            LogUtil.d(getLogTag(), "按钮文案： ${binding.shareText.text}")
 
             // 已有缓存结果的风格直接重绘
             if (viewModel.findCacheResult(filterBean.filterId) != null) {
@@ -338,8 +338,8 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
             if (cachedResult?.resultUrl != null) {
                 viewModel.createStep.value = 0
                 viewModel.selectFilterResult(selectedFilter)
-                binding.shareText.visibility = View.VISIBLE
-                binding.shareText.isEnabled = false
+                binding.shadowImage.visibility = View.VISIBLE
+                binding.shadowImage.isEnabled = false
                 updateCompareVisibility(true)
                 if (viewModel.currentFilter.isFaceFilter()) {
                     loadFacePreviewImage(cachedResult.srcUri)
@@ -350,7 +350,7 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
             //强制显示扫描图片
             binding.scanlineImage.visibility = View.VISIBLE
             updateCompareVisibility(false)
-            binding.shareText.visibility = View.GONE
+            binding.shadowImage.visibility = View.GONE
             binding.scanlineImage.hideTitle = false
             viewModel.createStep.value = 4
             // 有本地预览资源时优先使用
@@ -429,7 +429,7 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
                     isResultShown = false
                     binding.qrImage.visibility = View.VISIBLE
                     binding.scanlineImage.visibility = View.INVISIBLE
-                    binding.shareText.visibility = View.INVISIBLE
+                    binding.shadowImage.visibility = View.INVISIBLE
                     binding.titleBar.setTitle("")
                     binding.titleBar.setBackVisibility(View.INVISIBLE)
                     updateCompareVisibility(false)
@@ -444,9 +444,9 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
                     viewModel.postResult(false, viewModel.findCacheResult())
                     binding.qrImage.visibility = View.VISIBLE
                     binding.scanlineImage.visibility = View.VISIBLE
-                    binding.shareText.visibility = View.VISIBLE
-                    binding.footerLayout.visibility = View.INVISIBLE
-                    binding.shareText.isEnabled = false
+                    binding.shadowImage.visibility = View.VISIBLE
+                    binding.headerLayout.visibility = View.INVISIBLE
+                    binding.shadowImage.isEnabled = false
                     binding.titleBar.setBackVisibility(View.VISIBLE)
                     binding.titleBar.setTitle("")
                     val result = viewModel.findCacheResult()
@@ -553,10 +553,10 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
         if (isShow) {
             binding.closeButton.visibility = View.VISIBLE
             // The face crop preview is shown only for face filters.
-            binding.shadowImage.visibility = if (viewModel.currentFilter.isFaceFilter()) View.VISIBLE else View.GONE
+            binding.previewImage.visibility = if (viewModel.currentFilter.isFaceFilter()) View.VISIBLE else View.GONE
         } else {
             binding.closeButton.visibility = View.GONE
-            binding.shadowImage.visibility = View.GONE
+            binding.previewImage.visibility = View.GONE
         }
     }
 
@@ -656,7 +656,7 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
             override fun onGoToStore(isPraise: Boolean) {}
 
             override fun onSubmit() {
-                val thankView = binding.subtitleText
+                val thankView = binding.titleText
                 thankView.visibility = View.VISIBLE
                 thankView.animate()
                     .setDuration(1500)
@@ -675,7 +675,7 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
 
     private fun loadFacePreviewImage(uri: Uri?) {
         ServerImageUtils.loadImageInView(
-            view = binding.shadowImage,
+            view = binding.previewImage,
             url = uri,
             resize = Size(
                 resources.getDimensionPixelSize(R.dimen.result_face_preview_width),
@@ -685,7 +685,7 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
                 RoundedCornersTransformation(
                     resources.getDimensionPixelSize(R.dimen.result_face_small_image_corner).toFloat()
                 ).apply {
-                    this.scaleType = binding.shadowImage.scaleType
+                    this.scaleType = binding.previewImage.scaleType
                 })
         )
     }
@@ -746,12 +746,12 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
 
         // 小于 0 时隐藏
         if (percent < 0) {
-            binding.footerLayout.visibility = View.GONE
+            binding.headerLayout.visibility = View.GONE
         } else {
             // 图片已加载且处于加载阶段时才显示
             if (isImageLoaded && viewModel.stage.value == 1) {
-                if (binding.footerLayout.visibility != View.VISIBLE) {
-                    binding.footerLayout.visibility = View.VISIBLE
+                if (binding.headerLayout.visibility != View.VISIBLE) {
+                    binding.headerLayout.visibility = View.VISIBLE
                 }
             }
         }
@@ -826,7 +826,7 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
     override fun onDestroyView() {
         // The animation and the scan listener are dropped before super.onDestroyView.
         runQuietly {
-            binding.subtitleText.animate().cancel()
+            binding.titleText.animate().cancel()
             binding.scanlineImage.listener = null
         }
 
@@ -920,25 +920,25 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
         )
         // The ad icon is used only when the gate's ad is switched on and is a reward ad.
         if (gate.isSwitchOn() && gate.isRewardType()) {
-            binding.actionText.setIcon(
+            binding.shareText.setIcon(
                 ContextCompat.getDrawable(context, R.drawable.selector_btn_ad_icon),
                 20,
                 20
             )
         } else {
-            binding.actionText.setIcon(
+            binding.shareText.setIcon(
                 ContextCompat.getDrawable(context, R.drawable.selector_result_create_icon),
                 20,
                 20
             )
         }
-        binding.actionText.text = if (isHover) getString(R.string.redraw) else getString(R.string.create)
+        binding.shareText.text = if (isHover) getString(R.string.redraw) else getString(R.string.create)
     }
 
     private fun disableTouchEvents() {
         LogUtil.d(getLogTag(), "closeTouchEvent")
+        binding.shareText.isEnabled = false
         binding.actionText.isEnabled = false
-        binding.iconImage.isEnabled = false
         updateTabsClickable(false)
         // isTouchEnabled also controls list taps, not only the buttons and tabs.
         isTouchEnabled = false
@@ -958,7 +958,7 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
     }
 
     private fun hideResultViews() {
-        binding.footerLayout.visibility = View.INVISIBLE
+        binding.headerLayout.visibility = View.INVISIBLE
         binding.scanlineImage.visibility = View.INVISIBLE
     }
 
@@ -1175,8 +1175,8 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
 
     private fun enableTouchEvents() {
         LogUtil.d(getLogTag(), "openTouchEvent")
+        binding.shareText.isEnabled = true
         binding.actionText.isEnabled = true
-        binding.iconImage.isEnabled = true
         updateTabsClickable(true)
         isTouchEnabled = true
     }

@@ -16,6 +16,6 @@ internal class FlipEndListener(
         // sharing is enabled.
         view.rotationY = 0f
         fragment.binding.scanlineImage.startScan(false, 500L, true)
-        fragment.binding.shareText.isEnabled = true
+        fragment.binding.shadowImage.isEnabled = true
     }
 }

@@ -32,7 +32,7 @@ internal class ResultActionListener(
             val result = viewModel.findCacheResult()
             fragment.updateBottomButtonState(result != null)
             fragment.recommendAdapter.notifyItemChanged(fragment.selectedItemPosition)
-            val ivShare = fragment.binding.shareText
+            val ivShare = fragment.binding.shadowImage
             ivShare.isVisible = result != null
             ivShare.isEnabled = result != null
         }

@@ -34,7 +34,7 @@ internal class ScanlineListener(
                     // Removing the old runnable keeps a previous result's delayed compare and log
                     // from firing.
                     fragment.binding.scanlineImage.removeCallbacks(fragment.pendingRunnable)
-                    fragment.binding.previewImage.visibility = View.INVISIBLE
+                    fragment.binding.qrImage.visibility = View.INVISIBLE
 
                     // 是否人脸滤镜
                     val delay: Long
@@ -47,16 +47,16 @@ internal class ScanlineListener(
                             delay = 1000L
                             fragment.binding.scanlineImage.startFlip {
                                 fragment.binding.scanlineImage.startScan(false, 500L, true)
-                                fragment.binding.shareText.isEnabled = true
+                                fragment.binding.shadowImage.isEnabled = true
                             }
                         } else {
                             delay = 0L
-                            fragment.binding.shareText.isEnabled = true
+                            fragment.binding.shadowImage.isEnabled = true
                         }
                     } else {
                         if (!fromCache) {
                             delay = 1000L
-                            fragment.flipAnimator = fragment.createFlipAnimator(fragment.binding.previewImage, fragment.binding.scanlineImage, delay)
+                            fragment.flipAnimator = fragment.createFlipAnimator(fragment.binding.qrImage, fragment.binding.scanlineImage, delay)
                         } else {
                             delay = 0L
                             // 去除扫描
@@ -80,7 +80,7 @@ internal class ScanlineListener(
                     }
                     fragment.binding.scanlineImage.postDelayed(fragment.pendingRunnable, delay)
                     fragment.binding.scanlineImage.visibility = View.VISIBLE
-                    fragment.binding.shareText.isEnabled = true
+                    fragment.binding.shadowImage.isEnabled = true
                 }
             } else if (viewModel.createStep.value == 4) {
                 // Step 4 scans again and keeps the view shown when the scan ends.

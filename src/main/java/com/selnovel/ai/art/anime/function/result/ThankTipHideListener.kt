@@ -15,7 +15,7 @@ class ThankTipHideListener(private val fragment: BottomResultFragment) : Animato
          */
         private fun hideThankTip(fragment: BottomResultFragment) {
             try {
-                val subtitleText = fragment.binding.subtitleText
+                val subtitleText = fragment.binding.titleText
                 subtitleText.visibility = View.GONE
             } catch (e: Exception) {
                 // ignore
@@ -27,6 +27,6 @@ class ThankTipHideListener(private val fragment: BottomResultFragment) : Animato
         super.onAnimationEnd(animation)
         
         // 延迟800ms隐藏
-        fragment.binding.subtitleText.postDelayed({ hideThankTip(fragment) }, 800)
+        fragment.binding.titleText.postDelayed({ hideThankTip(fragment) }, 800)
     }
 }

@@ -7,6 +7,9 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
+import android.view.View
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.selnovel.ai.art.anime.R
@@ -35,7 +38,11 @@ class CameraAlbumTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
-    fun setUp() = com.tencent.mmkv.MMKV.defaultMMKV().clearAll() // the stand-in keeps one store for the whole JVM
+    fun setUp() {
+        com.tencent.mmkv.MMKV.defaultMMKV().clearAll() // the stand-in keeps one store for the whole JVM
+        if (!cameraInstalled) ProcessCameraProvider.configureInstance(camera.StandInCamera.config()) // no camera here
+        cameraInstalled = true
+    }
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
@@ -154,5 +161,49 @@ class CameraAlbumTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null)
         runUntil({ items(grid).lastOrNull()?.takeIf { it.holderType == 2 } }, 5_000) // photos now allowed
+    }
+
+    @Test
+    fun cameraTakesAPictureToTheConfirmPage_andConfirmHandsItToTheNextStep() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)
+        val (activity, grid) = photoGrid()
+        tap(grid, 3, "camera")
+        val open = shadowOf(activity).nextStartedActivityForResult
+        val camera = Robolectric.buildActivity(CameraActivity::class.java, open.intent).setup().get()
+        val shooter = runUntil({ camera.supportFragmentManager.findFragmentById(R.id.fragment_root) as? CameraFragment }, 5_000)!!
+        runUntil({ shooter.imageCapture?.takeIf { shooter.cameraProvider?.isBound(it) == true } }, 10_000) // camera open
+        idle(600); Thread.sleep(600)
+        camera.findViewById<View>(R.id.iv_photo).performClick()
+        runUntil({ camera.supportFragmentManager.findFragmentById(R.id.fragment_root) as? PhotoConfirmFragment }, 10_000)
+        val photo = ViewModelProvider(camera)[CameraViewModel::class.java].photoFile!!
+        assertTrue(photo.length() > 0)
+        idle(600); Thread.sleep(600)
+        camera.findViewById<View>(R.id.iv_finish).performClick() // keep the photo
+        assertTrue(camera.isFinishing)
+        val extras = shadowOf(camera).resultIntent
+        assertEquals(Uri.fromFile(photo), extras.getParcelableExtra(CameraViewModel.KEY_IMAGE_ORIGINAL_URI))
+
+        shadowOf(activity).receiveResult(open.intent, Activity.RESULT_OK, extras)
+        resultPage(activity)
+        assertEquals(Uri.fromFile(photo).toString(), activity.getViewModel().galleryBean!!.originalUri)
+    }
+
+    @Test
+    fun deniedCameraPermissionOpensTheSettingsPage_notTheCamera_andAGrantThereOpensIt() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA)
+        val (activity, grid) = photoGrid()
+        tap(grid, 3, "camera")
+        answerPermission(activity, false)
+        val started = startedForResult(activity)
+        assertTrue(started.none { it.component?.className == CameraActivity::class.java.name })
+        val settings = started.single { it.action == Settings.ACTION_APPLICATION_DETAILS_SETTINGS }
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA) // allowed on the settings page
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null)
+        assertEquals(CameraActivity::class.java.name, startedForResult(activity).single().component!!.className)
+    }
+
+    companion object {
+        private var cameraInstalled = false // CameraX is configured once per process
     }
 }

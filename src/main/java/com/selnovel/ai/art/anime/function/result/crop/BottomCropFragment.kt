@@ -433,6 +433,8 @@ class BottomCropFragment : BaseBindingFragment<FragmentBottomCropBinding>() {
 
         override fun onCropFailure(t: Throwable) {
             fragment.cropPageView.loadingView.stopFrames(true)
+            // The loading dialog shown for the crop closes; the page stays for another try.
+            (fragment.activity as? FunctionActivity)?.dismissAiLoading(0L)
             LogUtil.logError("Tag_Function", "图片裁剪失败", t)
             // Reported as an upload failure (the image could not be prepared) with the
             // throwable's message.

@@ -1,0 +1,242 @@
+package com.selnovel.ai.art.anime.function
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.Matrix
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.selnovel.ai.art.anime.R
+import com.selnovel.ai.art.anime.StartPathTest.runUntil
+import com.selnovel.ai.art.anime.function.result.RecommendAdapter
+import com.selnovel.ai.art.anime.net.bean.FilterBean
+import java.io.File
+import java.time.Duration
+import normal.sdk.SdkCore
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowLegacyMatrix
+import server.GenerateApi
+import server.StandInServer
+
+/**
+ * Issue 5: from a picked photo, the face check, the crop page, generation against the stand-in
+ * server (upload sign, upload, create, query) behind the generating ad, and the result page.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [GenerationTest.SelfSetMatrix::class])
+class GenerationTest {
+
+    /**
+     * Robolectric's legacy Matrix empties itself before copying in set(), so m.set(m) (uCrop's
+     * TransformImageView.setImageMatrix does that) would lose the crop view's matrix; on a device it keeps it.
+     */
+    @Implements(Matrix::class)
+    class SelfSetMatrix : ShadowLegacyMatrix() {
+        @Implementation
+        override fun set(src: Matrix?) {
+            if (src == null || Shadow.extract<Any>(src) !== this) super.set(src)
+        }
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val style = FilterBean(10102, 101, "Watercolor 2", tabCode = 1001)
+
+    @Before
+    fun setUp() {
+        StandInServer.start()
+        GenerateApi.reset()
+        com.tencent.mmkv.MMKV.defaultMMKV().clearAll() // the stand-in keeps one store for the whole JVM
+    }
+
+    /** A 240 x 320 picture: a blue-grey ground, with a skin-toned oval in the middle when face is true. */
+    private fun picture(name: String, face: Boolean): Uri {
+        val bitmap = Bitmap.createBitmap(240, 320, Bitmap.Config.ARGB_8888)
+        for (y in 0 until 320) for (x in 0 until 240) {
+            val dx = (x - 120) / 72f
+            val dy = (y - 160) / 96f
+            bitmap.setPixel(x, y, if (face && dx * dx + dy * dy <= 1f) Color.rgb(224, 172, 105) else Color.rgb(60, 90, 160))
+        }
+        val file = File(app.cacheDir, "$name.png")
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return Uri.fromFile(file)
+    }
+
+    /** The function page of a filter, with the ad networks started (Home starts them before). */
+    private fun open(bean: FilterBean): FunctionActivity {
+        val intent = Intent(app, FunctionActivity::class.java)
+            .putExtra("key_filter_bean", bean).putExtra("key_entrance", 0).putExtra("key_tab_code", bean.tabCode)
+        val activity = Robolectric.buildActivity(FunctionActivity::class.java, intent).setup().get()
+        runUntil({ activity.supportFragmentManager.findFragmentByTag("FunMainFragment")?.view }, 5_000)
+        SdkCore.initAds()
+        runUntil({ ads.bigo.AdManager.isAdReady("inter").takeIf { it } }, 15_000)
+        return activity
+    }
+
+    private fun panel(activity: FunctionActivity, tag: String): View? =
+        activity.supportFragmentManager.findFragmentByTag("ResultMainFragment")
+            ?.childFragmentManager?.findFragmentByTag(tag)?.view
+
+    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** Lets the app's fast-click guard (500 ms) pass, then taps. */
+    private fun tap(view: View) {
+        idle(600)
+        Thread.sleep(600)
+        view.performClick()
+    }
+
+    private fun state(activity: FunctionActivity) = activity.getViewModel().run {
+        "stage=${stage.value} step=${createStep.value} progress=${progressPercent.value} error=${errorEvent.value} " +
+            "fragments=${activity.supportFragmentManager.fragments.map { it.tag }} received=${GenerateApi.received}"
+    }
+
+    private fun <T> waitFor(activity: FunctionActivity, timeoutMs: Long, value: () -> T?): T =
+        try {
+            runUntil({ value() }, timeoutMs)!!
+        } catch (e: AssertionError) {
+            throw AssertionError("timed out: " + state(activity))
+        }
+
+    /** The crop page once its picture is laid out and checked (the tip shows), and its Create button. */
+    private fun cropPage(activity: FunctionActivity): View {
+        val crop = waitFor(activity, 10_000) { panel(activity, "BottomCropFragment") }
+        waitFor(activity, 10_000) { crop.findViewById<View>(R.id.tv_face_detect_tip).takeIf { it.isShown } }
+        return crop
+    }
+
+    /** The close ("X") of the stand-in ad shown over the page, if one is. */
+    private fun adClose(view: View): View? = when {
+        view is TextView && view.text.toString() == "X" && view.isShown -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { adClose(view.getChildAt(it)) }
+        else -> null
+    }
+
+    /** Create, then the generating ad shows over the page and is closed. */
+    private fun create(activity: FunctionActivity) {
+        tap(cropPage(activity).findViewById(R.id.btn_draw))
+        waitFor(activity, 15_000) { adClose(activity.window.decorView) }.performClick()
+    }
+
+    private fun resultShown(activity: FunctionActivity): View =
+        waitFor(activity, 30_000) { panel(activity, "BottomResultFragment")?.takeIf { activity.getViewModel().stage.value == 2 } }
+
+    private fun errorSheet(activity: FunctionActivity): View =
+        waitFor(activity, 30_000) {
+            activity.supportFragmentManager.findFragmentByTag("ResultMainFragment")?.childFragmentManager
+                ?.findFragmentByTag("BottomResultFragment")?.childFragmentManager?.findFragmentByTag("ErrorAlertDialog")?.view
+        }
+
+    private fun calls(path: String) = GenerateApi.received.count { it.startsWith("GET $path") || it.startsWith("POST $path") }
+
+    @Test
+    fun faceFilterStopsWithoutAFace_andOpensTheCropPageWithOne() {
+        val activity = open(FilterBean(20101, 201, "Anime Face 1", tabCode = 1002))
+        val plain = picture("plain", false)
+        activity.handleImageSelected(plain, plain)
+        val tip = activity.findViewById<View>(R.id.tv_face_detect_tip)
+        waitFor(activity, 10_000) { tip.takeIf { it.isShown } }
+        assertNull(activity.supportFragmentManager.findFragmentByTag("ResultMainFragment"))
+
+        idle(3_000)
+        val face = picture("face", true)
+        activity.handleImageSelected(face, face)
+        val crop = cropPage(activity)
+        assertEquals(1, activity.getViewModel().faceRects.value?.size) // the face found again on the crop picture
+        val fit = crop.findViewById<TextView>(R.id.tv_face_detect_tip).text.toString()
+        assertTrue(fit, fit != app.getString(R.string.face_detect_no_face))
+    }
+
+    @Test
+    fun createUploadsGeneratesAndShowsTheResult_backAsksToSave() {
+        val activity = open(style)
+        val photo = picture("plain", false)
+        activity.handleImageSelected(photo, photo)
+        create(activity)
+        val result = resultShown(activity)
+        assertEquals(1, calls(GenerateApi.SIGN))
+        assertTrue(GenerateApi.received.toString(), GenerateApi.received.any { it.startsWith("PUT " + GenerateApi.COS) })
+        assertEquals(1, calls(GenerateApi.CREATE))
+        assertEquals(2, calls(GenerateApi.RESULT)) // generating, then done
+        val url = activity.getViewModel().findCacheResult()!!.resultUrl!!
+        assertTrue(url, url.contains(GenerateApi.RESULT_IMAGE))
+        waitFor(activity, 10_000) { result.findViewById<View>(R.id.iv_result).takeIf { it.isShown } } // revealed
+        waitFor(activity, 10_000) { result.findViewById<View>(R.id.iv_share).takeIf { it.isShown && it.isEnabled } }
+
+        activity.onBackPressedDispatcher.onBackPressed() // an unsaved result
+        waitFor(activity, 5_000) { activity.supportFragmentManager.findFragmentByTag("SaveImageDialog") }
+    }
+
+    @Test
+    fun serverErrorShowsTheErrorSheet_andRetryGenerates() {
+        val activity = open(style)
+        val photo = picture("plain", false)
+        activity.handleImageSelected(photo, photo)
+        GenerateApi.failing = true
+        create(activity)
+        val sheet = errorSheet(activity)
+        assertEquals(app.getString(R.string.server_congestion), sheet.findViewById<TextView>(R.id.tv_content).text.toString())
+
+        GenerateApi.failing = false
+        tap(sheet.findViewById(R.id.btn_retry))
+        waitFor(activity, 15_000) { adClose(activity.window.decorView) }.performClick()
+        resultShown(activity)
+        assertEquals(2, calls(GenerateApi.CREATE))
+    }
+
+    @Test
+    fun generationStillRunningAfter90sShowsTheErrorSheet() {
+        val activity = open(style)
+        val photo = picture("plain", false)
+        activity.handleImageSelected(photo, photo)
+        GenerateApi.pollsUntilDone = Int.MAX_VALUE
+        create(activity)
+        waitFor(activity, 30_000) { calls(GenerateApi.RESULT).takeIf { it > 0 } } // polling after 6 s
+        idle(90_000) // the rest of the 90 s the app waits, on the looper's clock
+        val sheet = errorSheet(activity)
+        assertEquals(app.getString(R.string.server_congestion), sheet.findViewById<TextView>(R.id.tv_content).text.toString())
+        assertTrue(calls(GenerateApi.RESULT) > 1)
+    }
+
+    @Test
+    fun anotherFilterFromTheResultListIsGeneratedBehindTheRewardAd() {
+        val activity = open(style)
+        val photo = picture("plain", false)
+        activity.handleImageSelected(photo, photo)
+        create(activity)
+        val result = resultShown(activity)
+        val list = result.findViewById<RecyclerView>(R.id.label_fill_list)
+        val adapter = list.adapter as RecommendAdapter
+        val other = waitFor(activity, 10_000) {
+            adapter.items.indexOfFirst { it.filterBean.let { bean -> bean != null && bean.filterId != style.filterId } }.takeIf { it >= 0 }
+        }
+        list.scrollToPosition(other)
+        idle(100)
+        tap(list.findViewHolderForAdapterPosition(other)!!.itemView)
+        val bean = activity.getViewModel().currentFilter
+        tap(result.findViewById(R.id.btn_redraw))
+        val close = waitFor(activity, 15_000) { adClose(activity.window.decorView) }
+        idle(sg.bigo.ads.api.RewardVideoAd.VIDEO_MS) // the reward video plays to its end
+        close.performClick()
+        waitFor(activity, 30_000) { calls(GenerateApi.CREATE).takeIf { it == 2 } }
+        resultShown(activity)
+        assertTrue(GenerateApi.received.last { it.startsWith("POST " + GenerateApi.CREATE) }.contains("[${bean.filterId}]"))
+        assertTrue(activity.getViewModel().findCacheResult(bean.filterId)!!.resultUrl!!.contains(GenerateApi.RESULT_IMAGE))
+    }
+}
