@@ -30,7 +30,7 @@ public final class StatsApi {
 
     /** Remote ("shot") config: key -> value, each offered to every medium. */
     static final String[][] SHOT_VALUES = {
-            {"price_rate", "80"},
+            {"price_rate", "[{\"mediation\":\"bigo\",\"price_rate\":80},{\"mediation\":\"topon\",\"price_rate\":80}]"},
             {"face_recognition", "on"},
             {"bonus_switch", "on"},
             {"share_link", "https://play.google.com/store/apps/details?id=com.selnovel.ai.art.anime"},

@@ -27,10 +27,10 @@ public class AttributionTest {
 
     @Test
     public void serverCampaignIsSaved_andRewardedRevenueReportsTheGaldeliaEvent() throws Exception {
-        // The match is saved on a worker thread, media source first: wait for its last value.
-        runUntil(() -> "stand_in_campaign".equals(GaldeliaCampaignTracker.INSTANCE.getShotAdc()) ? true : null, 15_000);
+        // The match is saved on a worker thread, media source and name first: wait for the campaign id.
+        runUntil(() -> "7001".equals(PrefsManager.getInstance().getString("shot_ad_campaign_id", "")) ? true : null, 15_000);
         assertEquals("AppLovin - Android", PrefsManager.getInstance().getString("shot_ms", ""));
-        assertEquals("7001", PrefsManager.getInstance().getString("shot_ad_campaign_id", ""));
+        assertEquals("stand_in_campaign", GaldeliaCampaignTracker.INSTANCE.getShotAdc());
 
         // The server's galdelia_ad_event: event_a after 3 rewarded shows.
         runUntil(() -> RemoteConfig.getInstance2().getConfigReady() ? true : null, 20_000);

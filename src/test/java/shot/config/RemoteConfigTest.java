@@ -28,8 +28,7 @@ public class RemoteConfigTest {
     @Test
     public void remoteValuesAreFetchedAndTyped_aKeyTheServerLacksKeepsTheAppDefault() throws Exception {
         RemoteConfig config = RemoteConfig.getInstance2();
-        runUntil(() -> config.getConfigReady() && "80".equals(config.getPriceRate()) ? true : null, 20_000);
-        assertEquals(80, config.getRemoteInt(RemoteConfig.KEY_PRICE_RATE, 0));
+        runUntil(() -> config.getConfigReady() && config.getPriceRate().contains("\"price_rate\":80") ? true : null, 20_000);
         assertTrue(config.isRemoteOn("face_recognition", false));
         assertTrue(config.isBonusSwitchOn());
 
