@@ -42,7 +42,7 @@ class ShareSaveTest {
 
     /** Job 1: save puts the watermarked picture in the album (counted for the rate dialog); a channel shares it. */
     @Test
-    fun saveStoresTheMarkedPictureInTheAlbum_andAChannelSharesIt() {
+    fun saveStoresTheMarkedPictureInTheAlbum_andAChannelSharesIt_backShowsTheRateDialog() {
         val activity = shownResult()
         val page = sharePage(activity)
         assertTrue(marked(save(page)))
@@ -59,6 +59,11 @@ class ShareSaveTest {
         val shared = File(app.cacheDir, "shared.jpeg")
         app.contentResolver.openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM)!!)!!.use { input -> shared.outputStream().use { input.copyTo(it) } }
         assertTrue(marked(shared))
+
+        // Back after the first save: the rate dialog (shown after saves 1, 3 and 7).
+        activity.onBackPressedDispatcher.onBackPressed()
+        val result = activity.supportFragmentManager.findFragmentByTag("ResultMainFragment")!!.childFragmentManager.findFragmentByTag("BottomResultFragment")!!
+        runUntil({ result.childFragmentManager.findFragmentByTag("RateGuideDialog") }, 5_000)
     }
 
     /** Job 3: storage denied: the save error dialog, whose button opens the app's settings page. */
