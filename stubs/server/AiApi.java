@@ -183,10 +183,8 @@ public final class AiApi {
 
     private static void handleApi(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        String query = exchange.getRequestURI().getRawQuery();
         String body = new String(StandInServer.body(exchange), StandardCharsets.UTF_8);
-        received.add(exchange.getRequestMethod() + " " + path + (query == null ? "" : "?" + query)
-                + (body.isEmpty() ? "" : " " + body));
+        received.add(StandInServer.describe(exchange, body));
         if (failing) {
             StandInServer.send(exchange, 500, "text/plain", "stand-in set to fail".getBytes(StandardCharsets.UTF_8));
             return;

@@ -98,10 +98,8 @@ public final class GenerateApi {
 
     private static void handleApi(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        String query = exchange.getRequestURI().getRawQuery();
         String body = new String(StandInServer.body(exchange), StandardCharsets.UTF_8);
-        received.add(exchange.getRequestMethod() + " " + path + (query == null ? "" : "?" + query)
-                + (body.isEmpty() ? "" : " " + body));
+        received.add(StandInServer.describe(exchange, body));
         if (failing && !path.equals(SIGN)) {
             StandInServer.send(exchange, 500, "text/plain", "stand-in set to fail".getBytes(StandardCharsets.UTF_8));
             return;

@@ -66,6 +66,13 @@ public final class StandInServer {
         }
     }
 
+    /** "METHOD /path?query body": one line for an API's list of what it received. */
+    public static String describe(HttpExchange exchange, String body) {
+        String query = exchange.getRequestURI().getRawQuery();
+        return exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + (query == null ? "" : "?" + query)
+                + (body.isEmpty() ? "" : " " + body);
+    }
+
     public static void send(HttpExchange exchange, int status, String contentType, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
