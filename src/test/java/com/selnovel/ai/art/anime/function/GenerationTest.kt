@@ -3,9 +3,10 @@ package com.selnovel.ai.art.anime.function
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.graphics.Matrix
+import android.graphics.RectF
 import android.net.Uri
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -26,12 +27,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowLegacyMatrix
 import server.GenerateApi
 import server.StandInServer
 
@@ -40,20 +37,8 @@ import server.StandInServer
  * server (upload sign, upload, create, query) behind the generating ad, and the result page.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [GenerationTest.SelfSetMatrix::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class GenerationTest {
-
-    /**
-     * Robolectric's legacy Matrix empties itself before copying in set(), so m.set(m) (uCrop's
-     * TransformImageView.setImageMatrix does that) would lose the crop view's matrix; on a device it keeps it.
-     */
-    @Implements(Matrix::class)
-    class SelfSetMatrix : ShadowLegacyMatrix() {
-        @Implementation
-        override fun set(src: Matrix?) {
-            if (src == null || Shadow.extract<Any>(src) !== this) super.set(src)
-        }
-    }
 
     private val app = RuntimeEnvironment.getApplication()
     private val style = FilterBean(10102, 101, "Watercolor 2", tabCode = 1001)
@@ -65,12 +50,15 @@ class GenerationTest {
         com.tencent.mmkv.MMKV.defaultMMKV().clearAll() // the stand-in keeps one store for the whole JVM
     }
 
-    /** A 240 x 320 picture: a blue-grey ground, with a skin-toned oval in the middle when face is true. */
-    private fun picture(name: String, face: Boolean): Uri {
-        val bitmap = Bitmap.createBitmap(240, 320, Bitmap.Config.ARGB_8888)
-        for (y in 0 until 320) for (x in 0 until 240) {
-            val dx = (x - 120) / 72f
-            val dy = (y - 160) / 96f
+    /**
+     * A blue-grey picture, 240 x 320 unless given, with a skin-toned oval of the given centre and radii
+     * when face is true.
+     */
+    private fun picture(name: String, face: Boolean, width: Int = 240, height: Int = 320, oval: RectF = RectF(120f, 160f, 72f, 96f)): Uri {
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        for (y in 0 until height) for (x in 0 until width) {
+            val dx = (x - oval.left) / oval.right
+            val dy = (y - oval.top) / oval.bottom
             bitmap.setPixel(x, y, if (face && dx * dx + dy * dy <= 1f) Color.rgb(224, 172, 105) else Color.rgb(60, 90, 160))
         }
         val file = File(app.cacheDir, "$name.png")
@@ -87,6 +75,20 @@ class GenerationTest {
         SdkCore.initAds()
         runUntil({ ads.bigo.AdManager.isAdReady("inter").takeIf { it } }, 15_000)
         return activity
+    }
+
+    /** The style filter's page with a picked photo. */
+    private fun styleWithPhoto(): FunctionActivity {
+        val activity = open(style)
+        val photo = picture("plain", false)
+        activity.handleImageSelected(photo, photo)
+        return activity
+    }
+
+    private fun View.centrePixel(): Int {
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        draw(android.graphics.Canvas(bitmap))
+        return bitmap.getPixel(width / 2, height / 2)
     }
 
     private fun panel(activity: FunctionActivity, tag: String): View? =
@@ -146,7 +148,7 @@ class GenerationTest {
     private fun calls(path: String) = GenerateApi.received.count { it.startsWith("GET $path") || it.startsWith("POST $path") }
 
     @Test
-    fun faceFilterStopsWithoutAFace_andOpensTheCropPageWithOne() {
+    fun faceFilterStopsWithoutAFace_andWithOneInTheFrameGeneratesFromTheFace() {
         val activity = open(FilterBean(20101, 201, "Anime Face 1", tabCode = 1002))
         val plain = picture("plain", false)
         activity.handleImageSelected(plain, plain)
@@ -155,29 +157,44 @@ class GenerationTest {
         assertNull(activity.supportFragmentManager.findFragmentByTag("ResultMainFragment"))
 
         idle(3_000)
-        val face = picture("face", true)
+        val face = picture("face", true, 480, 320, RectF(320f, 120f, 50f, 64f))
         activity.handleImageSelected(face, face)
         val crop = cropPage(activity)
         assertEquals(1, activity.getViewModel().faceRects.value?.size) // the face found again on the crop picture
-        val fit = crop.findViewById<TextView>(R.id.tv_face_detect_tip).text.toString()
-        assertTrue(fit, fit != app.getString(R.string.face_detect_no_face))
+        // The face box lies inside the crop frame
+        assertEquals(app.getString(R.string.face_detect_face_good), crop.findViewById<TextView>(R.id.tv_face_detect_tip).text.toString())
+
+        create(activity)
+        resultShown(activity)
+        assertEquals(1, calls(GenerateApi.FACE))
+        assertEquals(0, calls(GenerateApi.CREATE))
     }
 
     @Test
     fun createUploadsGeneratesAndShowsTheResult_backAsksToSave() {
-        val activity = open(style)
-        val photo = picture("plain", false)
-        activity.handleImageSelected(photo, photo)
+        val activity = styleWithPhoto()
+        val ratios = cropPage(activity).findViewById<RecyclerView>(R.id.rv_pixel_config)
+        tap(ratios.findViewHolderForAdapterPosition(1)!!.itemView) // 3:4
         create(activity)
         val result = resultShown(activity)
         assertEquals(1, calls(GenerateApi.SIGN))
         assertTrue(GenerateApi.received.toString(), GenerateApi.received.any { it.startsWith("PUT " + GenerateApi.COS) })
-        assertEquals(1, calls(GenerateApi.CREATE))
+        assertTrue(GenerateApi.received.single { it.startsWith("POST " + GenerateApi.CREATE) }.contains("\"aspect_ratio\":\"3:4\""))
         assertEquals(2, calls(GenerateApi.RESULT)) // generating, then done
         val url = activity.getViewModel().findCacheResult()!!.resultUrl!!
         assertTrue(url, url.contains(GenerateApi.RESULT_IMAGE))
         waitFor(activity, 10_000) { result.findViewById<View>(R.id.iv_result).takeIf { it.isShown } } // revealed
         waitFor(activity, 10_000) { result.findViewById<View>(R.id.iv_share).takeIf { it.isShown && it.isEnabled } }
+
+        // Holding compare shows the picked photo instead of the result, letting go shows the result again
+        val image = result.findViewById<View>(R.id.iv_result)
+        val compare = waitFor(activity, 5_000) { result.findViewById<View>(R.id.btn_compare).takeIf { it.isShown } }
+        val shown = image.centrePixel()
+        compare.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        assertEquals(Color.rgb(60, 90, 160), image.centrePixel())
+        compare.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        assertEquals(shown, image.centrePixel())
+        assertTrue(shown != Color.rgb(60, 90, 160))
 
         activity.onBackPressedDispatcher.onBackPressed() // an unsaved result
         waitFor(activity, 5_000) { activity.supportFragmentManager.findFragmentByTag("SaveImageDialog") }
@@ -185,9 +202,7 @@ class GenerationTest {
 
     @Test
     fun serverErrorShowsTheErrorSheet_andRetryGenerates() {
-        val activity = open(style)
-        val photo = picture("plain", false)
-        activity.handleImageSelected(photo, photo)
+        val activity = styleWithPhoto()
         GenerateApi.failing = true
         create(activity)
         val sheet = errorSheet(activity)
@@ -202,9 +217,7 @@ class GenerationTest {
 
     @Test
     fun generationStillRunningAfter90sShowsTheErrorSheet() {
-        val activity = open(style)
-        val photo = picture("plain", false)
-        activity.handleImageSelected(photo, photo)
+        val activity = styleWithPhoto()
         GenerateApi.pollsUntilDone = Int.MAX_VALUE
         create(activity)
         waitFor(activity, 30_000) { calls(GenerateApi.RESULT).takeIf { it > 0 } } // polling after 6 s
@@ -216,9 +229,7 @@ class GenerationTest {
 
     @Test
     fun anotherFilterFromTheResultListIsGeneratedBehindTheRewardAd() {
-        val activity = open(style)
-        val photo = picture("plain", false)
-        activity.handleImageSelected(photo, photo)
+        val activity = styleWithPhoto()
         create(activity)
         val result = resultShown(activity)
         val list = result.findViewById<RecyclerView>(R.id.label_fill_list)
