@@ -10,7 +10,9 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import com.selnovel.ai.art.anime.R
 import com.selnovel.ai.art.anime.StartPathTest.runUntil
 import com.selnovel.ai.art.anime.function.result.RecommendAdapter
@@ -228,18 +230,20 @@ class GenerationTest {
     }
 
     @Test
-    fun anotherFilterFromTheResultListIsGeneratedBehindTheRewardAd() {
+    fun anotherCategoryTabsFilterIsGeneratedBehindTheRewardAd() {
         val activity = styleWithPhoto()
         create(activity)
         val result = resultShown(activity)
-        val list = result.findViewById<RecyclerView>(R.id.label_fill_list)
-        val adapter = list.adapter as RecommendAdapter
-        val other = waitFor(activity, 10_000) {
-            adapter.items.indexOfFirst { it.filterBean.let { bean -> bean != null && bean.filterId != style.filterId } }.takeIf { it >= 0 }
-        }
-        list.scrollToPosition(other)
+        // The second category's tab moves the list to that category's first filter
+        val tabs = result.findViewById<TabLayout>(R.id.tbl_category)
+        val category = ServerDataMgr.getCategoryList(activity.getViewModel().requestCode)[1]
+        tap(waitFor(activity, 10_000) { tabs.getTabAt(1) }.view)
         idle(100)
-        tap(list.findViewHolderForAdapterPosition(other)!!.itemView)
+        val list = result.findViewById<RecyclerView>(R.id.label_fill_list)
+        assertEquals(category.startIndex, (list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())
+        val adapter = list.adapter as RecommendAdapter
+        waitFor(activity, 10_000) { adapter.items[category.startIndex].filterBean?.takeIf { it.styleId == category.categoryBean.id } }
+        tap(list.findViewHolderForAdapterPosition(category.startIndex)!!.itemView)
         val bean = activity.getViewModel().currentFilter
         tap(result.findViewById(R.id.btn_redraw))
         val close = waitFor(activity, 15_000) { adClose(activity.window.decorView) }

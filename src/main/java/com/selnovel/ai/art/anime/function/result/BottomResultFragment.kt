@@ -1041,6 +1041,9 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
                             binding.tabLayout.getTabAt(i)?.let { tab ->
                                 if (!tab.isSelected) {
                                     tab.select()
+                                } else {
+                                    // No selection to swallow: the flag would eat the next tab tap.
+                                    isResume = false
                                 }
                             }
                         }
