@@ -245,13 +245,24 @@ class GenerationTest {
         waitFor(activity, 10_000) { adapter.items[category.startIndex].filterBean?.takeIf { it.styleId == category.categoryBean.id } }
         tap(list.findViewHolderForAdapterPosition(category.startIndex)!!.itemView)
         val bean = activity.getViewModel().currentFilter
-        tap(result.findViewById(R.id.btn_redraw))
-        val close = waitFor(activity, 15_000) { adClose(activity.window.decorView) }
-        idle(sg.bigo.ads.api.RewardVideoAd.VIDEO_MS) // the reward video plays to its end
-        close.performClick()
-        waitFor(activity, 30_000) { calls(GenerateApi.CREATE).takeIf { it == 2 } }
-        resultShown(activity)
+        redraw(activity, result, 2)
         assertTrue(GenerateApi.received.last { it.startsWith("POST " + GenerateApi.CREATE) }.contains("[${bean.filterId}]"))
         assertTrue(activity.getViewModel().findCacheResult(bean.filterId)!!.resultUrl!!.contains(GenerateApi.RESULT_IMAGE))
+
+        // Redraw again: the shown result is dropped and the same filter asked for anew
+        val first = activity.getViewModel().findCacheResult(bean.filterId)!!.resultUrl
+        redraw(activity, result, 3)
+        assertTrue(GenerateApi.received.last { it.startsWith("POST " + GenerateApi.CREATE) }.contains("[${bean.filterId}]"))
+        assertTrue(first != activity.getViewModel().findCacheResult(bean.filterId)!!.resultUrl)
+    }
+
+    /** Redraw, the reward video played to its end and closed, then the creates'th create and its result. */
+    private fun redraw(activity: FunctionActivity, result: View, creates: Int) {
+        tap(result.findViewById(R.id.btn_redraw))
+        val close = waitFor(activity, 15_000) { adClose(activity.window.decorView) }
+        idle(sg.bigo.ads.api.RewardVideoAd.VIDEO_MS)
+        close.performClick()
+        waitFor(activity, 30_000) { calls(GenerateApi.CREATE).takeIf { it == creates } }
+        resultShown(activity)
     }
 }
