@@ -53,14 +53,14 @@ class GenerationTest {
     }
 
     /**
-     * A blue-grey picture, 240 x 320 unless given, with a skin-toned oval of the given centre and radii
-     * when face is true.
+     * A blue-grey picture, 240 x 320 unless given, with a skin-toned oval in the given bounds when face
+     * is true.
      */
-    private fun picture(name: String, face: Boolean, width: Int = 240, height: Int = 320, oval: RectF = RectF(120f, 160f, 72f, 96f)): Uri {
+    private fun picture(name: String, face: Boolean, width: Int = 240, height: Int = 320, oval: RectF = RectF(48f, 64f, 192f, 256f)): Uri {
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         for (y in 0 until height) for (x in 0 until width) {
-            val dx = (x - oval.left) / oval.right
-            val dy = (y - oval.top) / oval.bottom
+            val dx = (x - oval.centerX()) / (oval.width() / 2)
+            val dy = (y - oval.centerY()) / (oval.height() / 2)
             bitmap.setPixel(x, y, if (face && dx * dx + dy * dy <= 1f) Color.rgb(224, 172, 105) else Color.rgb(60, 90, 160))
         }
         val file = File(app.cacheDir, "$name.png")
@@ -159,7 +159,7 @@ class GenerationTest {
         assertNull(activity.supportFragmentManager.findFragmentByTag("ResultMainFragment"))
 
         idle(3_000)
-        val face = picture("face", true, 480, 320, RectF(320f, 120f, 50f, 64f))
+        val face = picture("face", true, 480, 320, RectF(270f, 56f, 370f, 184f))
         activity.handleImageSelected(face, face)
         val crop = cropPage(activity)
         assertEquals(1, activity.getViewModel().faceRects.value?.size) // the face found again on the crop picture

@@ -16,6 +16,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import ads.bigo.AdManager
+import com.daldevia.base.ad.platform.topon.TopOnAdUtil
 import normal.sdk.SdkCore
 import com.selnovel.ai.art.anime.R
 import com.selnovel.ai.art.anime.StartPathTest.runUntil
@@ -115,6 +116,7 @@ object SharePage {
 
     /** Opens the remove-watermark dialog and taps "watch video"; returns the share page. */
     fun watchTheAd(activity: FunctionActivity): View {
+        runUntil({ if (AdManager.isAdReady("reward") || TopOnAdUtil.isReady("reward")) true else null }, 15_000)
         val page = sharePage(activity)
         tap(page.findViewById(R.id.fl_watermark))
         tap(runUntil({ page(activity)!!.childFragmentManager.findFragmentByTag("RemoveWatermarkDialog")?.view }, 5_000)!!.findViewById(R.id.tv_watch_video))

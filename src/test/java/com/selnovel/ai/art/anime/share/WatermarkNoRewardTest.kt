@@ -1,7 +1,5 @@
 package com.selnovel.ai.art.anime.share
 
-import ads.bigo.AdManager
-import com.daldevia.base.ad.platform.topon.TopOnAdUtil
 import com.selnovel.ai.art.anime.R
 import com.selnovel.ai.art.anime.StartPathTest.runUntil
 import com.selnovel.ai.art.anime.share.SharePage.idle
@@ -28,7 +26,6 @@ class WatermarkNoRewardTest {
     @Test
     fun anAdClosedBeforeItsRewardKeepsTheWatermark() {
         val activity = SharePage.shownResult()
-        runUntil({ if (AdManager.isAdReady("reward") || TopOnAdUtil.isReady("reward")) true else null }, 15_000)
         val page = SharePage.watchTheAd(activity)
         assertTrue(SharePage.adClose(activity.window.decorView)!!.performClick()) // closed at once
         idle(100)

@@ -1,10 +1,7 @@
 package com.selnovel.ai.art.anime.share
 
 import android.view.View
-import ads.bigo.AdManager
-import com.daldevia.base.ad.platform.topon.TopOnAdUtil
 import com.selnovel.ai.art.anime.R
-import com.selnovel.ai.art.anime.StartPathTest.runUntil
 import com.selnovel.ai.art.anime.share.SharePage.idle
 import com.selnovel.ai.art.anime.share.SharePage.marked
 import com.selnovel.ai.art.anime.share.SharePage.save
@@ -31,7 +28,6 @@ class WatermarkRewardTest {
     @Test
     fun aRewardedAdWatchedToItsEndRemovesTheWatermark() {
         val activity = SharePage.shownResult()
-        runUntil({ if (AdManager.isAdReady("reward") || TopOnAdUtil.isReady("reward")) true else null }, 15_000)
         val page = SharePage.watchTheAd(activity)
         idle(RewardVideoAd.VIDEO_MS) // watched to its end
         assertTrue(SharePage.adClose(activity.window.decorView)!!.performClick())

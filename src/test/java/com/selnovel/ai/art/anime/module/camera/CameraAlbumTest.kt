@@ -30,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 
 /** Issue 4: album and camera from the photo grid, and their permissions. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,6 +55,16 @@ class CameraAlbumTest {
         val grid = find(view, RecyclerView::class.java)
         runUntil({ items(grid).takeIf { it.size >= 6 } }, 10_000)
         return activity to grid
+    }
+
+    /** With album and camera allowed, the grid's camera cell tapped: the grid page, the camera's start, and the camera page built from it. */
+    private fun openCamera(): Triple<FunctionActivity, ShadowActivity.IntentForResult, CameraFragment> {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)
+        val (activity, grid) = photoGrid()
+        tap(grid, 3, "camera")
+        val open = shadowOf(activity).nextStartedActivityForResult
+        val camera = Robolectric.buildActivity(CameraActivity::class.java, open.intent).setup().get()
+        return Triple(activity, open, runUntil({ camera.supportFragmentManager.findFragmentById(R.id.fragment_root) as? CameraFragment }, 5_000)!!)
     }
 
     private fun items(grid: RecyclerView): List<GalleryBean> =
@@ -122,16 +133,12 @@ class CameraAlbumTest {
 
     @Test
     fun cameraOpensWithItsExtras_andItsAlbumButtonsPhotoComesBackToTheGrid() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)
-        val (activity, grid) = photoGrid()
-        tap(grid, 3, "camera")
-        val open = shadowOf(activity).nextStartedActivityForResult
+        val (activity, open, shooter) = openCamera()
         assertEquals(CameraActivity::class.java.name, open.intent.component!!.className)
         assertFalse(open.intent.getBooleanExtra("key_camera_type", true))
         assertEquals("Anime", open.intent.getStringExtra("key_camera_title"))
 
-        val camera = Robolectric.buildActivity(CameraActivity::class.java, open.intent).setup().get()
-        runUntil({ camera.supportFragmentManager.findFragmentById(R.id.fragment_root) as? CameraFragment }, 5_000)
+        val camera = shooter.requireActivity()
         idle(600); Thread.sleep(600) // past the app's 500 ms fast-click guard
         camera.findViewById<android.view.View>(R.id.iv_album).performClick()
         idle(100)
@@ -165,12 +172,8 @@ class CameraAlbumTest {
 
     @Test
     fun cameraTakesAPictureToTheConfirmPage_andConfirmHandsItToTheNextStep() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)
-        val (activity, grid) = photoGrid()
-        tap(grid, 3, "camera")
-        val open = shadowOf(activity).nextStartedActivityForResult
-        val camera = Robolectric.buildActivity(CameraActivity::class.java, open.intent).setup().get()
-        val shooter = runUntil({ camera.supportFragmentManager.findFragmentById(R.id.fragment_root) as? CameraFragment }, 5_000)!!
+        val (activity, open, shooter) = openCamera()
+        val camera = shooter.requireActivity()
         runUntil({ shooter.imageCapture?.takeIf { shooter.cameraProvider?.isBound(it) == true } }, 10_000) // camera open
         idle(600); Thread.sleep(600)
         camera.findViewById<View>(R.id.iv_photo).performClick()
