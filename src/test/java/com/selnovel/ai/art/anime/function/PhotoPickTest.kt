@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.graphics.Bitmap
@@ -178,5 +179,24 @@ class PhotoPickTest {
         runUntil({ activity.supportFragmentManager.findFragmentByTag("ResultMainFragment") }, 10_000)
         assertEquals(activity.getViewModel().originalUri, activity.supportFragmentManager.findFragmentByTag("ResultMainFragment")!!
             .requireArguments().getParcelable<Uri>("key_src_image_uri")) // the picked photo, scaled for the result page
+    }
+
+    @Test
+    fun permissionCellGrantedShowsTheDevicePhotos() {
+        addRows(4)
+        com.selnovel.ai.art.anime.util.PermissionRequestState.albumPending = true // the photo tip's "I Know"
+        shadowOf(app).denyPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val activity = Robolectric.buildActivity(FunctionActivity::class.java, functionIntent()).setup().get()
+        val grid = grid(activity, "FunMainFragment")
+        val first = runUntil({ shadowOf(activity).lastRequestedPermission }, 5_000)!! // first use asks for the album: denied
+        activity.onRequestPermissionsResult(first.requestCode, first.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        runUntil({ items(grid).lastOrNull()?.takeIf { it.holderType == 4 } }, 10_000)
+        tap(grid) { it.holderType == 4 }
+        val request = runUntil({ shadowOf(activity).lastRequestedPermission?.takeIf { it !== first } }, 5_000)!!
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        runUntil({ items(grid).takeIf { it.size == 10 } }, 10_000)
+        assertEquals(listOf(1, 2), items(grid).map { it.holderType }.filter { it != 3 }) // the cell gave way to the photos' header
+        assertEquals(listOf(1L, 2, 3, 4), items(grid).drop(6).map { it.uri!!.substringAfterLast('/').toLong() })
     }
 }
