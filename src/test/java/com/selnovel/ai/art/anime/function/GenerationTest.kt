@@ -53,15 +53,18 @@ class GenerationTest {
     }
 
     /**
-     * A blue-grey picture, 240 x 320 unless given, with a skin-toned oval in the given bounds when face
-     * is true.
+     * A blue-grey picture (or the given background), 240 x 320 unless given, with a skin-toned oval
+     * (or the given colour) in the given bounds when face is true.
      */
-    private fun picture(name: String, face: Boolean, width: Int = 240, height: Int = 320, oval: RectF = RectF(48f, 64f, 192f, 256f)): Uri {
+    private fun picture(
+        name: String, face: Boolean, width: Int = 240, height: Int = 320, oval: RectF = RectF(48f, 64f, 192f, 256f),
+        skin: Int = Color.rgb(224, 172, 105), background: Int = Color.rgb(60, 90, 160)
+    ): Uri {
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         for (y in 0 until height) for (x in 0 until width) {
             val dx = (x - oval.centerX()) / (oval.width() / 2)
             val dy = (y - oval.centerY()) / (oval.height() / 2)
-            bitmap.setPixel(x, y, if (face && dx * dx + dy * dy <= 1f) Color.rgb(224, 172, 105) else Color.rgb(60, 90, 160))
+            bitmap.setPixel(x, y, if (face && dx * dx + dy * dy <= 1f) skin else background)
         }
         val file = File(app.cacheDir, "$name.png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -154,17 +157,19 @@ class GenerationTest {
         val activity = open(FilterBean(20101, 201, "Anime Face 1", tabCode = 1002))
         val plain = picture("plain", false)
         activity.handleImageSelected(plain, plain)
-        val tip = activity.findViewById<View>(R.id.tv_face_detect_tip)
+        val tip = activity.findViewById<TextView>(R.id.tv_face_detect_tip)
         waitFor(activity, 10_000) { tip.takeIf { it.isShown } }
+        assertEquals(app.getString(R.string.face_detect_no_face), tip.text.toString())
         assertNull(activity.supportFragmentManager.findFragmentByTag("ResultMainFragment"))
 
         idle(3_000)
-        val face = picture("face", true, 480, 320, RectF(270f, 56f, 370f, 184f))
+        val face = picture("face", true, 360, 480, RectF(110f, 150f, 250f, 330f)) // centred
         activity.handleImageSelected(face, face)
         val crop = cropPage(activity)
         assertEquals(1, activity.getViewModel().faceRects.value?.size) // the face found again on the crop picture
-        // The face box lies inside the crop frame
+        // The face box lies inside the crop frame at the default ratio
         assertEquals(app.getString(R.string.face_detect_face_good), crop.findViewById<TextView>(R.id.tv_face_detect_tip).text.toString())
+        assertTrue(crop.findViewById<View>(R.id.btn_draw).isEnabled)
 
         create(activity)
         resultShown(activity)
@@ -200,6 +205,22 @@ class GenerationTest {
 
         activity.onBackPressedDispatcher.onBackPressed() // an unsaved result
         waitFor(activity, 5_000) { activity.supportFragmentManager.findFragmentByTag("SaveImageDialog") }
+    }
+
+    @Test
+    fun styleFilterWithOneFaceUploadsTheFramedRegion() {
+        val activity = open(style)
+        val photo = picture("block", true, 300, 400, RectF(110f, 160f, 190f, 240f), Color.rgb(240, 200, 40), Color.rgb(40, 150, 150))
+        activity.handleImageSelected(photo, photo)
+        cropPage(activity)
+        create(activity)
+        waitFor(activity, 30_000) { calls(GenerateApi.CREATE).takeIf { it == 1 } }
+        val upload = GenerateApi.uploads.values.single()
+        val bitmap = android.graphics.BitmapFactory.decodeByteArray(upload, 0, upload.size)
+        val centre = bitmap.getPixel(bitmap.width / 2, bitmap.height / 2) // the block's yellow, not the teal around it
+        assertTrue(Integer.toHexString(centre), Color.red(centre) > 200 && Color.blue(centre) < 100)
+        val request = GenerateApi.received.single { it.startsWith("POST " + GenerateApi.CREATE) }
+        assertTrue(request, request.contains("\"width\":${bitmap.width},\"height\":${bitmap.height},"))
     }
 
     @Test

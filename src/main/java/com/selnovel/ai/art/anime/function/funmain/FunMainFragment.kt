@@ -494,8 +494,8 @@ class FunMainFragment : BaseFragment<FunMainFragmentBinding>() {
             // pages observer after reset.
             val items = loadGalleryItems(null, context, hasPermission)
             // Paging restarts only once the fixed items are committed (a page appended before
-            // would be replaced by them), and only with album permission. Without it the list ends
-            // with the holderType 4 row instead.
+            // would go onto the old list, and that submit would drop the fixed items), and only
+            // with album permission. Without it the list ends with the holderType 4 row instead.
             submitGalleryList(items) {
                 if (hasPermission) {
                     // 重新开始分页加载相册

@@ -3,6 +3,7 @@ package com.selnovel.ai.art.anime.function.widget
 import android.content.Context
 import android.content.res.TypedArray
 import android.graphics.Bitmap
+import android.graphics.Matrix
 import android.graphics.RectF
 import android.net.Uri
 import android.util.AttributeSet
@@ -26,14 +27,19 @@ class AiCropImageView @JvmOverloads constructor(
     private val currentCropRect = RectF()
 
     /**
-     * The crop frame in view coordinates; setting it fits the image to the new frame.
+     * The crop frame in the decoded bitmap's pixels (the units of getViewBitmap), mapped through
+     * the image matrix; setting it puts that box on the view and fits the image to it.
      */
     var cropRect: RectF
-        get() = RectF(currentCropRect)
+        get() = RectF(currentCropRect).also { rect -> Matrix().also { mCurrentImageMatrix.invert(it) }.mapRect(rect) }
         @JvmName("fitCropRect") set(value) {
-            currentCropRect.set(value)
-            super.setCropRect(value)
+            setViewCropRect(RectF(value).also { mCurrentImageMatrix.mapRect(it) })
         }
+
+    private fun setViewCropRect(rect: RectF) {
+        currentCropRect.set(rect)
+        super.setCropRect(rect)
+    }
 
     fun setAnimListener(listener: AnimListener?) {
         animListener = listener
@@ -44,10 +50,11 @@ class AiCropImageView @JvmOverloads constructor(
     }
 
     /**
-     * Takes the frame from the overlay; selected tells the listener that the user moved it.
+     * Takes the frame from the overlay, in view pixels; selected tells the listener that the user
+     * moved it.
      */
     fun setCropRect(cropRect: RectF, selected: Boolean) {
-        this.cropRect = cropRect
+        setViewCropRect(cropRect)
         animListener?.onAnimFinished(selected)
     }
 
