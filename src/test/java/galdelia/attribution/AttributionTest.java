@@ -33,7 +33,8 @@ public class AttributionTest {
         assertEquals("stand_in_campaign", GaldeliaCampaignTracker.INSTANCE.getShotAdc());
 
         // The server's galdelia_ad_event: event_a after 3 rewarded shows.
-        runUntil(() -> RemoteConfig.getInstance2().getConfigReady() ? true : null, 20_000);
+        // Its events are reloaded when the config's success state reaches the main thread.
+        runUntil(() -> "state_success".equals(RemoteConfig.getInstance2().getConfigState().getValue()) ? true : null, 20_000);
         for (int i = 0; i < 3; i++) {
             AdUtil.INSTANCE.getEVENT_LISTENER().logRevenue("MAX", "reward", "generating_reward_ad", 0.004);
         }
