@@ -343,7 +343,7 @@ object AdSceneManager {
             defaultScenes
         } else {
             linkageScene.trim().lowercase(Locale.ROOT).replace("，", ",")
-                .split(",")
+                .split(",").map { it.trim() }
         }
 
         // Used only for the log line.
