@@ -26,7 +26,7 @@ import app.util2.LogUtil;
  */
 public class AdConfigManager {
 
-    public static AdConfigManager instance;
+    public static volatile AdConfigManager instance;
     public static Retrofit retrofit;
     public HashMap<String, List<AdConfigDTO>> configs;
 
