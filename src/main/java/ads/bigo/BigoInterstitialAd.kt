@@ -182,6 +182,7 @@ class BigoInterstitialAd(private val adUnitId: String) : AdBidProvider {
             )
             closeListener?.let { it.adClose(true) }
             AdUtil.EVENT_LISTENER.logEventWithFlag(adNetwork, "inter", entrance, false)
+            interAd = null
             // Starts a fresh load rather than a retry, which resets the retry count, bid and
             // revenue for the next ad.
             loadAd()
@@ -239,6 +240,7 @@ class BigoInterstitialAd(private val adUnitId: String) : AdBidProvider {
     override fun setPlacement(entrance: String) {
         // Drops the current bid and revenue, then requests a new ad under the given entrance.
         interAd?.let { it.destroy() }
+        interAd = null
         mBid = null
         revenueEcpm = 0.0
         this.entrance = entrance
