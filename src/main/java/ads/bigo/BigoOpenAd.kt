@@ -67,6 +67,7 @@ class BigoOpenAd(adUnitId: String) : AdBidProvider {
                 // interactionListener is a property declared after init, so it is set only once
                 // construction ends. The first load goes through Scheduler.postDelayed.
                 splashAd.setAdInteractionListener(interactionListener)
+                this@BigoOpenAd.splashAd?.takeIf { it !== splashAd }?.destroy()
                 this@BigoOpenAd.splashAd = splashAd
                 // OpenAdManager hears every load outcome: true here and false in onError.
                 OpenAdManager.getInstance().hasLoadAdEnd(AD_LOG_TAG, true)
