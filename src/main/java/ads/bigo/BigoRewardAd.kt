@@ -92,6 +92,8 @@ open class BigoRewardAd(adUnitId: String) : AdBidProvider {
                 loadState.showing = false
                 // Reports no reward even if onAdRewarded already fired.
                 adCloseListener?.adClose(false, 0)
+                rewardVideoAd?.destroy()
+                rewardVideoAd = null
                 loadAd()
             }
 
@@ -185,12 +187,13 @@ open class BigoRewardAd(adUnitId: String) : AdBidProvider {
         this.entrance = entrance
         adCloseListener = listener
         // isShowing is true only while an unexpired ad is held. Otherwise this starts a load, and
-        // the listener stays stored without being called now.
+        // the listener is told at once that no reward was given.
         if (isShowing()) {
             AdUtil.EVENT_LISTENER.logEvent("Bigo", "reward", this.entrance)
             rewardVideoAd?.show(activity)
         } else {
             loadAd(entrance)
+            listener?.adClose(false, 0)
         }
     }
 
