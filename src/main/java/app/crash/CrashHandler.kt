@@ -89,7 +89,7 @@ internal class CrashHandler private constructor(private val defaultHandler: Thre
             }
             InstrumentUtility.sendReports("crash_reports", jsonReports) { response ->
                 handleUploadResponse(
-                    validReports,
+                    validReports.take(MAX_REPORTS),
                     response,
                 )
             }
