@@ -591,7 +591,7 @@ public class DeviceInfo {
 
         if (operator != null && !operator.trim().equals("")) {
             if (operator.contains(",")) {
-                String[] arrayISO = operator.split(",");
+                String[] arrayISO = operator.split(",", -1);
                 if (arrayISO != null && arrayISO.length > 1) {
                     if (null != arrayISO[0] && !arrayISO[0].trim().equals("")) {
                         return arrayISO[0];
