@@ -183,10 +183,10 @@ public class DisplayUtil {
     }
 
     /**
-     * Truncates: at density 2.0, 14 gives 28 and 7.3 gives 14.
+     * Truncates: at scaled density 2.0, 14 gives 28 and 7.3 gives 14.
      */
     public static int spToPx(float spValue) {
-        return (int) (density * spValue);
+        return (int) ((scaledDensity > 0.0F ? scaledDensity : density) * spValue);
     }
 
 
