@@ -113,7 +113,7 @@ public class StatisticsTracker {
 
     /**
      * One request carries all cached beans plus the current shared fields. Caches are deleted only
-     * in onResponse, which Retrofit also calls for HTTP error statuses. On failure they stay for a
+     * in onResponse, and only for a successful HTTP status. On failure they stay for a
      * later attempt. The lock covers building and enqueuing only; the callbacks run later without
      * it.
      */
@@ -128,7 +128,9 @@ public class StatisticsTracker {
                 @Override
                 public void onResponse(@NonNull Call<ResponseDTO> call, @NonNull Response<ResponseDTO> response) {
                     LogUtil.logTagged(TAG, "uploadStatMulti:  ------  onResponse");
-                    StatisticsCacheManager.deleteCaches(cacheList);
+                    if (response.isSuccessful()) {
+                        StatisticsCacheManager.deleteCaches(cacheList);
+                    }
                 }
 
                 @Override
@@ -158,7 +160,7 @@ public class StatisticsTracker {
      * Replaces both shared beans with refilled ones, then reapplies mobile id, token and user id
      * from prefs.
      */
-    public static void refreshUserInfo() {
+    public static synchronized void refreshUserInfo() {
         StatisticsTracker tracker = getInstance();
         statBean = tracker.getStatBean(false);
         statBean.setFirstInstall(PrefsManager.getInstance().getBoolean("shot_ad_is_first_install", true));
@@ -388,6 +390,10 @@ public class StatisticsTracker {
                 apiService.uploadStat(mobileInfo, statBean).enqueue(new Callback<ResponseDTO>() {
                     @Override
                     public void onResponse(@NonNull Call<ResponseDTO> call, @NonNull Response<ResponseDTO> response) {
+                        if (!response.isSuccessful()) {
+                            onFailure(call, new Exception("HTTP " + response.code()));
+                            return;
+                        }
                         LogUtil.logInfo("statistics", "statistics succ " + snapshot);
                     }
 
