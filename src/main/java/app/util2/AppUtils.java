@@ -75,7 +75,9 @@ public class AppUtils {
         String topActivity = "";
         android.app.ActivityManager manager = (android.app.ActivityManager) c.getSystemService(Context.ACTIVITY_SERVICE);
         if (manager != null) {
-            android.app.ActivityManager.RunningTaskInfo runningTaskInfo = manager.getRunningTasks(1).get(0);
+            List<android.app.ActivityManager.RunningTaskInfo> tasks = manager.getRunningTasks(1);
+            if (tasks == null || tasks.isEmpty()) return false;
+            android.app.ActivityManager.RunningTaskInfo runningTaskInfo = tasks.get(0);
             android.content.ComponentName cn = runningTaskInfo.topActivity;
             topActivity = cn.getClassName();
         }
@@ -392,7 +394,7 @@ public class AppUtils {
             ai = pm.getApplicationInfo(pkgName, 0);
         } catch (NameNotFoundException e) {
         }
-        String appName = (String) ((null != pm && null != ai) ? (pm.getApplicationLabel(ai)) : null);
+        String appName = (null != pm && null != ai) ? String.valueOf(pm.getApplicationLabel(ai)) : null;
         return appName;
     }
 
