@@ -97,11 +97,26 @@ public class KeywordSpan extends ClickableSpan {
                 int start = matcher.start();
                 int end = matcher.end();
 
-                spannableString.setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(spannableString.getSpanStart(span) < 0 ? span : copySpan(span),
+                        start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
 
         textView.setText(spannableString);
+    }
+
+    private static ClickableSpan copySpan(final ClickableSpan span) {
+        return new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                span.onClick(widget);
+            }
+
+            @Override
+            public void updateDrawState(TextPaint ds) {
+                span.updateDrawState(ds);
+            }
+        };
     }
 
 }
