@@ -31,7 +31,7 @@ public class TimeUtils {
      */
     public static String getCurrentDateLong() {
         Date date = Calendar.getInstance().getTime();
-        SimpleDateFormat format = new SimpleDateFormat("MMM. d, yyyy");
+        SimpleDateFormat format = new SimpleDateFormat("MMM. d, yyyy", Locale.ENGLISH);
         return format.format(date);
     }
 
@@ -76,7 +76,7 @@ public class TimeUtils {
      */
     public static boolean is24HourFormat(final Context context) {
         String strTimeFormat = Settings.System.getString(context.getContentResolver(), Settings.System.TIME_12_24);
-        boolean is24Format = false;
+        boolean is24Format = strTimeFormat == null && android.text.format.DateFormat.is24HourFormat(context);
         if ("24".equals(strTimeFormat)) {
             is24Format = true;
         }
@@ -206,14 +206,27 @@ public class TimeUtils {
         current.setTime(new Date(currentTime));
         last.setTime(new Date(lastTime));
 
-        final int currentYear = current.get(Calendar.YEAR);
-        final int lastYear = last.get(Calendar.YEAR);
+        final int currentYear = weekYear(current);
+        final int lastYear = weekYear(last);
         final boolean isSameYear = currentYear == lastYear;
 
         final int lastWeek = last.get(Calendar.WEEK_OF_YEAR);
         final int currentWeek = current.get(Calendar.WEEK_OF_YEAR);
         final boolean isSameWeek = lastWeek == currentWeek;
         return isSameYear && isSameWeek;
+    }
+
+    private static int weekYear(final Calendar calendar) {
+        final int year = calendar.get(Calendar.YEAR);
+        final int week = calendar.get(Calendar.WEEK_OF_YEAR);
+        final int month = calendar.get(Calendar.MONTH);
+        if (week == 1 && month == Calendar.DECEMBER) {
+            return year + 1;
+        }
+        if (week >= 52 && month == Calendar.JANUARY) {
+            return year - 1;
+        }
+        return year;
     }
 
     /**
