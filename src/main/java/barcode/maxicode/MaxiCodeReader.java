@@ -99,7 +99,7 @@ public final class MaxiCodeReader implements Reader {
       // With width 60, column 0 reads left+1 on even rows and left+2 on odd rows.
       for (int x = 0; x < MATRIX_WIDTH; x++) {
         // Odd rows are shifted by half a module.
-        int srcX = left + (x * width + width / 2 + (y & 0x01) * width / 2) / MATRIX_WIDTH;
+        int srcX = left + Math.min((x * width + width / 2 + (y & 0x01) * width / 2) / MATRIX_WIDTH, width - 1);
         if (image.get(srcX, iy)) {
           matrix.set(x, y);
         }
