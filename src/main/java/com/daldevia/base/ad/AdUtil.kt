@@ -545,13 +545,14 @@ object AdUtil {
     ) {
         var adShowing = false
         var loadingDialog: LoadingDialog? = null
+        var timer: CountDownTimer? = null
 
         // A frequency-limited policy waits without a dialog. A dead activity returns before the
         // timer starts, so the listener is never called.
         if (!policy.isFrequencyLimited) {
             if (!ActivityUtil.isAlive(activity)) return
             // Cancelling the dialog reports adClose(false) to the listener.
-            val dialog = LoadingDialog(activity) { closeInterListener(listener) }
+            val dialog = LoadingDialog(activity) { timer?.cancel(); closeInterListener(listener) }
             loadingDialog = dialog
             Scheduler.post { showInterLoadingDialog(activity, dialog) }
         }
@@ -565,7 +566,7 @@ object AdUtil {
 
         // CountDownTimer ticks once right at start, then every 1000 ms until loadTime elapses.
         // With loadTime 5000, that is about five checks before onFinish.
-        object : CountDownTimer(policy.loadTime, 1000) {
+        timer = object : CountDownTimer(policy.loadTime, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 LogUtil.logTagged("UnityTool", "[$entrance]wait for inter ad...")
                 // cancel() suppresses onFinish, so this exit never notifies the listener.
@@ -665,9 +666,10 @@ object AdUtil {
         rewardConfig: AdTimingPolicy
     ) {
         var loadingDialog: LoadingDialog? = null
+        var timer: CountDownTimer? = null
 
         if (!rewardConfig.isFrequencyLimited) {
-            val dialog = LoadingDialog(activity) { closeRewardListener(listener) }
+            val dialog = LoadingDialog(activity) { timer?.cancel(); closeRewardListener(listener) }
             loadingDialog = dialog
             // The dialog is shown only if the activity is still alive. Otherwise the listener
             // receives adClose(false, 0) at once while the timer keeps running.
@@ -679,7 +681,7 @@ object AdUtil {
             loadingDialog?.takeIf { it.isShowing && ActivityUtil.isAlive(activity) }?.dismiss()
         }
 
-        object : CountDownTimer(
+        timer = object : CountDownTimer(
             rewardConfig.loadTime, rewardConfig.lastShowTime
         ) {
             /**
