@@ -111,8 +111,9 @@ class OpenAdManager : DefaultLifecycleObserver {
     fun showAdAtMainPage() {
         // 冷启动广告尚未展示时，延迟展示
         if (!coldStartShown) {
-            // coldStartShown is not set here, so each call schedules another attempt after 1000
+            // coldStartShown is set here, so only the first call schedules an attempt after 1000
             // ms.
+            coldStartShown = true
             Scheduler.postDelayed({ showColdStartAdDelayed(this) }, 1000)
         } else {
             LogUtil.logTagged(
