@@ -43,6 +43,7 @@ class AdmobRewardAd(adId: String) :
                 super.onAdDismissedFullScreenContent()
                 LogUtil.logInfo(tag, "onAdDismissedFullScreenContent")
                 onAdClose()
+                rewardedAd = null
                 // Loads the next ad as soon as the current one is closed.
                 onResume(SdkCore.getCurrentActivity())
             }
@@ -52,6 +53,8 @@ class AdmobRewardAd(adId: String) :
                 super.onAdFailedToShowFullScreenContent(error)
                 LogUtil.logIfEnabled(tag, "onAdFailedToShowFullScreenContent error = $error")
                 onAdShowFailed(error.message)
+                rewardedAd = null
+                onResume(SdkCore.getCurrentActivity())
             }
 
             override fun onAdImpression() {
@@ -153,8 +156,12 @@ class AdmobRewardAd(adId: String) :
             LogUtil.logIfEnabled(tag, "mediationConfig配置关闭，不请求")
             return
         }
-        // Nothing here checks for a request in flight or a cached ad. Each call sends a new
+        // Skips while a request is in flight. Otherwise sends a new
         // request and clears the previous ad's revenue and ids first.
+        if (loading) {
+            return
+        }
+        loading = true
         revenueValue = 0.0
         adId = null
         adSource = null
