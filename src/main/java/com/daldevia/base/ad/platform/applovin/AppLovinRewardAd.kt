@@ -131,6 +131,7 @@ class AppLovinRewardAd(private val adUnitId: String) : AdSource {
                 AdEventReporter.trackAdError(entrance, getAdType(), adNetwork, thirdPartyAdId)
                 // The pending show caller is told the ad closed without reward.
                 closeListener?.adClose(false, 0)
+                closeListener = null
                 loadingState?.resetLoading()
                 // Requests a replacement, since this ad could not be shown.
                 loadAd()
@@ -146,6 +147,7 @@ class AppLovinRewardAd(private val adUnitId: String) : AdSource {
                 )
                 AdEventReporter.trackAdClose(entrance, getAdType(), adNetwork, thirdPartyAdId)
                 closeListener?.adClose(true, rewardCount)
+                closeListener = null
                 loadingState?.resetLoading()
                 this@AppLovinRewardAd.ad = null
                 // Rewarded only if onUserRewarded fired since the last successful load.
@@ -352,6 +354,7 @@ class AppLovinRewardAd(private val adUnitId: String) : AdSource {
         // The old instance is destroyed before createAd(true) builds a new one and loads it
         // without delay.
         rewardedAd?.destroy()
+        rewardedAd = null
         revenue = 0.0
         adNetwork = null
         thirdPartyAdId = null
