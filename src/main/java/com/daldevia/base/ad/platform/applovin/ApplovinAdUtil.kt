@@ -8,7 +8,6 @@ import androidx.annotation.Keep
 import com.applovin.mediation.MaxAd
 import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkConfiguration
-import com.applovin.sdk.AppLovinSdkSettings
 import prefs.PrefsManager
 import ads.tracking.RevenueReporter
 import normal.sdk.SdkCore
@@ -111,7 +110,7 @@ object ApplovinAdUtil {
         AppLovinSdk.getInstance(activity)
             .mediationProvider = "max"
 
-        AppLovinSdkSettings(activity.applicationContext).setVerboseLogging(SdkCore.isDebugMode())
+        AppLovinSdk.getInstance(activity).settings.setVerboseLogging(SdkCore.isDebugMode())
         AppLovinSdk.getInstance(activity).initializeSdk { configuration ->
             LogUtil.logInfo(
                 "applovin_sdk", "applovin init success " +
@@ -146,14 +145,14 @@ object ApplovinAdUtil {
     }
 
     fun normalizeNetworkName(originalNetworkName: String?): String {
-        // The mapping compares the raw name, so only an exact match is rewritten; any other name
+        // The mapping compares the lowercased name, so a match ignores case; any other name
         // comes back lowercased, e.g. "AppLovin" -> "applovin", and null -> "network_name_null".
         return (originalNetworkName?.lowercase(Locale.getDefault()) ?: "network_name_null")
             .let {
-                when (originalNetworkName) {
+                when (it) {
                     "dt exchange" -> "fyber"
                     "liftoff monetize" -> "vungle"
-                    "Unity Ads" -> "unity"
+                    "unity ads" -> "unity"
                     else -> it
                 }
             }
