@@ -287,6 +287,7 @@ class ApplovinInterstitialAd(
             )
 
             closeListener?.adClose(true)
+            closeListener = null
             adRequest?.showing = false
             // Clearing the cached ad lets postLoadAd request again. The next ad is then loaded
             // straight away.
