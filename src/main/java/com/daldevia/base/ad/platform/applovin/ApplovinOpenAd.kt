@@ -43,6 +43,7 @@ class ApplovinOpenAd(private val adUnitId: String) : MaxAdListener, AdSource {
 
     private fun resetState() {
         appOpenAd?.destroy()
+        appOpenAd = null
         statusTracker?.showing = false
         revenue = 0.0
         adNetwork = null
@@ -76,9 +77,11 @@ class ApplovinOpenAd(private val adUnitId: String) : MaxAdListener, AdSource {
 
         if (isShowing()) {
             val mediationConfig = MediationConfigManager.getConfig("MAX", "open")
-            // Returns without calling adCloseListener, so the listener stays registered.
+            // Reports a failed close to adCloseListener and clears it before returning.
             if (!mediationConfig.isSwitchOn) {
                 LogUtil.logIfEnabled("applovin_open", "mediationConfig配置关闭，不展示")
+                adCloseListener?.adClose(false, 0)
+                adCloseListener = null
                 return
             }
 
@@ -123,7 +126,7 @@ class ApplovinOpenAd(private val adUnitId: String) : MaxAdListener, AdSource {
 
     override fun setPlacement(entrance: String) {
         // Destroys the old ad before initAd builds a new one. If no activity is current, initAd
-        // returns early and appOpenAd still refers to the destroyed ad.
+        // returns early and appOpenAd stays null.
         resetState()
         this.entrance = entrance
         LogUtil.logInfo("applovin_open", "reloadAd")
