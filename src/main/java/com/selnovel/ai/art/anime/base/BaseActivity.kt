@@ -56,7 +56,7 @@ abstract class BaseActivity : AppCompatActivity() {
             ImmersionBar.with(this).statusBarDarkFont(isFitsSystemWindows()).titleBar(topView).navigationBarColor(getNavigationBarColor()).navigationBarDarkIcon(true).run {
                 // The override is applied only when a subclass returns a non-null colour.
                 getNavigationBarColorOverride()?.let {
-                    statusBarColor(it)
+                    navigationBarColor(it)
                 }
                 init()
             }
