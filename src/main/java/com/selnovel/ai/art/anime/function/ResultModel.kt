@@ -269,15 +269,17 @@ class ResultModel {
                 srcInput = context.contentResolver.openInputStream(imageUri)
                 val uriMD5 = DigestUtils.computeStreamMd5(srcInput)
 
-                // The key is the MD5 of the image bytes, not the Uri, so the same content under a
-                // new Uri is reused. A cached entry counts only while its file still exists,
+                // The key is the MD5 of the image bytes plus the pixel size and webp option, not the
+                // Uri, so the same content under a new Uri is reused. A cached entry counts only while its file still exists,
                 // because clearing workDir deletes it.
-                if (bitmapCache[uriMD5]?.file?.exists() == true) {
+                val cacheConfig = pixelBean.value ?: return@withContext null
+                val cacheKey = "${uriMD5}_${cacheConfig.width}x${cacheConfig.height}_$needConvertWebp"
+                if (bitmapCache[cacheKey]?.file?.exists() == true) {
                     LogUtil.logTagged(
                         TAG,
-                        "图片没变化，复用：${bitmapCache[uriMD5]?.file?.path}"
+                        "图片没变化，复用：${bitmapCache[cacheKey]?.file?.path}"
                     )
-                    return@withContext bitmapCache[uriMD5]
+                    return@withContext bitmapCache[cacheKey]
                 }
                 // The MD5 pass consumes the stream, so the image is decoded again from the Uri.
                 StreamCloser.close(srcInput)
@@ -291,7 +293,7 @@ class ResultModel {
                         TAG,
                         "使用像素配置：${pixelBean.value}, 原始图片宽高：${bitmap.width}:${bitmap.height}"
                     )
-                    val config = pixelBean.value
+                    val config: PixelBean? = cacheConfig
                     if (null == config) {
                         return@withContext null
                     }
@@ -341,7 +343,7 @@ class ResultModel {
                         width = targetBitmap.width,
                         height = targetBitmap.height
                     ).apply {
-                        bitmapCache.put(uriMD5, this)
+                        bitmapCache.put(cacheKey, this)
                     }
                 }
             } catch (e: Exception) {
