@@ -31,6 +31,7 @@ import com.daldevia.base.ad.AdUtil
 import java.io.File
 import java.io.FileOutputStream
 import java.util.Locale
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -393,6 +394,7 @@ class ResultViewModel(app: Application) : AndroidViewModel(app) {
         // Removes the listener added by loadFilterTemplate, so later ad events no longer reach this
         // ViewModel.
         imageEngine.release()
+        progressHandler.removeCallbacksAndMessages(null)
         cacheResults.clear()
         AdUtil.removeEventListener(adLoaderListener)
         super.onCleared()
@@ -411,15 +413,17 @@ class ResultViewModel(app: Application) : AndroidViewModel(app) {
         viewModelScope.launch(Dispatchers.IO) {
             val result = imageEngine.handleSrcImage(context, srcImgUri)
             faceDetected.postValue(true)
-            // Cleared so doDrawWork falls back to the engine's originalUri.
-            srcUri = null
+            withContext(Dispatchers.Main) {
+                // Cleared so doDrawWork falls back to the engine's originalUri.
+                srcUri = null
 
-            // Style filters drop every cached result. Other filters only invalidate the current
-            // filter's entry.
-            if (currentFilter.isStyleFilter()) {
-                cacheResults.clear()
-            } else {
-                cacheResults.put(currentFilter.filterId, null)
+                // Style filters drop every cached result. Other filters only invalidate the current
+                // filter's entry.
+                if (currentFilter.isStyleFilter()) {
+                    cacheResults.clear()
+                } else {
+                    cacheResults.put(currentFilter.filterId, null)
+                }
             }
             faceDetectResult.postValue(result ?: ResultModel.SrcResult(null, null))
         }
@@ -564,6 +568,7 @@ class ResultViewModel(app: Application) : AndroidViewModel(app) {
                     ServerImageUtils.getCacheImage(app, url)
                 }
             } catch (ex: Exception) {
+                if (ex is CancellationException) throw ex
                 LogUtil.logError(TAG, "get share img file failed", ex)
                 shareFile.value = shareChannel to null
                 return@launch
