@@ -13,6 +13,7 @@ import com.selnovel.ai.art.anime.net.bean.tabCode2Str
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import java.util.LinkedList
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -49,7 +50,7 @@ object ServerDataMgr {
     private val tabLoadTimes: MutableMap<Int, Long> = mutableMapOf()
 
     //Tabs - Categories - FilterList
-    private val categoryCache = HashMap<Int, LinkedHashMap<Int, CategoryCacheBean>>()
+    private val categoryCache = ConcurrentHashMap<Int, LinkedHashMap<Int, CategoryCacheBean>>()
 
     private val gson: Gson = Gson()
 
@@ -234,6 +235,7 @@ object ServerDataMgr {
 
                         bean.filterList = results
                         scope.launch {
+                            if (bean.tabCode != currentFilter?.tabCode) return@launch
                             try {
                                 val curCategorySize = bean.categoryBean.filterSize
                                 // Only the first filterSize results are written, and only into
@@ -361,7 +363,7 @@ object ServerDataMgr {
     fun cacheCategoryData() {
         scope.launch {
             LogUtil.logTagged(TAG, "cacheData")
-            saveCacheToDisk(CacheCategoryData(categoryCache))
+            saveCacheToDisk(CacheCategoryData(HashMap(categoryCache)))
         }
     }
 
