@@ -13,6 +13,7 @@ import app.util.DigestUtils
 import java.io.File
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.delay
@@ -200,7 +201,7 @@ class ImageTypeModel(tag: String) : AbstractTaskLoader<ImageTypeModel.GenerateRe
                 return buildResult(-999)
             }
             val resultList: List<CreateResultBean>? = queryState.results
-            if (resultList == null) {
+            if (resultList == null || !queryState.success) {
                 // Cancellation detected while polling is reported like the other cancellation
                 // checks, as -999.
                 if (queryState.code == GenerateState.CODE_CANCELLED) {
@@ -213,6 +214,8 @@ class ImageTypeModel(tag: String) : AbstractTaskLoader<ImageTypeModel.GenerateRe
 
             // 最终结果
             return buildResult(0, data = resultList)
+        } catch (ex: CancellationException) {
+            return buildResult(-999)
         } catch (ex: Exception) {
             ex.printStackTrace()
             return buildResult(-2, -1, ex.message ?: ex.toString())
@@ -257,7 +260,8 @@ class ImageTypeModel(tag: String) : AbstractTaskLoader<ImageTypeModel.GenerateRe
     }
 
     fun isGenerating(processStatus: Int): Boolean {
-        return processStatus == STATUS_GENERATING || processStatus == STATUS_WAITING;
+        return processStatus == STATUS_GENERATING || processStatus == STATUS_WAITING ||
+            processStatus == STATUS_QUEUED || processStatus == STATUS_PENDING;
     }
 
     fun isCompleted(processStatus: Int): Boolean {
@@ -403,7 +407,7 @@ class ImageTypeModel(tag: String) : AbstractTaskLoader<ImageTypeModel.GenerateRe
 
     /**
      * Stops on null results with CODE_RESULT_ERROR. Keeps polling as soon as any item is still
-     * status 0 or 2. Stops with CODE_RETURN_ERROR on the first item with -1, or on an empty list.
+     * status 0, 2, 3 or 4. Stops with CODE_RETURN_ERROR on the first item with -1, or on an empty list.
      * Success needs every item to be neither generating nor failed.
      */
     private fun checkResult(state: GenerateState): GenerateState {
