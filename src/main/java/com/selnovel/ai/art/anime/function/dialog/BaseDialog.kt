@@ -31,12 +31,12 @@ abstract class BaseDialog : DialogFragment {
     }
 
     /**
-     * Errors from dismissal, such as after state is saved, are printed and swallowed, and the
-     * dialog stays up.
+     * Once state is saved, dismissal allows state loss. Other errors from dismissal are printed
+     * and swallowed, and the dialog stays up.
      */
     override fun dismiss() {
         try {
-            super.dismiss()
+            if (isStateSaved) super.dismissAllowingStateLoss() else super.dismiss()
         } catch (e: Exception) {
             e.printStackTrace()
         }
