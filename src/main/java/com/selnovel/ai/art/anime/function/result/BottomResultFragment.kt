@@ -658,11 +658,11 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
             override fun onSubmit() {
                 val thankView = binding.titleText
                 thankView.visibility = View.VISIBLE
+                thankView.alpha = 1f
                 thankView.animate()
                     .setDuration(1500)
                     .setInterpolator(LinearInterpolator())
                     .alpha(0f)
-                    .alpha(1f)
                     .setListener(object : AnimatorListenerAdapter() {
                         override fun onAnimationEnd(animation: Animator) {
                             thankView.visibility = View.INVISIBLE
@@ -1002,7 +1002,9 @@ class BottomResultFragment : BaseBindingFragment<FragmentBottomResultBinding>() 
         binding.resultList.itemAnimator = null
         binding.resultList.adapter = recommendAdapter
         binding.resultList.layoutManager = mFilterListManager
+        binding.resultList.removeItemDecoration(itemDecoration)
         binding.resultList.addItemDecoration(itemDecoration)
+        binding.resultList.clearOnScrollListeners()
         binding.resultList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             val loadedCategoryIds = LinkedList<Int>()
             var lastFirstVisible: Int = -1
