@@ -23,7 +23,7 @@ object GalleryImageSaver {
         return saveBitmap(
             context,
             outputDirName,
-            BitmapFactory.decodeFile(srcFile.path),
+            BitmapFactory.decodeFile(srcFile.path) ?: return false,
             srcFile.nameWithoutExtension
         )
     }
@@ -67,9 +67,11 @@ object GalleryImageSaver {
                 openImageOutputStream(context, outputFileName, dirName)
                     ?: return false
             // Saves as JPEG at quality 100, whatever the source format was.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
-            outputStream.flush()
-            outputStream.close()
+            outputStream.use {
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) return false
+                outputStream.flush()
+                outputStream.close()
+            }
             if (!bitmap.isRecycled) {
                 bitmap.recycle()
             }
