@@ -25,7 +25,7 @@ class RoundedCornersTransformation(private val radius: Float) : BitmapTransforma
     var scaleType = ImageView.ScaleType.CENTER_CROP
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-        messageDigest.update(("RoundedCornersTransformation:$radius").toByteArray())
+        messageDigest.update(("RoundedCornersTransformation:$radius:$strokeColor:$strokeWidth:$scaleType").toByteArray())
     }
 
     override fun transform(
