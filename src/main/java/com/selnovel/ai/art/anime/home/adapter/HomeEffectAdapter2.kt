@@ -177,7 +177,7 @@ class HomeEffectAdapter2(
 
                 // The hot tag is shown only for the first few items after the first visible position
                 holder.binding.hotImage.visibility  = if(
-                    firstVisiblePosition <= 0 || (lastVisiblePosition<= 0 || lastVisiblePosition - firstVisiblePosition > 4) && index-firstVisiblePosition> 4 || lastVisiblePosition>0 && lastVisiblePosition - firstVisiblePosition<=4 && index - firstVisiblePosition > 5) View.GONE else View.VISIBLE
+                    firstVisiblePosition < 0 || (lastVisiblePosition<= 0 || lastVisiblePosition - firstVisiblePosition > 4) && index-firstVisiblePosition> 4 || lastVisiblePosition>0 && lastVisiblePosition - firstVisiblePosition<=4 && index - firstVisiblePosition > 5) View.GONE else View.VISIBLE
 
                 ClickDebouncer.setDebouncedClickListener(holder.binding.effectImage) {
                     // Outside mode 1 these items do not react to clicks.
