@@ -120,7 +120,7 @@ class TabCodePageFragment : BaseFragment<FragmentTabCodeBinding>(),
     }
 
     private fun setupLoadingList() {
-        // Without this guard a second call would attach the shared decoration to this list twice.
+        // An attached adapter means the loading list is already built.
         if (binding.tabRecyclerView.adapter != null) {
             return
         }
@@ -131,6 +131,7 @@ class TabCodePageFragment : BaseFragment<FragmentTabCodeBinding>(),
         val adapterHelper = QuickAdapterHelper.Builder(adapter).build()
         adapter.submitLoadingPlaceholder()
         binding.tabRecyclerView.adapter = adapterHelper.adapter
+        binding.tabRecyclerView.removeItemDecoration(itemDecoration)
         binding.tabRecyclerView.addItemDecoration(itemDecoration)
     }
 
@@ -355,7 +356,7 @@ class TabCodePageFragment : BaseFragment<FragmentTabCodeBinding>(),
         val itemShowDetector = ItemShowDetector(binding.recyclerView, itemShowListener)
         itemShowDetector.isReportEnabled = true
         itemShowDetector.setThreshold(100)
-        lifecycle.addObserver(itemShowDetector)
+        viewLifecycleOwner.lifecycle.addObserver(itemShowDetector)
     }
 
     /**
