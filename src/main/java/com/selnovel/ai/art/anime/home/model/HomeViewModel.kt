@@ -128,7 +128,12 @@ class HomeViewModel(
 
     private suspend fun loadHomePageData(page: Int, ignoredFailed: Boolean = false): Boolean {
         // Returns false without loading while another home load is running.
-        if (homeLoading.value == true) return false
+        val busy = withContext(Dispatchers.Main) {
+            val running = homeLoading.value == true
+            if (!running) homeLoading.value = true
+            running
+        }
+        if (busy) return false
         LogUtil.logTagged(tag, "loadHomePageData start page = $page")
         // A first-page load restarts paging and cancels any filter request, so filter pages are
         // not appended to a list that page 1 will clear.
@@ -251,7 +256,7 @@ class HomeViewModel(
             LogUtil.logIfEnabled(tag, "全部滤镜列表正在请求中。。。")
             return
         }
-        filterLoading.postValue(true)
+        filterLoading.value = true
         LogUtil.logTagged(tag, "获取全部滤镜列表 page = $page")
         val isFirstPage = page <= 1
         filterListJob = viewModelScope.launch(Dispatchers.Main) {
@@ -428,9 +433,11 @@ class HomeViewModel(
 
     fun getFilterListById(id: Int): List<FilterBean>? {
         // Null when the id was never seen or the row is not a filter row.
-        val index = idToPosition[id] ?: return null
-        val item = contentItems.getOrNull(index) ?: return null
-        return (item.payload as? HomeFilterRowData)?.filterList
+        synchronized(contentItems) {
+            val index = idToPosition[id] ?: return null
+            val item = contentItems.getOrNull(index) ?: return null
+            return (item.payload as? HomeFilterRowData)?.filterList
+        }
     }
 
     data class HomeData(
