@@ -285,8 +285,8 @@ class CameraPreviewController {
 
     private fun handleFocusResult(future: ListenableFuture<FocusMeteringResult>) {
         try {
-            // The future is already complete here. Failure or cancellation is ignored, which
-            // leaves the indicator visible.
+            // The future is already complete here. A failure shows the failed state; a
+            // cancellation by a newer tap leaves the indicator to that newer focus.
             val result: FocusMeteringResult = future.get()
             if (focusView != null) {
                 focusView?.setDisappear(true)
@@ -297,6 +297,10 @@ class CameraPreviewController {
                 }
             }
         } catch (e: Exception) {
+            if (e.cause !is CameraControl.OperationCanceledException) {
+                focusView?.setDisappear(true)
+                focusView?.onFocusFailed()
+            }
         }
     }
 
@@ -327,7 +331,7 @@ class CameraPreviewController {
     fun takePhoto() {
         // When the check on imageCapture fails, the camera is rebound. startCamera rebuilds
         // imageCapture synchronously, so the capture below uses the new instance.
-        if (cameraProvider != null && !cameraProvider!!.isBound(imageCapture!!)) {
+        if (cameraProvider != null && (imageCapture == null || !cameraProvider!!.isBound(imageCapture!!))) {
             startCamera()
         }
         val photoFile: File =
