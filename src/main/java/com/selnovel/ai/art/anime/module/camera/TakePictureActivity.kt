@@ -2,6 +2,7 @@ package com.selnovel.ai.art.anime.module.camera
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.lifecycleScope
@@ -23,6 +24,13 @@ class TakePictureActivity : BaseActivity() {
 
     private lateinit var loadingView: LoadingView
 
+    private var restored = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        restored = savedInstanceState != null
+        super.onCreate(savedInstanceState)
+    }
+
     override fun initView() {
         loadingView = findViewById(R.id.loading_view)
 
@@ -34,7 +42,7 @@ class TakePictureActivity : BaseActivity() {
             }
         }
 
-        runSafely {
+        if (!restored) runSafely {
             launcher?.launch("image/*")
             OpenAdManager.instance.interceptHotSplashOnce()
         }
