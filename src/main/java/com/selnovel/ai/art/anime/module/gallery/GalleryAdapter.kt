@@ -121,13 +121,17 @@ class GalleryAdapter : BaseListAdapter<GalleryBean>(GalleryDiffCallback()) {
             // 根据不同类型加载图片
             when (item.type) {
                 "demo1", "demo2", "photo" -> {
-                    // A null picUri returns here, so the click listener below is not set for this
-                    // item.
-                    val picUri = item.picUri ?: return
-                    Glide.with(binding.leftImage)
-                        .load(picUri)
-                        .apply(requestOptions)
-                        .into(binding.leftImage)
+                    // A null picUri clears the image; the click listener below is still set.
+                    val picUri = item.picUri
+                    if (picUri == null) {
+                        Glide.with(binding.leftImage).clear(binding.leftImage)
+                        binding.leftImage.setImageDrawable(null)
+                    } else {
+                        Glide.with(binding.leftImage)
+                            .load(picUri)
+                            .apply(requestOptions)
+                            .into(binding.leftImage)
+                    }
                 }
 
                 else -> {
