@@ -105,7 +105,11 @@ object GalleryUtil {
         uri ?: return false
         return when (uri.scheme) {
             ContentResolver.SCHEME_CONTENT -> {
-                val cursor = context.contentResolver.query(uri, null, null, null, null)
+                val cursor = try {
+                    context.contentResolver.query(uri, null, null, null, null)
+                } catch (e: SecurityException) {
+                    null
+                }
                 val accessible = cursor?.use {
                     it.count > 0
                 }
