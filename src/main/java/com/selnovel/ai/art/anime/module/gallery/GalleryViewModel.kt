@@ -17,6 +17,7 @@ import com.selnovel.ai.art.anime.util.runOrNull
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class GalleryViewModel(app: Application) : AndroidViewModel(app) {
 
@@ -70,14 +71,28 @@ class GalleryViewModel(app: Application) : AndroidViewModel(app) {
      */
     private var loadJob: Job? = null
 
+    /**
+     * Row after the last one the running query scanned; committed to nextIndex on the main thread.
+     */
+    @Volatile
+    private var scannedIndex = 0
+
 
     private fun launchPageLoad(page: Int, startIndex: Int, querySize: Int) {
-        // queryGalleryImages never suspends, so cancel only stops a job that has not started yet.
-        loadJob?.cancel() // 取消之前的任务
+        // queryGalleryImages never suspends, so a cancelled job still runs its query but publishes
+        // neither its page nor its end position.
+        val previousJob = loadJob
+        previousJob?.cancel() // 取消之前的任务
         loadJob = viewModelScope.launch(Dispatchers.IO) {
+            previousJob?.join()
+            scannedIndex = startIndex
             val list: ArrayList<GalleryBean>? = queryGalleryImages(startIndex, querySize)
             LogUtil.d(TAG, "loadPage [$page], listSize = ${list?.size}")
-            pages.postValue(Pair(page, list))
+            val end = scannedIndex
+            withContext(Dispatchers.Main) {
+                nextIndex = end
+                pages.value = Pair(page, list)
+            }
         }
     }
 
@@ -132,8 +147,8 @@ class GalleryViewModel(app: Application) : AndroidViewModel(app) {
                     ).toString()
                     bean.originalUri = bean.uri
 
-                    // A null DATA value throws here, and the rows gathered so far are returned.
-                    val path: String = cursor.getString(columnIndex_path)
+                    // A row with a null DATA value is skipped; its position still counts.
+                    val path: String = cursor.getString(columnIndex_path) ?: continue
                     bean.path = path
 
                     bean.date = cursor.getLong(columnIndex_datetaken)
@@ -160,10 +175,12 @@ class GalleryViewModel(app: Application) : AndroidViewModel(app) {
                         }
                     }
                 } while (cursor.moveToNext())
-                nextIndex = cursor.position + 1
+                scannedIndex = cursor.position + 1
             }
         } catch (tr: Throwable) {
             tr.printStackTrace()
+            // Resume after the row that failed.
+            if (cursor != null && cursor.position >= position) scannedIndex = cursor.position + 1
         } finally {
             cursor?.close()
         }
