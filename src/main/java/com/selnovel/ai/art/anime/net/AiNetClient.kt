@@ -42,6 +42,7 @@ class AiNetClient {
 
         private const val TAG = "AiNetTag"
 
+        @Volatile
         private var sInstance: AiNetClient? = null
 
         // api操作处理
