@@ -1,11 +1,13 @@
 package com.selnovel.ai.art.anime.net.bean
 
+import android.os.Parcel
 import android.os.Parcelable
 
 import androidx.annotation.Keep
 
 import com.google.gson.annotations.SerializedName
 
+import kotlinx.parcelize.Parceler
 import kotlinx.parcelize.Parcelize
 
 @Keep
@@ -105,8 +107,51 @@ data class FilterBean(
     /**
      * Both ids are -1000 and every other field keeps its default, which marks the placeholder.
      */
-    companion object {
+    companion object : Parceler<FilterBean> {
         // for loading view
         fun buildLoadingBean() = FilterBean(-1000, -1000)
+
+        override fun FilterBean.write(parcel: Parcel, flags: Int) {
+            parcel.writeInt(filterId)
+            parcel.writeInt(styleId)
+            parcel.writeString(name)
+            parcel.writeString(thumbnailCdnUrl)
+            parcel.writeString(thumbnailUrl)
+            parcel.writeString(titleImgCdnUrl)
+            parcel.writeString(titleImgUrl)
+            parcel.writeString(underlayImgCdnUrl)
+            parcel.writeString(underlayImgUrl)
+            parcel.writeString(renderingImgCdnUrl)
+            parcel.writeString(renderingImgUrl)
+            parcel.writeInt(condition)
+            parcel.writeString(carouselCdnUrl)
+            parcel.writeString(carouselUrl)
+            parcel.writeInt(tabCode)
+            parcel.writeInt(if (isBanner) 1 else 0)
+            parcel.writeInt(bannerType)
+            parcel.writeInt(bannerId)
+        }
+
+        override fun create(parcel: Parcel): FilterBean = FilterBean(
+            parcel.readInt(),
+            parcel.readInt(),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readInt(),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readInt()
+        ).apply {
+            isBanner = parcel.readInt() != 0
+            bannerType = parcel.readInt()
+            bannerId = parcel.readInt()
+        }
     }
 }
