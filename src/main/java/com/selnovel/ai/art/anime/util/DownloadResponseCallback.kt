@@ -65,9 +65,11 @@ class DownloadResponseCallback(private val task: DownloadTask) : Callback {
                 }
             }
             //读取完毕，需要写入到记录map
-            val dataMap = HashMap(loadResultData().dataMap)
-            dataMap[task.url] = task.savePath
-            saveResultData(DownloadResultData(dataMap))
+            synchronized(FileDownloader) {
+                val dataMap = HashMap(loadResultData().dataMap)
+                dataMap[task.url] = task.savePath
+                saveResultData(DownloadResultData(dataMap))
+            }
             mainHandler.post {
                 notifyComplete(task, destinationFile)
             }
