@@ -103,7 +103,7 @@ object FileDownloader {
         //如果本地已存在，就不需要下载
         val loadResultData = loadResultData()
         // If the URL is already on disk, the recorded file is copied on the IO scope when the new
-        // savePath differs and is absent. onSuccess is posted even if the copy fails.
+        // savePath differs and is absent. onError is posted if the copy fails.
         if (loadResultData.hadDownload(url)) {
             downloadScope.launch {
                 val waitCopySavePath = loadResultData.dataMap[url]
@@ -113,6 +113,10 @@ object FileDownloader {
                         File(waitCopySavePath).copyTo(File(savePath))
                     } catch (e: Exception) {
                         LogUtil.logError(LOG_TAG, "File already exists, but copy failed", e)
+                        mainHandler.post {
+                            callback?.onError(url, "copy failed")
+                        }
+                        return@launch
                     }
                 }
                 mainHandler.post {
