@@ -25,7 +25,7 @@ class CircleProgressBar @JvmOverloads constructor(
 ) : View(context, attrs, defStyleAttr) {
     private var firstColor = 0
     private var secondColor = 0
-    private var circleWidth = 0
+    private var circleWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6f, resources.displayMetrics).toInt()
     private val paint: Paint = Paint()
     private var progress: Int = 0
     private val maxProgress = 100
@@ -106,6 +106,7 @@ class CircleProgressBar @JvmOverloads constructor(
     }
 
     private var sweepAngle = 0f
+    private var animator: ValueAnimator? = null
     fun setProgressAnimated(pc: Int, animated: Boolean) {
         // With maxProgress at 100, n equals pc. It is clamped to 0..100, so 150 draws as 100 and
         // -5 as 0.
@@ -122,7 +123,8 @@ class CircleProgressBar @JvmOverloads constructor(
         if (animated) {
             // The animation starts at 0, not at the current progress. The overshoot interpolator
             // yields values above end for a moment before settling.
-            val animator = ValueAnimator.ofInt(0, end).apply {
+            animator?.cancel()
+            animator = ValueAnimator.ofInt(0, end).apply {
                 addUpdateListener {
                     progress = it.animatedValue as Int
                     invalidate()
@@ -130,7 +132,7 @@ class CircleProgressBar @JvmOverloads constructor(
                 interpolator = OvershootInterpolator()
                 duration = 1000
             }
-            animator.start()
+            animator?.start()
         } else {
             setProgress(pc)
         }
@@ -206,6 +208,7 @@ class CircleProgressBar @JvmOverloads constructor(
         } else {
             n
         }
+        animator?.cancel()
         this.progress = end
         invalidate()
     }
