@@ -270,7 +270,7 @@ object SdkCore {
     @ExposedApi
     fun initAds() {
         // The flag is set before the delayed run. If no activity is held when initAdNetworks runs,
-        // the ad networks stay uninitialised and later calls return here.
+        // the flag is cleared so that a later call tries again.
         if (adsInitScheduled) {
             return
         }
@@ -285,7 +285,11 @@ object SdkCore {
     private fun initAdNetworks() {
         // The networks are initialised with an Activity, so nothing happens until one has been
         // resumed.
-        val act = ActivityHolder.getInstance().getActivity() ?: return
+        val act = ActivityHolder.getInstance().getActivity()
+        if (act == null) {
+            adsInitScheduled = false
+            return
+        }
 
         // 初始化广告平台
         AudienceNetworkAds.initialize(act)
