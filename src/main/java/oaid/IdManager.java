@@ -19,6 +19,7 @@ public class IdManager implements ServiceConnection {
     private final Context context;
     private final IdCallback callback;
     private IdInterface idInterface;
+    private boolean serviceBound;
 
     public IdManager(Context context, IdCallback callback) {
         this.context = context;
@@ -58,6 +59,9 @@ public class IdManager implements ServiceConnection {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (bound) {
+            serviceBound = true;
+        }
         if (!bound && callback != null) {
             callback.onFailed();
         }
@@ -79,6 +83,9 @@ public class IdManager implements ServiceConnection {
         if (idInterface != null) {
             idInterface.shutDown();
             idInterface = null;
+        }
+        if (serviceBound) {
+            serviceBound = false;
             context.unbindService(this);
         }
     }
