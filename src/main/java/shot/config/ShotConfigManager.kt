@@ -259,6 +259,7 @@ abstract class ShotConfigManager {
             LogUtil.logInfo(TAG, "getShotConfigs start $attemptCount")
             if (pullSuccess) {
                 LogUtil.logInfo(TAG, "isPullConfigSuccess")
+                state.postValue("state_success")
                 return
             }
             // Checked before attemptCount is incremented, so with maxRetry = 5 at most five
