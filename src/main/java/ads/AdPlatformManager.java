@@ -19,7 +19,7 @@ import retrofit2.Retrofit;
  */
 public class AdPlatformManager {
 
-    public static AdPlatformManager instance;
+    public static volatile AdPlatformManager instance;
     public static Retrofit retrofit;
 
     public static final String KEY_AD_PLATFORM = "key_a_p";

@@ -7,7 +7,7 @@ import normal.sdk.SdkCore;
  * Typed accessors over remote values, with their keys kept as constants here.
  */
 public class RemoteConfig extends ShotConfigManager {
-    public static RemoteConfig instance;
+    public static volatile RemoteConfig instance;
     public static final String KEY_BONUS_SWITCH = "bonus_switch";
     public static final String KEY_SHARE_LINK = "share_link";
     public static final String KEY_LEVEL_CONFIG = "level_config";

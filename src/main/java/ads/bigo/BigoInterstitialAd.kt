@@ -50,6 +50,7 @@ class BigoInterstitialAd(private val adUnitId: String) : AdBidProvider {
                     // assigned once construction ends. The first load is started through
                     // Scheduler.postDelayed.
                     ad.setAdInteractionListener(interactionListener)
+                    interAd?.takeIf { it !== ad }?.destroy()
                     interAd = ad
                     mBid = ad.bid
                     // A missing bid leaves revenue at zero.
@@ -143,6 +144,8 @@ class BigoInterstitialAd(private val adUnitId: String) : AdBidProvider {
             LogUtil.logIfEnabled(AD_LOG_TAG, "display onAdError")
             loadState?.loading = false
             AdEventReporter.trackAdError(entrance, getAdType(), adNetwork, null)
+            interAd?.destroy()
+            interAd = null
         }
 
 
@@ -202,12 +205,13 @@ class BigoInterstitialAd(private val adUnitId: String) : AdBidProvider {
         this.entrance = entrance
         this.closeListener = closeListener
         // True only while an unexpired ad is held; otherwise this call starts a load instead of
-        // showing.
+        // showing, and the listener is told at once that nothing was shown.
         if (isShowing()) {
             AdUtil.EVENT_LISTENER.logEvent(adNetwork, "inter", entrance)
             interAd?.let { it.show(activity) }
         } else {
             loadAd(entrance)
+            closeListener?.adClose(false)
         }
     }
 

@@ -285,8 +285,10 @@ class BigoOpenAd(adUnitId: String) : AdBidProvider {
         this.rewardListener = rewardListener
         // Kept so releaseAd can empty the container after a skip or finish.
         this.adContainer = adContainer
-        // A missing or expired ad starts a load, and this call returns without showing.
+        // A missing or expired ad starts a load, and this call returns without showing after
+        // telling the listener that no ad was shown.
         if (!isAdReady()) {
+            rewardListener?.adClose(false, 0)
             return
         }
         // Falls back to ActivityHolder's activity; with neither, nothing is shown.

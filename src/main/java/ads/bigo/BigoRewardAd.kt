@@ -106,6 +106,7 @@ open class BigoRewardAd(adUnitId: String) : AdBidProvider {
     private var adLoader: RewardVideoAdLoader? =
         RewardVideoAdLoader.Builder().withAdLoadListener(object : AdLoadListener<RewardVideoAd> {
             override fun onAdLoaded(rewardVideoAd: RewardVideoAd) {
+                this@BigoRewardAd.rewardVideoAd?.takeIf { it !== rewardVideoAd }?.destroy()
                 this@BigoRewardAd.rewardVideoAd = rewardVideoAd
                 // The listener must be attached on load, because the ad object is new each time.
                 this@BigoRewardAd.rewardVideoAd?.setAdInteractionListener(interactionListener)

@@ -223,6 +223,8 @@ class AdmobOpenAd(adUnitId: String) :
             MediationConfigManager.getConfig(adPlatform, adType)
         if (!mediationConfig.isSwitchOn) {
             LogUtil.logIfEnabled(tag, "mediationConfig配置关闭，不展示")
+            closeListener?.adClose(false, 0)
+            closeListener = null
             return
         }
         LogUtil.logTagged(tag, "onMoveToForeground")

@@ -152,6 +152,7 @@ class ApplovinInterstitialAd(
 
     override fun setPlacement(entrance: String) {
         interstitialAd?.destroy()
+        interstitialAd = null
         revenue = 0.0
         networkName = null
         thirdPartyPlacementId = null
@@ -261,6 +262,7 @@ class ApplovinInterstitialAd(
             )
 
             closeListener?.adClose(false)
+            closeListener = null
             adRequest?.showing = false
             loadAd()
         }
