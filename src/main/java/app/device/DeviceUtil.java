@@ -155,7 +155,7 @@ public class DeviceUtil {
             // "us,gb" yields "us", and ",gb" yields "gb". If both parts are blank, the
             // default-locale country is used.
             if (country.contains(",")) {
-                String[] arr = country.split(",");
+                String[] arr = country.split(",", -1);
                 if (arr == null || arr.length <= 1) {
                     return country.toLowerCase();
                 } else {
