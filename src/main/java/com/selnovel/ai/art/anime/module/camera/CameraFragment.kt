@@ -261,9 +261,9 @@ class CameraFragment : BaseFragment<FragCameraBinding>(), View.OnClickListener {
                                                 val result = future.get()
                                                 // The future is done when this runs, so get() does
                                                 // not block. Running on the main executor lets the
-                                                // indicator views be updated directly. A failed or
-                                                // cancelled focus, such as one replaced by a newer
-                                                // tap, lands in the empty catch.
+                                                // indicator views be updated directly. A failed
+                                                // focus shows the failed state; one cancelled by a
+                                                // newer tap is left to that tap.
                                                 if (focusImageView != null) {
                                                     focusImageView!!.setDisappear(true)
                                                 }
@@ -275,7 +275,10 @@ class CameraFragment : BaseFragment<FragCameraBinding>(), View.OnClickListener {
                                                     focusImageView?.onFocusFailed()
                                                 }
                                             } catch (e: Exception) {
-                                                // The focus result is ignored on failure
+                                                if (e.cause !is CameraControl.OperationCanceledException) {
+                                                    focusImageView?.setDisappear(true)
+                                                    focusImageView?.onFocusFailed()
+                                                }
                                             }
                                         },
                                         mainExecutor,
