@@ -255,7 +255,7 @@ class TabCodePageFragment : BaseFragment<FragmentTabCodeBinding>(),
     }
 
     override val lifecycle2: Lifecycle
-        get() = lifecycle
+        get() = viewLifecycleOwner.lifecycle
 
     override fun onResume() {
         super.onResume()
