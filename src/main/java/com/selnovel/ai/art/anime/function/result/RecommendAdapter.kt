@@ -62,11 +62,14 @@ class RecommendAdapter(val mode: Int = 1) :
         item: ServerDataMgr.RecommendItemData?
     ) {
         val bean = item?.filterBean
-        // Items without a bean are placeholders. They show loading and return before selection
-        // state and the click handler are set.
+        // Items without a bean are placeholders. They show loading, with the selection state and
+        // the click handler a recycled holder kept cleared.
         if (bean == null) {//显示加载
             LogUtil.log(TAG, "showLoading")
             holder.binding.ivEffect.hideAllViews()
+            holder.binding.viewFrame.isVisible = false
+            holder.binding.ivSelected.isVisible = false
+            holder.binding.root.setOnClickListener(null)
             return
         }
         // 选中态
