@@ -44,7 +44,7 @@ object GalleryImageSaver {
         return saveBitmap(
             context,
             outputDirName,
-            BitmapFactory.decodeFile(srcFile.path),
+            BitmapFactory.decodeFile(srcFile.path) ?: return false,
             outputFileName
         )
     }
