@@ -417,10 +417,10 @@ class FunctionActivity : BaseActivity() {
   private fun onFaceDetectFailed() {
     LogUtil.e("Tag_Function", "人脸识别失败")
     //显示提示文字动画，结束后停留一段时间自动隐藏
+    binding.tipText.alpha = 0f
     binding.tipText.animate()
       .setDuration(1500)
       .setInterpolator(LinearInterpolator())//以恒定的速度改变
-      .alpha(0f)
       .alpha(1f)
       .setListener(object : AnimatorListenerAdapter() {
         override fun onAnimationEnd(animation: Animator) {
