@@ -1,5 +1,3 @@
-@file:JvmName("y_2")
-
 package kotlinx.serialization
 
 import kotlin.reflect.KClass
@@ -13,12 +11,12 @@ import kotlinx.serialization.modules.EmptySerializersModule
 
 // Serializers looked up by class, cached as found.
 @JvmField
-internal val a_5: SerializerCache<out Any> = createCache { it.serializerOrNull() }
+internal val SERIALIZERS_CACHE: SerializerCache<out Any> = createCache { it.serializerOrNull() }
 
 // Same lookup, wrapped into a nullable serializer.
 @Suppress("UNCHECKED_CAST")
 @JvmField
-internal val b_4: SerializerCache<Any?> = createCache {
+internal val SERIALIZERS_CACHE_NULLABLE: SerializerCache<Any?> = createCache {
   // The cast is needed because nullable applies only to serializers of non-null types; a missing
   // serializer stays null.
   val serializer = it.serializerOrNull() as KSerializer<Any>?
@@ -27,7 +25,7 @@ internal val b_4: SerializerCache<Any?> = createCache {
 
 // Serializers for parametrized classes, built from the serializers of the type arguments.
 @JvmField
-internal val c_4: ParametrizedSerializerCache<out Any> =
+internal val PARAMETRIZED_SERIALIZERS_CACHE: ParametrizedSerializerCache<out Any> =
 createParametrizedCache { clazz, types ->
   val unifiedType = EmptySerializersModule().serializersForParameters(types, true)!!
   // Type argument serializers come from an empty module, so contextual or module-registered
@@ -38,7 +36,7 @@ createParametrizedCache { clazz, types ->
 // Same lookup for parametrized classes, wrapped into a nullable serializer.
 @Suppress("UNCHECKED_CAST")
 @JvmField
-internal val d_4: ParametrizedSerializerCache<Any?> =
+internal val PARAMETRIZED_SERIALIZERS_CACHE_NULLABLE: ParametrizedSerializerCache<Any?> =
 createParametrizedCache { clazz, types ->
   val unifiedType = EmptySerializersModule().serializersForParameters(types, true)!!
   val serializer = clazz.parametrizedSerializerOrNull(types, unifiedType) as KSerializer<Any>?
@@ -46,23 +44,23 @@ createParametrizedCache { clazz, types ->
 }
 
 @Suppress("UNCHECKED_CAST")
-internal fun a(clazz: KClass<Any>, isNullable: Boolean): KSerializer<Any?>? =
+internal fun findCachedSerializer(clazz: KClass<Any>, isNullable: Boolean): KSerializer<Any?>? =
   if (!isNullable) {
     // The cast only widens the element type for the caller; the cached serializer itself is not
     // changed.
-    a_5.get(clazz) as KSerializer<Any?>?
+    SERIALIZERS_CACHE.get(clazz) as KSerializer<Any?>?
   } else {
-    b_4.get(clazz)
+    SERIALIZERS_CACHE_NULLABLE.get(clazz)
   }
 
 @Suppress("UNCHECKED_CAST")
-internal fun b(
+internal fun findParametrizedCachedSerializer(
     clazz: KClass<Any>,
     types: List<KType>,
     isNullable: Boolean,
 ): Result<KSerializer<Any?>?> = if (!isNullable) {
   // The cached Result keeps a lookup failure as a value, so the caller must unwrap it.
-  c_4.get(clazz, types) as Result<KSerializer<Any?>?>
+  PARAMETRIZED_SERIALIZERS_CACHE.get(clazz, types) as Result<KSerializer<Any?>?>
 } else {
-  d_4.get(clazz, types)
+  PARAMETRIZED_SERIALIZERS_CACHE_NULLABLE.get(clazz, types)
 }
