@@ -22,9 +22,9 @@ public abstract class FragmentBottomCropBinding extends ViewDataBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
     @NonNull
-    public final ViewStubProxy styleStub;
-    @NonNull
     public final ViewStubProxy faceStub;
+    @NonNull
+    public final ViewStubProxy styleStub;
 
     /**
      * styleStub and faceStub share a type, so arguments in swapped order still compile; callers
@@ -32,13 +32,13 @@ public abstract class FragmentBottomCropBinding extends ViewDataBinding {
      */
     public FragmentBottomCropBinding(Object bindingComponent, View root, int localFieldCount
         , ConstraintLayout rootLayout
-        , ViewStubProxy styleStub
         , ViewStubProxy faceStub
+        , ViewStubProxy styleStub
     ) {
         super(bindingComponent, root, localFieldCount);
         this.rootLayout = rootLayout;
-        this.styleStub = styleStub;
         this.faceStub = faceStub;
+        this.styleStub = styleStub;
     }
 
     /**

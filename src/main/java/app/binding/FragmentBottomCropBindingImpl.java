@@ -44,8 +44,8 @@ public class FragmentBottomCropBindingImpl extends FragmentBottomCropBinding {
         // Only the root is placed by its tag; once mapped, the tag is cleared.
         this.rootLayout.setTag(null);
         // Each proxy is given its containing binding before either stub can inflate.
-        this.styleStub.setContainingBinding(this);
         this.faceStub.setContainingBinding(this);
+        this.styleStub.setContainingBinding(this);
 
 
 
@@ -93,11 +93,11 @@ public class FragmentBottomCropBindingImpl extends FragmentBottomCropBinding {
             this.dirtyFlags = 0;
         }
         // run the pending bindings of stubs that are already inflated
-        if (this.styleStub.getBinding() != null) {
-            executeBindingsOn(this.styleStub.getBinding());
-        }
         if (this.faceStub.getBinding() != null) {
             executeBindingsOn(this.faceStub.getBinding());
+        }
+        if (this.styleStub.getBinding() != null) {
+            executeBindingsOn(this.styleStub.getBinding());
         }
     }
 

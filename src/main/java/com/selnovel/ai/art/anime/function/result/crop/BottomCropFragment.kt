@@ -132,11 +132,11 @@ class BottomCropFragment : BaseBindingFragment<FragmentBottomCropBinding>() {
         // cropPageView must be assigned here, because getTopView, initView and initData all reach
         // it through lateinit. Which stub is inflated depends only on the current filter.
         if (viewModel.currentFilter.isFaceFilter()) {
-            binding.styleStub.viewStub?.inflate()
-            cropPageView = FaceCropPageView(binding.styleStub.binding as ViewCropPageFaceBinding)
-        } else {
             binding.faceStub.viewStub?.inflate()
-            cropPageView = StyleCropPageView(binding.faceStub.binding as ViewCropPageStyleBinding)
+            cropPageView = FaceCropPageView(binding.faceStub.binding as ViewCropPageFaceBinding)
+        } else {
+            binding.styleStub.viewStub?.inflate()
+            cropPageView = StyleCropPageView(binding.styleStub.binding as ViewCropPageStyleBinding)
         }
         return view
     }
