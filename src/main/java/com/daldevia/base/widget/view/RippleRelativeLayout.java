@@ -16,7 +16,7 @@ public class RippleRelativeLayout extends RelativeLayout {
 
     public boolean drawCircle;
 
-    public HomeRepository rippleEffect;
+    public RippleEffect rippleEffect;
 
     public final int rippleDuration = 500;
 
@@ -34,7 +34,7 @@ public class RippleRelativeLayout extends RelativeLayout {
         drawCircle = typedArray.getBoolean(R.styleable.PreferenceItem_isDrawCircle, false);
         typedArray.recycle();
 
-        rippleEffect = new HomeRepository(context, this, null, colorInt);
+        rippleEffect = new RippleEffect(context, this, null, colorInt);
         rippleEffect.setDuration(rippleDuration);
 
     }

@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment
 import com.selnovel.ai.art.anime.R
 import com.gyf.immersionbar.ImmersionBar
 import dialog.DialogState
-import util.HomeRepository
+import util.OrientationRequestCheck
 import app.util2.LogUtil
 
 /**
@@ -90,7 +90,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun setRequestedOrientation(requestedOrientation: Int) {
         // Guard for Android 8.0 (API 26)
-        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && HomeRepository.shouldSkipOrientationRequest(this)) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && OrientationRequestCheck.shouldSkipOrientationRequest(this)) {
             LogUtil.logWarn("avoid calling setRequestedOrientation when Oreo.")
             return
         }

@@ -13,7 +13,7 @@ import android.view.View;
  * Ripple drawn by its host view: a touch starts a circle at the touch point that grows to the
  * farthest corner while fading out. The host forwards draw, size and touch calls to it.
  */
-public class HomeRepository {
+public class RippleEffect {
 
     private final View view;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -26,7 +26,7 @@ public class HomeRepository {
     private float radius;
     private ValueAnimator animator;
 
-    public HomeRepository(Context context, View view, AttributeSet attrs, int color) {
+    public RippleEffect(Context context, View view, AttributeSet attrs, int color) {
         this.view = view;
         this.color = color;
         paint.setColor(color);

@@ -2,7 +2,7 @@ package util
 
 import android.app.Activity
 
-object HomeRepository {
+object OrientationRequestCheck {
 
     /**
      * Android 8.0 throws when a translucent or floating activity requests an orientation ("Only
