@@ -22,7 +22,7 @@ public class RemoteConfig extends ShotConfigManager {
     /**
      * Creates the shared instance lazily, once, under the class lock.
      */
-    public static RemoteConfig getInstance2() {
+    public static RemoteConfig getInstance() {
         if (instance == null) {
             synchronized (RemoteConfig.class) {
                 if (instance == null) {

@@ -127,7 +127,7 @@ object AdSceneManager {
         })
 
         reloadConfigs()
-        val remoteConfig = RemoteConfig.getInstance2()
+        val remoteConfig = RemoteConfig.getInstance()
         val liveData = remoteConfig.configState
         liveData.observeForever { state ->
             if (state != "state_success") {
@@ -142,7 +142,7 @@ object AdSceneManager {
         // with the same scene key replaces an earlier one.
         configs.clear()
         val scene = "scene_ad_config"
-        var sceneConfig = RemoteConfig.getInstance2().getRemoteList(scene, AdSceneConfig::class.java)
+        var sceneConfig = RemoteConfig.getInstance().getRemoteList(scene, AdSceneConfig::class.java)
         if (sceneConfig.isNullOrEmpty()) {
             // 无服务器配置，使用默认配置
             LogUtil.logIfEnabled(logTag, "parseConfig 无服务器配置，使用默认配置")

@@ -312,7 +312,7 @@ object PriceComparator {
      * 加载远程价格阈值
      */
     private fun loadPriceRates() {
-        RemoteConfig.getInstance2()
+        RemoteConfig.getInstance()
             .getPriceRate()
             .takeIf { it != lastPriceRate }
             ?.also { scaleConfig ->

@@ -376,7 +376,7 @@ public class DeviceInfo {
      * Only Chinese gets a region suffix, and it comes from Locale.getDefault, which can differ
      * from the configuration locale: "zh-CN" but plain "en".
      */
-    public static String getLanguage2(Context context) {
+    public static String getLanguage(Context context) {
         String language = getLocale(context).getLanguage();
         if (language.equals("zh")) {
             language += "-" + Locale.getDefault().getCountry();
@@ -459,7 +459,7 @@ public class DeviceInfo {
      * Only WIFI and MOBILE are mapped; other connected types and all failures give NETWORK_NONE,
      * so NETWORK_TYPE_THIRD and NETWORK_TYPE_OTHER never come from here.
      */
-    public static int getNetworkType2(Context context) {
+    public static int getNetworkType(Context context) {
         int tNetType = NETWORK_NONE;
         if (context == null) return tNetType;
 

@@ -88,7 +88,7 @@ class DeeplinkTab {
 
     private fun loadDeeplinkRules(): List<DeeplinkCfgBean?> {
         // A missing or null remote list becomes empty, so the local fallback is used.
-        return RemoteConfig.getInstance2().getRemoteList(
+        return RemoteConfig.getInstance().getRemoteList(
             "deeplink_jump",
             DeeplinkCfgBean::class.java
         ) ?: emptyList()

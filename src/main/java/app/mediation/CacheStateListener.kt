@@ -11,7 +11,7 @@ object CacheStateListener : (String?) -> Unit {
     private fun onCacheState(state: String?) {
         // Any state other than "state_success" is ignored.
         if (state == "state_success") {
-            val json = RemoteConfig.getInstance2().mediationConfig
+            val json = RemoteConfig.getInstance().mediationConfig
             if (json.isBlank()) {
                 // A blank remote config reapplies the defaults, which only preload switches that
                 // changed.

@@ -129,14 +129,14 @@ object MediationConfigManager {
     fun initConfigs() {
         // The cache is filled before the observer is registered, so a later successful fetch is
         // compared against this first state.
-        val json = RemoteConfig.getInstance2().mediationConfig
+        val json = RemoteConfig.getInstance().mediationConfig
         if (json.isBlank()) {
             updateConfigs(buildDefaultConfigs(), true)
         } else {
             parseConfigs(json, true)
         }
         // The observer is never removed and stays registered for the life of the process.
-        RemoteConfig.getInstance2().configState.observeForever(CacheStateListener)
+        RemoteConfig.getInstance().configState.observeForever(CacheStateListener)
     }
 
     private fun isRestrictedRegion(): Boolean {

@@ -49,7 +49,7 @@ object GaldeliaAdUploader {
         // The whole list is replaced instead of mutated. A reload after a successful remote fetch
         // drops items already uploaded.
         events = loadEvents()
-        RemoteConfig.getInstance2().configState.observeForever {
+        RemoteConfig.getInstance().configState.observeForever {
             if (it == "state_success") {
                 events = loadEvents()
             }
@@ -57,7 +57,7 @@ object GaldeliaAdUploader {
     }
 
     private fun loadEvents(): CopyOnWriteArrayList<GaldeliaAdEvent> {
-        val json = RemoteConfig.getInstance2().getRemoteValue(CONFIG_KEY, DEFAULT_CONFIG) ?: DEFAULT_CONFIG
+        val json = RemoteConfig.getInstance().getRemoteValue(CONFIG_KEY, DEFAULT_CONFIG) ?: DEFAULT_CONFIG
         val type = EventListTypeToken().type
         val parseList: List<GaldeliaAdEvent> = try {
             // Bad JSON becomes an empty list, so nothing is uploaded until a config parses.

@@ -153,7 +153,7 @@ public class StatisticsTracker {
         mobileInfo.setAdSet(PrefsManager.getInstance().getString("shot_ad_set_id", ""));
         mobileInfo.setAdSiteId(PrefsManager.getInstance().getString("shot_ad_site_id", ""));
         mobileInfo.setInstallDays(DeviceUtil.getDaysSinceFirstOpen());
-        mobileInfo.setNetType(String.valueOf(DeviceInfo.getNetworkType2(appContext)));
+        mobileInfo.setNetType(String.valueOf(DeviceInfo.getNetworkType(appContext)));
     }
 
     /**
@@ -185,7 +185,7 @@ public class StatisticsTracker {
         statBean.setAdSiteId(PrefsManager.getInstance().getString("shot_ad_site_id", ""));
         statBean.setFirstInstall(PrefsManager.getInstance().getBoolean("shot_ad_is_first_install", true));
         statBean.setInstallDays(DeviceUtil.getDaysSinceFirstOpen());
-        statBean.setNetType(String.valueOf(DeviceInfo.getNetworkType2(appContext)));
+        statBean.setNetType(String.valueOf(DeviceInfo.getNetworkType(appContext)));
         statBean.setInstallDaysNature(DeviceUtil.getCalendarDaysSinceFirstOpen());
     }
 
@@ -213,7 +213,7 @@ public class StatisticsTracker {
         mobileInfo.setDpi(SizeUtils.getDpi(appContext));
         mobileInfo.setUpgradeUser(PrefsManager.getInstance().getUpgradeUser());
         mobileInfo.setCountry(PrefsManager.getCountry());
-        mobileInfo.setLang(DeviceInfo.getLanguage2(appContext));
+        mobileInfo.setLang(DeviceInfo.getLanguage(appContext));
         mobileInfo.setUserToken(PrefsManager.getInstance().getUserToken());
         mobileInfo.setUserId(PrefsManager.getInstance().getUserId());
     }
@@ -235,7 +235,7 @@ public class StatisticsTracker {
         statBean.setDpi(SizeUtils.getDpi(appContext));
         statBean.setUpgradeUser(PrefsManager.getInstance().getUpgradeUser());
         statBean.setCountry(PrefsManager.getCountry());
-        statBean.setLang(DeviceInfo.getLanguage2(appContext));
+        statBean.setLang(DeviceInfo.getLanguage(appContext));
     }
 
     /**

@@ -28,7 +28,7 @@ internal class ProductToolSdk : AdSdk {
 
     override fun preloadAds() {
         // Only remote configs are reloaded; no ad is loaded here.
-        RemoteConfig.getInstance2().reloadConfigs()
+        RemoteConfig.getInstance().reloadConfigs()
     }
 
     override fun refresh() {

@@ -242,7 +242,7 @@ object SdkCore {
         AdPlatformManager.getInstance().requestPlatform()
 
         // The event name carries the launch count, e.g. "GotCountry_5" on the fifth init.
-        RemoteConfig.getInstance2().pullConfigs("GotCountry_" + getLaunchCount())
+        RemoteConfig.getInstance().pullConfigs("GotCountry_" + getLaunchCount())
 
         AdConfigManager.getInstance().requestConfig()
 

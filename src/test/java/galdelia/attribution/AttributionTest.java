@@ -34,7 +34,7 @@ public class AttributionTest {
 
         // The server's galdelia_ad_event: event_a after 3 rewarded shows.
         // Its events are reloaded when the config's success state reaches the main thread.
-        runUntil(() -> "state_success".equals(RemoteConfig.getInstance2().getConfigState().getValue()) ? true : null, 20_000);
+        runUntil(() -> "state_success".equals(RemoteConfig.getInstance().getConfigState().getValue()) ? true : null, 20_000);
         for (int i = 0; i < 3; i++) {
             AdUtil.INSTANCE.getEVENT_LISTENER().logRevenue("MAX", "reward", "generating_reward_ad", 0.004);
         }

@@ -27,7 +27,7 @@ public class RemoteConfigTest {
 
     @Test
     public void remoteValuesAreFetchedAndTyped_aKeyTheServerLacksKeepsTheAppDefault() throws Exception {
-        RemoteConfig config = RemoteConfig.getInstance2();
+        RemoteConfig config = RemoteConfig.getInstance();
         runUntil(() -> config.getConfigReady() && config.getPriceRate().contains("\"price_rate\":80") ? true : null, 20_000);
         assertTrue(config.isRemoteOn("face_recognition", false));
         assertTrue(config.isBonusSwitchOn());

@@ -42,7 +42,7 @@ class AdmobOpenAd(adUnitId: String) :
     override fun isLoadFinished(): Boolean = loadStopped || !loading
     private var showing = false
     private var retryCount: Int = 0
-    private val adUnitId3: String = adUnitId
+    private val unitId: String = adUnitId
     private var paidEventListener: OnPaidEventListener?
 
     init {
@@ -157,7 +157,7 @@ class AdmobOpenAd(adUnitId: String) :
         val request: AdRequest = AdRequest.Builder().build()
         AppOpenAd.load(
             context,
-            adUnitId3,
+            unitId,
             request,
             object : AppOpenAd.AppOpenAdLoadCallback() {
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {

@@ -25,7 +25,7 @@ class AdmobRewardAd(adId: String) :
     private var rewardedAd: RewardedAd? = null
     private var loading: Boolean = false
     private var paidEventListener: OnPaidEventListener? = null
-    private val adUnitId4: String = adId
+    private val unitId: String = adId
     /**
      * One callback instance, created on first use, is shared by every ad this object loads.
      */
@@ -169,7 +169,7 @@ class AdmobRewardAd(adId: String) :
         val request = AdRequest.Builder().build()
         RewardedAd.load(
             context,
-            adUnitId4,
+            unitId,
             request,
             object : RewardedAdLoadCallback() {
                 override fun onAdFailedToLoad(adError: LoadAdError) {

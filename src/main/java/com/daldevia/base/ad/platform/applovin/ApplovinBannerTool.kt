@@ -61,13 +61,13 @@ class ApplovinBannerTool(private val bannerId: String) : AdSource {
 
     /**
      * Returns the normalized network name of the last load, empty before any load; the configured
-     * unit id comes from getAdUnitId3.
+     * unit id comes from getConfiguredUnitId.
      */
     override fun getAdUnitId(): String {
         return adNetwork ?: ""
     }
 
-    fun getAdUnitId3(): String {
+    fun getConfiguredUnitId(): String {
         return bannerId
     }
 

@@ -68,7 +68,7 @@ class FunctionActivity : BaseActivity() {
     const val STEP_RESULT_CHANGE = 1  //结果页切换图片
     const val STEP_RESULT = 2   //结果展示
 
-    fun start2(
+    fun startWithoutTip(
       context: Context?,
       filterBean: FilterBean,
       entrance: Int,
@@ -102,7 +102,7 @@ class FunctionActivity : BaseActivity() {
         //如果启动教程成功，则不再进入功能主页
         return
       }
-      start2(context, filterBean, entrance, tabCode)
+      startWithoutTip(context, filterBean, entrance, tabCode)
     }
   }
 

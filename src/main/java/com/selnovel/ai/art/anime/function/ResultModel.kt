@@ -211,7 +211,7 @@ class ResultModel {
      * 是否开启人脸识别
      */
     private fun isFaceRecognitionEnabled(): Boolean {
-        val isEnabled = RemoteConfig.getInstance2().isRemoteOn("face_recognition", false)
+        val isEnabled = RemoteConfig.getInstance().isRemoteOn("face_recognition", false)
         LogUtil.logTagged(TAG, "人脸识别开关：face_recognition = $isEnabled")
         return isEnabled
     }

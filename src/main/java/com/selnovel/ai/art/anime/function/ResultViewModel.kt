@@ -218,7 +218,7 @@ class ResultViewModel(app: Application) : AndroidViewModel(app) {
         }
         // Remote config takes precedence. The local defaults are an interstitial for the crop page
         // and a rewarded ad everywhere else, all switched on.
-        RemoteConfig.getInstance2().getRemoteObject(key, FilterAdConfig::class.java)?.let {
+        RemoteConfig.getInstance().getRemoteObject(key, FilterAdConfig::class.java)?.let {
             LogUtil.logTagged(
                 TAG,
                 "[$funcTag]使用服务器广告配置, adType = ${it.adTypeAlias}, switch = ${it.switchValueAlias}",

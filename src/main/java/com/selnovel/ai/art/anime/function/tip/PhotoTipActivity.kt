@@ -86,7 +86,7 @@ class PhotoTipActivity : BaseActivity() {
             // The count only grows when a filter is present. After the third tap, start() stops
             // showing this screen.
             writeClickCount(readClickCount() + 1)
-            FunctionActivity.start2(this, it, entrance, tabCode)
+            FunctionActivity.startWithoutTip(this, it, entrance, tabCode)
             finish()
             // This runs after finish() so the enter animation applies to the screen just started.
             overridePendingTransition(R.anim.bottom_enter, 0)

@@ -35,7 +35,7 @@ class HomeEffectAdapter2(
 ) : BaseMultiItemAdapter<HomeItem>() {
 
     /**
-     * lifecycle2 lets the banner observe lifecycle changes and gates automatic page advancing.
+     * bannerLifecycle lets the banner observe lifecycle changes and gates automatic page advancing.
      */
     interface OnEffectActionListener {
         fun onFilterClick(position: Int, item: FilterBean)
@@ -43,7 +43,7 @@ class HomeEffectAdapter2(
         fun onRowMoreClick(position: Int, data: HomeFilterRowData)
         fun onBannerClick(position: Int, item: BannerBean)
         fun onBannerFilterClick(position: Int, item: FilterBean)
-        val lifecycle2: Lifecycle
+        val bannerLifecycle: Lifecycle
     }
 
     var listener: OnEffectActionListener? = null
@@ -236,7 +236,7 @@ class HomeEffectAdapter2(
                 set.applyTo(binding.rootLayout)
                 // The observer is only added if the listener is already set when the first banner
                 // holder is created. A listener assigned later never gets this banner.
-                listener?.lifecycle2?.let {
+                listener?.bannerLifecycle?.let {
                     binding.bannerViewPager.let { it2 ->
                         it.addObserver(
                             it2
@@ -501,7 +501,7 @@ class HomeEffectAdapter2(
             // The banner calls run only if the lifecycle is at least STARTED and the page that
             // finished is still the current one. A clip ending after a swipe, or while stopped,
             // does nothing.
-            val lifecycleOwner = owner.listener?.lifecycle2 ?: return
+            val lifecycleOwner = owner.listener?.bannerLifecycle ?: return
             if (lifecycleOwner.currentState?.isAtLeast(Lifecycle.State.STARTED) == true &&
                 binding.bannerViewPager.currentItem == index
             ) {

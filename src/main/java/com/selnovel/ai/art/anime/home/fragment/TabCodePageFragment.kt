@@ -254,7 +254,7 @@ class TabCodePageFragment : BaseFragment<FragmentTabCodeBinding>(),
         effectListAdapter.listener = null
     }
 
-    override val lifecycle2: Lifecycle
+    override val bannerLifecycle: Lifecycle
         get() = viewLifecycleOwner.lifecycle
 
     override fun onResume() {
