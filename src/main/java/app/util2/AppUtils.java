@@ -84,12 +84,12 @@ public class AppUtils {
         return topActivity.equals(clz.getName());
     }
 
-    public static boolean isPackageInstalled(final Context context, final String PackageName) {
-        if (context == null || PackageName == null)
+    public static boolean isPackageInstalled(final Context context, final String packageName) {
+        if (context == null || packageName == null)
             return false;
         try {
             // Any lookup failure, not only NameNotFoundException, counts as not installed.
-            context.getPackageManager().getPackageInfo(PackageName, PackageManager.GET_SHARED_LIBRARY_FILES);
+            context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SHARED_LIBRARY_FILES);
         } catch (Exception e) {
             return false;
         }

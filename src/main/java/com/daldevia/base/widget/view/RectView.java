@@ -148,11 +148,11 @@ public class RectView extends View {
         clampHead();
     }
 
-    public final int clampLength(int needLeghth) {
-        if (needLeghth > this.maxStep) {
+    public final int clampLength(int needLength) {
+        if (needLength > this.maxStep) {
             return this.maxStep;
         }
-        return needLeghth;
+        return needLength;
     }
 
     public final void clampHead() {

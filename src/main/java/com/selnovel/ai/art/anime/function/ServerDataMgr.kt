@@ -325,8 +325,8 @@ object ServerDataMgr {
             // Every slot is added even when its filter is not loaded yet. The empty item holds the
             // position so each category's startIndex stays valid.
             for (i in 0 until categoryCacheBean.categoryBean.filterSize) {
-                val filterBena = categoryCacheBean.filterList?.getOrNull(i)
-                itemList.add(RecommendItemData(filterBena))
+                val slotFilter = categoryCacheBean.filterList?.getOrNull(i)
+                itemList.add(RecommendItemData(slotFilter))
             }
             LogUtil.logTagged(TAG,
                 "分类["

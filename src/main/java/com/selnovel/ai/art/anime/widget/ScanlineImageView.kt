@@ -287,17 +287,17 @@ class ScanlineImageView @JvmOverloads constructor(
      */
     private fun computeDstRect(dst: Bitmap?) {
         dstRectF = if (dst != null) {
-            val viewWidthF = dst.width.toFloat()
-            val viewHeightF = dst.height.toFloat()
-            val dtransX = if (viewWidthF < viewWidth) {
-                (viewWidth - viewWidthF) / 2f
+            val bitmapWidth = dst.width.toFloat()
+            val bitmapHeight = dst.height.toFloat()
+            val dtransX = if (bitmapWidth < viewWidth) {
+                (viewWidth - bitmapWidth) / 2f
             } else 0f // 如果 drawable 宽度 >= view，就贴左边
 
-            val dtransY = if (viewHeightF < viewHeight) {
-                (viewHeight - viewHeightF) / 2f
+            val dtransY = if (bitmapHeight < viewHeight) {
+                (viewHeight - bitmapHeight) / 2f
             } else 0f
             RectF(
-                dtransX, dtransY, viewWidthF + dtransX, viewHeightF + dtransY)
+                dtransX, dtransY, bitmapWidth + dtransX, bitmapHeight + dtransY)
         } else null
     }
 

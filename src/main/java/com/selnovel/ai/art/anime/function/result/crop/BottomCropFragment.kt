@@ -38,6 +38,7 @@ import base.BaseBindingFragment
 import listener.ItemClickListener
 import java.util.Locale
 import face.FaceResult
+import com.google.mlkit.vision.face.FaceLandmark
 
 /**
  * Crop screen shown before generation. The ViewModels are shared with the host activity, and the
@@ -348,8 +349,8 @@ class BottomCropFragment : BaseBindingFragment<FragmentBottomCropBinding>() {
      * is empty.
      */
     private fun applyFaceBox() {
-        val fr = faces?.getOrNull(0)
-        if (fr == null) {
+        val face = faces?.getOrNull(0)
+        if (face == null) {
             LogUtil.logIfEnabled("Tag_Function", "人脸数据为空")
             return
         }
@@ -361,12 +362,12 @@ class BottomCropFragment : BaseBindingFragment<FragmentBottomCropBinding>() {
         }
 
         // Use the two landmarks as the horizontal bounds of the face box when both are present
-        val faceRect = fr.boundingBox
-        val eyeLeft = fr.landmark(3)
-        val eyeRight = fr.landmark(9)
-        if (eyeLeft != null && eyeRight != null) {
-            faceRect.left = eyeRight.position.x.toInt()
-            faceRect.right = eyeLeft.position.x.toInt()
+        val faceRect = face.boundingBox
+        val leftEar = face.landmark(FaceLandmark.LEFT_EAR)
+        val rightEar = face.landmark(FaceLandmark.RIGHT_EAR)
+        if (leftEar != null && rightEar != null) {
+            faceRect.left = rightEar.position.x.toInt()
+            faceRect.right = leftEar.position.x.toInt()
         }
 
         val faceRectF = RectF(faceRect)
@@ -386,8 +387,8 @@ class BottomCropFragment : BaseBindingFragment<FragmentBottomCropBinding>() {
         // ratio is applied.
         setupCropImage()
         val cropImageView = cropPageView.cropView.cropImageView
-        val pixeBean = viewModel.pixelLiveData.value
-        pixeBean?.apply {
+        val pixelBean = viewModel.pixelLiveData.value
+        pixelBean?.apply {
             val rw = width_ratio.toFloat() / height_ratio
             setAspectRatio(rw)
         }
