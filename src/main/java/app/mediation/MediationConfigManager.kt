@@ -51,21 +51,20 @@ object MediationConfigManager {
     internal fun buildDefaultConfigs(): List<MediationConfig> = ArrayList<MediationConfig>().apply {
         // Both "ru" and "br" count as restricted here.
         val isSpecialRegion = isRestrictedRegion()
-        val isRu = isSpecialRegion
-        add(createConfig(isRu, "admob", "open", "off", "-"))
-        add(createConfig(isRu, "admob", "rewards", "off", "-"))
-        add(createConfig(isRu, "admob", "inter", "off", "-"))
-        add(createConfig(isRu, "admob", "banner", "off", "-"))
-        add(createConfig(isRu, "MAX", "open", "off", "-"))
-        add(createConfig(isRu, "MAX", "rewards", "on", "0"))
-        add(createConfig(isRu, "MAX", "inter", "on", "1"))
-        add(createConfig(isRu, "MAX", "banner", "off", "-"))
-        add(createConfig(isRu, "Topon", "open", "off", "-"))
-        add(createConfig(isRu, "Topon", "rewards", "off", "-"))
-        add(createConfig(isRu, "Topon", "inter", "off", "-"))
-        add(createConfig(isRu, "Topon", "banner", "off", "-"))
+        add(createConfig(isSpecialRegion, "admob", "open", "off", "-"))
+        add(createConfig(isSpecialRegion, "admob", "rewards", "off", "-"))
+        add(createConfig(isSpecialRegion, "admob", "inter", "off", "-"))
+        add(createConfig(isSpecialRegion, "admob", "banner", "off", "-"))
+        add(createConfig(isSpecialRegion, "MAX", "open", "off", "-"))
+        add(createConfig(isSpecialRegion, "MAX", "rewards", "on", "0"))
+        add(createConfig(isSpecialRegion, "MAX", "inter", "on", "1"))
+        add(createConfig(isSpecialRegion, "MAX", "banner", "off", "-"))
+        add(createConfig(isSpecialRegion, "Topon", "open", "off", "-"))
+        add(createConfig(isSpecialRegion, "Topon", "rewards", "off", "-"))
+        add(createConfig(isSpecialRegion, "Topon", "inter", "off", "-"))
+        add(createConfig(isSpecialRegion, "Topon", "banner", "off", "-"))
         // Bigo rewards and interstitials default to on only in restricted regions.
-        if (isRu) {
+        if (isSpecialRegion) {
             add(createConfig(true, "bigo", "open", "off", "-"))
             add(createConfig(true, "bigo", "rewards", "on", "0"))
             add(createConfig(true, "bigo", "inter", "on", "1"))

@@ -1,7 +1,5 @@
 package app.util2;
 
-import android.text.TextUtils;
-
 // All log output is stripped; only the enabled flag is kept.
 public class LogUtil {
 
@@ -77,8 +75,5 @@ public class LogUtil {
 	}
 
     public static void logIfEnabled(String tag, String msg) {
-	    if (enabled) {
-	        TextUtils.isEmpty(msg);
-        }
     }
 }

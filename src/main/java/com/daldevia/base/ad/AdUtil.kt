@@ -576,9 +576,8 @@ object AdUtil {
                     return
                 }
 
-                val admob = AdMobPlatform
                 when {
-                    admob.isReady("inter") -> {
+                    AdMobPlatform.isReady("inter") -> {
                         AdEventReporter.trackAdTrigger(entrance, "admob_inter", false)
                         AdMobPlatform.loadRewardAd(
                             "inter", entrance

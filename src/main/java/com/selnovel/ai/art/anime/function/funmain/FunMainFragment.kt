@@ -513,7 +513,7 @@ class FunMainFragment : BaseFragment<FunMainFragmentBinding>() {
                 // Positions past the gallery items, such as the load-state footer, give null and
                 // take a full row. Holder types 1, 2 and 4 are full-width rows. Every other item
                 // fills one of the 4 cells.
-                val item = galleryAdapter.items.getOrNull(position) as GalleryBean?
+                val item = galleryAdapter.items.getOrNull(position)
                 return when (item?.holderType) {
                     null, 1, 2, 4 -> 4
 

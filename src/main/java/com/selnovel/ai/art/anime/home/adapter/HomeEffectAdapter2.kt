@@ -171,7 +171,7 @@ class HomeEffectAdapter2(
                 // passed item. The click closure keeps the index from this bind.
                 val current = getItem(index) ?: return
                 if (current.payload !is FilterBean) return
-                val data = current.payload as FilterBean
+                val data = current.payload
                 LogUtil.d("HomeEffectListAdapter", "onBind position = $index, data = $current")
                 holder.binding.effectImage.bindFilter(data)
 
@@ -208,7 +208,7 @@ class HomeEffectAdapter2(
                 val index = holder.bindingAdapterPosition
                 val currentItem = getItem(index) ?: return
                 if (currentItem.payload is String) {
-                    val title = currentItem.payload as String
+                    val title = currentItem.payload
                     // A single trailing space is appended to the title, the same format used for
                     // row titles.
                     holder.binding.titleText.text = "%s ".format(title)
@@ -282,7 +282,7 @@ class HomeEffectAdapter2(
                 val currItem = getItem(index) ?: return
                 // Data is replaced only when the first element is a BannerBean. An empty or
                 // differently typed list leaves the banner showing its previous pages.
-                if (currItem.payload is List<*> && (currItem.payload as List<*>).firstOrNull() is BannerBean) {
+                if (currItem.payload is List<*> && currItem.payload.firstOrNull() is BannerBean) {
                     holder.binding.bannerViewPager.refreshData(currItem.payload as List<BannerBean?>)
                 }
             }
@@ -308,7 +308,7 @@ class HomeEffectAdapter2(
                 val currentItem = getItem(index) ?: return
 
                 if (currentItem.payload is BannerBean) {
-                    val data = currentItem.payload as BannerBean
+                    val data = currentItem.payload
                     holder.binding.bannerView.bindFilter(data.toFilterBean())
                     ClickDebouncer.setDebouncedClickListener(holder.binding.bannerView) {
                         if (mode != 1) return@setDebouncedClickListener
@@ -390,10 +390,10 @@ class HomeEffectAdapter2(
             val index = holder.bindingAdapterPosition
             val currentItem = getItem(index) ?: return
             if (currentItem.payload !is HomeFilterRowData) return
-            val data = currentItem.payload as HomeFilterRowData
+            val data = currentItem.payload
             val rowAdapter = holder.binding.effectList.adapter
             if (rowAdapter is HomeEffectAdapter) {
-                val nestedAdapter = rowAdapter as HomeEffectAdapter
+                val nestedAdapter = rowAdapter
                 nestedAdapter.listener = RowItemClickListener(rowAdapter)
                 // Only id -1 shows the logo. Placeholder rows use -1000 and take the else branch.
                 // For styleId 1002 an id of -1 leaves the logo visibility untouched.
