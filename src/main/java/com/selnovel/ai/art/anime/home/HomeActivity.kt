@@ -33,6 +33,8 @@ import com.selnovel.ai.art.anime.setting.SettingActivity
 import com.daldevia.base.ad.openad.OpenAdManager
 import normal.sdk.SdkCore
 import tab.MainTabBean
+import com.selnovel.ai.art.anime.net.bean.TAB_CODE_FACE
+import com.selnovel.ai.art.anime.net.bean.TAB_CODE_STYLE
 
 class HomeActivity : BaseActivity() {
     private lateinit var binding: ActivityHomeBinding
@@ -110,8 +112,8 @@ class HomeActivity : BaseActivity() {
             override fun onConnectivityChanged(isConnected: Boolean) {
                 // Preloads only on reconnect, tab code 1002 before 1001.
                 if (isConnected) {
-                    HomeViewModel.obtain(1002).preload()
-                    HomeViewModel.obtain(1001).preload()
+                    HomeViewModel.obtain(TAB_CODE_FACE).preload()
+                    HomeViewModel.obtain(TAB_CODE_STYLE).preload()
                 }
             }
         }.also { tabCallback = it }
@@ -153,9 +155,9 @@ class HomeActivity : BaseActivity() {
         // A "tab_face" deeplink opens on tab code 1002. Anything else opens on 1001. A code
         // missing from tabList lands on position 0.
         val defaultTabCode = if (deeplinkTab.resolveTab() == "tab_face") {
-            1002
+            TAB_CODE_FACE
         } else {
-            1001
+            TAB_CODE_STYLE
         }
         val initialPosition = positionForTabCode(defaultTabCode)
         // Runs before the page callback is registered, so the initial selection reaches the tab

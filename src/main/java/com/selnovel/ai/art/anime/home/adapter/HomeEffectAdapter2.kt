@@ -249,7 +249,7 @@ class HomeEffectAdapter2(
                 )
                 val normal = mode == 1
                 val widget = binding.bannerViewPager.setAdapter(bannerAdapter).setInterval(3000).setScrollDuration(500).setAutoPlay(normal).setCanLoop(true).setUserInputEnabled(normal).setIndicatorVisibility(
-                    if (normal) 0 else 8
+                    if (normal) View.VISIBLE else View.GONE
                 ).setIndicatorSlideMode(2).setPageStyle(0).setRevealWidth(0).setPageMargin(
                     SizeUtils.dp2px(parent.context, 15f)
                 ).setRoundCorner(0)

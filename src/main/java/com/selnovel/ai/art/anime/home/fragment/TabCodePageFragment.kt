@@ -30,6 +30,7 @@ import com.selnovel.ai.art.anime.home.more.CategoryFilterListActivity
 import com.selnovel.ai.art.anime.net.bean.BannerBean
 import com.selnovel.ai.art.anime.net.bean.FilterBean
 import com.selnovel.ai.art.anime.net.bean.HomeFilterRowData
+import com.selnovel.ai.art.anime.net.bean.TAB_CODE_FACE
 import com.chad.library.adapter4.QuickAdapterHelper
 import com.chad.library.adapter4.loadState.LoadState
 import com.chad.library.adapter4.loadState.trailing.TrailingLoadStateAdapter
@@ -53,7 +54,7 @@ class TabCodePageFragment : BaseFragment<FragmentTabCodeBinding>(),
     private var tag: String = TAG
 
     // 记录当前的tabCode
-    private var tabCode: Int = 1002
+    private var tabCode: Int = TAB_CODE_FACE
 
     // 是否需要重新加载  如果是 不需要重新 刷新
     private var needsReload = true
@@ -66,7 +67,7 @@ class TabCodePageFragment : BaseFragment<FragmentTabCodeBinding>(),
     private fun initEffectList() {
         // Tab 1002 uses a single column with 250 px of extra layout space at both ends. Every
         // other tab uses a two-column staggered grid.
-        val layoutManager = if (tabCode == 1002) {
+        val layoutManager = if (tabCode == TAB_CODE_FACE) {
             object : LinearLayoutManager(requireContext()){
                 override fun calculateExtraLayoutSpace(state: RecyclerView.State, extraLayoutSpace: IntArray) {
                     super.calculateExtraLayoutSpace(state, extraLayoutSpace)
@@ -114,7 +115,7 @@ class TabCodePageFragment : BaseFragment<FragmentTabCodeBinding>(),
         binding.recyclerView.itemAnimator = null
         RecyclerViewHelper.setUp(binding.recyclerView, 0)
         // Visibility tracking and video play/pause apply only to the grid tabs.
-        if (1002 != tabCode) {
+        if (TAB_CODE_FACE != tabCode) {
             setupItemShowDetector()
         }
     }
@@ -259,7 +260,7 @@ class TabCodePageFragment : BaseFragment<FragmentTabCodeBinding>(),
 
     override fun onResume() {
         super.onResume()
-        if (tabCode == 1002) {
+        if (tabCode == TAB_CODE_FACE) {
             StatisticsTracker.trackEventOnly("show_face_home")
         } else {
             StatisticsTracker.trackEventOnly("show_style_home")
@@ -275,7 +276,7 @@ class TabCodePageFragment : BaseFragment<FragmentTabCodeBinding>(),
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         // 获取当前tab信息
-        tabCode = arguments?.getInt(ARG_TAB_CODE, 1002) ?: 1002
+        tabCode = arguments?.getInt(ARG_TAB_CODE, TAB_CODE_FACE) ?: TAB_CODE_FACE
 
         // 获取对应tab的ViewModel
         viewModel = HomeViewModel.obtain(tabCode)
@@ -404,7 +405,7 @@ class TabCodePageFragment : BaseFragment<FragmentTabCodeBinding>(),
             val position = parent.getChildLayoutPosition(view)
 
             // 处理特定位置的视图：在faceIndex之后且tabCode不为1002的视图
-            val needInit = viewModel.getFaceIndex() >= 0 && tabCode != 1002
+            val needInit = viewModel.getFaceIndex() >= 0 && tabCode != TAB_CODE_FACE
             if (!needInit) {
                 val adapter = parent.adapter ?: return
                 if (position == adapter.itemCount - 1) {
@@ -444,7 +445,7 @@ class TabCodePageFragment : BaseFragment<FragmentTabCodeBinding>(),
 
     override fun onFilterSelected(position: Int, data: FilterBean, percent: Int) {
         StyleEventTracker.trackCategoryClick(data)
-        val sceneName =  if (tabCode == 1002) "click_filter_face_category" else "click_filter_style_category"
+        val sceneName =  if (tabCode == TAB_CODE_FACE) "click_filter_face_category" else "click_filter_style_category"
         AdSceneManager.checkShowSceneByName("click_filter", sceneName, object : AdSceneManager.BaseSceneCallback() {
             override fun onResult(pass: Boolean, adResultDataWrapper: AdSceneConfig?) {
                 // Navigation happens only when the ad scene check passes. A failed check does
@@ -457,7 +458,7 @@ class TabCodePageFragment : BaseFragment<FragmentTabCodeBinding>(),
 
     override fun onFilterClick(position: Int, data: FilterBean) {
         StyleEventTracker.trackWaterfallClick(data)
-        val sceneName =  if (tabCode == 1002) "click_filter_face_water_flow" else "click_filter_style_water_flow"
+        val sceneName =  if (tabCode == TAB_CODE_FACE) "click_filter_face_water_flow" else "click_filter_style_water_flow"
         AdSceneManager.checkShowSceneByName("click_filter", sceneName, object : AdSceneManager.BaseSceneCallback() {
             override fun onResult(pass: Boolean, adResultDataWrapper: AdSceneConfig?) {
                 if (!pass) return
@@ -483,7 +484,7 @@ class TabCodePageFragment : BaseFragment<FragmentTabCodeBinding>(),
         // click time.
         val hasNoStyle = data.styleId == null
         StyleEventTracker.trackBannerClick(data, hasNoStyle)
-        val sceneName =  if (tabCode == 1002) "click_filter_face_banner" else "click_filter_style_banner"
+        val sceneName =  if (tabCode == TAB_CODE_FACE) "click_filter_face_banner" else "click_filter_style_banner"
         AdSceneManager.checkShowSceneByName("click_filter", sceneName, object : AdSceneManager.BaseSceneCallback() {
             override fun onResult(pass: Boolean, adResultDataWrapper: AdSceneConfig?) {
                 if (!pass) return
@@ -501,7 +502,7 @@ class TabCodePageFragment : BaseFragment<FragmentTabCodeBinding>(),
 
     override fun onBannerFilterClick(position: Int, data: FilterBean) {
         StyleEventTracker.trackWaterfallClick(data)
-        val sceneName =  if (tabCode == 1002) "click_filter_face_water_flow_banner" else "click_filter_style_water_flow_banner"
+        val sceneName =  if (tabCode == TAB_CODE_FACE) "click_filter_face_water_flow_banner" else "click_filter_style_water_flow_banner"
         AdSceneManager.checkShowSceneByName("click_filter", sceneName, object : AdSceneManager.BaseSceneCallback() {
             override fun onResult(pass: Boolean, adResultDataWrapper: AdSceneConfig?) {
                 if (!pass) return

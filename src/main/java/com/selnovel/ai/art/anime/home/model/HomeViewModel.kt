@@ -19,6 +19,8 @@ import com.selnovel.ai.art.anime.net.bean.FilterBean
 import com.selnovel.ai.art.anime.net.bean.FilterList
 import com.selnovel.ai.art.anime.net.bean.HomeFilterData
 import com.selnovel.ai.art.anime.net.bean.HomeFilterRowData
+import com.selnovel.ai.art.anime.net.bean.TAB_CODE_FACE
+import com.selnovel.ai.art.anime.net.bean.TAB_CODE_STYLE
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.TimeoutCancellationException
@@ -81,8 +83,8 @@ class HomeViewModel(
         fun obtain(tabCode: Int): HomeViewModel {
             // 1. 准备每个 tabCode 独立的 key
             val key = when (tabCode) {
-                1001 -> "HomeViewModel_Style"
-                1002 -> "HomeViewModel_Face"
+                TAB_CODE_STYLE -> "HomeViewModel_Style"
+                TAB_CODE_FACE -> "HomeViewModel_Face"
                 else -> "HomeViewModel_TabCode$tabCode"
             }
 
@@ -177,7 +179,7 @@ class HomeViewModel(
             if (isNotEmpty()) {
                 forEach {
                     // On tab 1001 a row with id -1 gets item type 5 instead of type 1.
-                    if (it.id == -1 && tabCode == 1001) {
+                    if (it.id == -1 && tabCode == TAB_CODE_STYLE) {
                         itemList.add(HomeItem(5, it))
                     } else {
                         itemList.add(HomeItem(1, it))
@@ -193,7 +195,7 @@ class HomeViewModel(
         // On tab 1001 one more than the server's page count (its filter list follows), or 1 with
         // no content; a server totalPages of 5 gives 6, and that value is also sent as
         // HomeData.totalPageCount. Tab 1002 ends with its last home page.
-        totalPages = (contentList?.totalPages ?: 0) + if (tabCode == 1001) 1 else 0
+        totalPages = (contentList?.totalPages ?: 0) + if (tabCode == TAB_CODE_STYLE) 1 else 0
         val homeData = HomeData(
             curPage = contentList?.curPage ?: page,
             totalPageCount = totalPages,
@@ -242,7 +244,7 @@ class HomeViewModel(
         LogUtil.logTagged(tag, "loadNextPage  homeDataLoadEnd = $homeDataLoadEnd")
         if(!homeDataLoadEnd) {
             loadHomeData(currentPage + 1)
-        } else if (tabCode == 1001) {
+        } else if (tabCode == TAB_CODE_STYLE) {
             loadNextFilterPage()
         }
     }
@@ -290,7 +292,7 @@ class HomeViewModel(
         val isPreloadDone = preloadDone.get()
         LogUtil.logIfEnabled(tag, "预加载数据是否已完成：$isPreloadDone")
         // Only the first entry into tab 1002 is tracked, by whether preloading had finished.
-        if(count == 1 && tabCode == 1002) {
+        if(count == 1 && tabCode == TAB_CODE_FACE) {
             if(isPreloadDone) {
                 StatisticsTracker.trackEventOnly("home_load_face_data_succ")
             } else {
@@ -301,7 +303,7 @@ class HomeViewModel(
     }
 
     private fun reportFaceLoadResult(success: Boolean) {
-        if(tabCode != 1002) return
+        if(tabCode != TAB_CODE_FACE) return
         var duration = 0f
         var count = getEnterHomeCount()
         // Without a start time, recordFaceLoadTime has not run yet, so the count is raised to the
@@ -421,7 +423,7 @@ class HomeViewModel(
         val bannerReady = data?.first != null
         val contentReady = data?.second != null
         // FACE tab 不需要滤镜列表，其余 tab 需要 filterData 成功才算成功
-        val filterReady = tabCode == 1002 || data?.third != null
+        val filterReady = tabCode == TAB_CODE_FACE || data?.third != null
         return if (bannerReady && contentReady && filterReady) {
             LogUtil.logTagged(tag, "预加载首页数据成功 retryCount =  $retryCount")
             true to data

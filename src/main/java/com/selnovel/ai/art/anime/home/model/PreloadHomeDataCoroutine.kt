@@ -3,6 +3,7 @@ package com.selnovel.ai.art.anime.home.model
 import com.selnovel.ai.art.anime.net.bean.BannerBean
 import com.selnovel.ai.art.anime.net.bean.FilterList
 import com.selnovel.ai.art.anime.net.bean.HomeFilterData
+import com.selnovel.ai.art.anime.net.bean.TAB_CODE_FACE
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withTimeout
@@ -19,7 +20,7 @@ suspend fun CoroutineScope.preloadHomeDataCoroutine(viewModel: HomeViewModel, pa
     }
     val contentListAsync = async { viewModel.lazyHelper.getHomeFilterData(page, viewModel.tabCode) }
     // 类型 1002 不请求趋势列表
-    val trendingListAsync = async { if (viewModel.tabCode == 1002) null else viewModel.lazyHelper.getTrendingList(page, viewModel.tabCode) }
+    val trendingListAsync = async { if (viewModel.tabCode == TAB_CODE_FACE) null else viewModel.lazyHelper.getTrendingList(page, viewModel.tabCode) }
 
     // All three requests are already running. The 20-second limit covers awaiting them, and a
     // timeout throws instead of returning partial results.
