@@ -13,8 +13,11 @@ import android.os.Looper;
 import com.daldevia.base.ad.platform.topon.TopOnAdUtil;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import ads.bigo.AdManager;
+import com.tencent.mmkv.MMKV;
 import server.StatsApi;
 
 /** Issue 7: a network's rewarded ads switched off remotely; with no rewarded ad ready the wait ends and the flow goes on. */
@@ -32,6 +36,12 @@ public class AdUtilNoAdTest {
     public static void rewardedAdsSwitchedOff() {
         StatsApi.mediationConfig = "[" + StatsApi.mediation("bigo", "inter", "on", "0") + ","
                 + StatsApi.mediation("bigo", "rewards", "off", "-") + "," + StatsApi.mediation("Topon", "rewards", "off", "-") + "]";
+    }
+
+    /** The MMKV stand-in lives for the process; each case starts as a new user (first-run guide). */
+    @Before
+    public void newUser() {
+        MMKV.defaultMMKV().clearAll();
     }
 
     @Test
@@ -51,5 +61,18 @@ public class AdUtilNoAdTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("false/0", closed.get());
         assertFalse(loading.isShowing());
+    }
+
+    @Test
+    public void cancellingTheLoadingDialogClosesTheCallerOnceAndTheWaitEnds() throws Exception {
+        AdStart.toHome();
+        runUntil(() -> AdManager.isAdReady("inter") ? true : null, 15_000);
+
+        List<String> closes = new ArrayList<>();
+        AdUtil.INSTANCE.showRewardAd(false, "remove_watermark", (shown, reward) -> closes.add(shown + "/" + reward));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().cancel(); // the user backs out of the wait
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(List.of("false/0"), closes);
     }
 }
