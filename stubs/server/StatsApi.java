@@ -100,6 +100,9 @@ public final class StatsApi {
     /** While true, statistics uploads get no answer: the connection is dropped, as when offline. */
     public static volatile boolean failUploads;
 
+    /** The HTTP status statistics uploads are answered with; another than 200 (e.g. 500) is an error with no body. */
+    public static volatile int uploadStatus = 200;
+
     private StatsApi() {
     }
 
@@ -130,6 +133,10 @@ public final class StatsApi {
         return exchange -> {
             if (failUploads) {
                 exchange.close();
+                return;
+            }
+            if (uploadStatus != 200) {
+                StandInServer.send(exchange, uploadStatus, "application/json", new byte[0]);
                 return;
             }
             keep(exchange);

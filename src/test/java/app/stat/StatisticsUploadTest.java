@@ -41,6 +41,7 @@ public class StatisticsUploadTest {
     @After
     public void serverBack() {
         StatsApi.failUploads = false;
+        StatsApi.uploadStatus = 200;
     }
 
     /** Event names the stand-in received on a path: one per single upload, each cached event of a batch. */
@@ -112,5 +113,21 @@ public class StatisticsUploadTest {
         StatsApi.failUploads = false;
         networkBack();
         runUntil(() -> sent(StatsApi.UPLOAD_MULTI, "click_failed_batch"), 10_000);
+    }
+
+    @Test
+    public void eventsTheServerAnswersWith500AreCachedAndSentLater() throws Exception {
+        uploadsOpen();
+        StatsApi.uploadStatus = 500;
+        StatisticsTracker.trackEventOnly("click_server_error");
+        runUntil(() -> cached("click_server_error"), 10_000);
+
+        networkBack();
+        Thread.sleep(1500);
+        assertNotNull(cached("click_server_error"));
+
+        StatsApi.uploadStatus = 200;
+        networkBack();
+        runUntil(() -> sent(StatsApi.UPLOAD_MULTI, "click_server_error"), 10_000);
     }
 }
