@@ -3,6 +3,9 @@ package shot.config;
 import static com.selnovel.ai.art.anime.StartPathTest.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import ads.AdConfigManager;
 import ads.RemoteConfig;
@@ -41,5 +44,16 @@ public class RemoteConfigTest {
                 && AdConfigManager.getInstance().configs.containsKey("generating_reward_ad") ? true : null, 10_000);
         assertTrue(AdConfigManager.getInstance().isEntranceEnabled("generating_inter_ad"));
         runUntil(() -> StatsApi.received(StatsApi.AD_PLATFORM).isEmpty() ? null : true, 10_000);
+    }
+
+    @Test
+    public void askingAgainAfterASuccessfulPullEndsInSuccess() throws Exception {
+        RemoteConfig config = new RemoteConfig(); // its own state: the shared instance keeps what an earlier case left
+        config.requestConfigs("GetCofig", true);
+        runUntil(() -> "state_success".equals(config.getConfigState().getValue()) ? true : null, 20_000);
+
+        config.requestConfigs("GetCofig", true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("state_success", config.getConfigState().getValue());
     }
 }
