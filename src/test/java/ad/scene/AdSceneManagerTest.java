@@ -22,15 +22,30 @@ import com.selnovel.ai.art.anime.home.HomeActivity;
 import com.selnovel.ai.art.anime.home.adapter.HomeEffectAdapter2;
 import com.selnovel.ai.art.anime.home.fragment.TabCodePageFragment;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import ads.bigo.AdManager;
+import server.StandInServer;
+import server.StatsApi;
 
 /** Issue 7, job 2: the scene gate on a home filter tap (click_filter), as the remote scene_ad_config sets it. */
 @RunWith(RobolectricTestRunner.class)
 public class AdSceneManagerTest {
+
+    /** page_back as a remote entry may list its linked scenes, with a space after each comma (a later entry replaces the built-in one). */
+    @BeforeClass
+    public static void pageBackLinkedToFilterAds() throws Exception {
+        String scenes = StatsApi.sceneAdConfig;
+        StatsApi.sceneAdConfig = scenes.substring(0, scenes.length() - 1) + ",{\"scene\":\"page_back\",\"is_force\":false,\"ad_type\":\"inter\","
+                + "\"interval_time\":2,\"linkage_scene\":\"click_save, click_filter\",\"start_sequence\":1,\"interval\":0}]";
+        StandInServer.start();
+    }
 
     private static RecyclerView.ViewHolder holderAt(RecyclerView list, int position) throws InterruptedException {
         return runUntil(() -> {
@@ -85,5 +100,24 @@ public class AdSceneManagerTest {
         runUntil(() -> AdUtil.INSTANCE.isAdAvailable("inter") ? true : null, 3_000);
         assertTrue(tapClose(page));
         photoFlow(home);
+    }
+
+    @Test
+    public void aFilterAdJustClosedHoldsBackTheAdOnGoingBack_aLinkedSceneAfterACommaAndSpace() throws Exception {
+        runUntil(() -> {
+            AdSceneConfig pageBack = AdSceneManager.INSTANCE.getConfig("page_back");
+            return pageBack != null && "click_save, click_filter".equals(pageBack.getLinkageScene()) ? true : null;
+        }, 20_000);
+        AdUtil.INSTANCE.getEVENT_LISTENER().logEventWithFlag("Bigo", "inter", "click_filter", false); // a filter tap's interstitial closes
+
+        List<Boolean> answers = new ArrayList<>();
+        AdSceneManager.INSTANCE.checkShowSceneByName("page_back", "page_back_img_select", new AdSceneManager.BaseSceneCallback() {
+            @Override
+            public void onResult(boolean ok, AdSceneConfig config) {
+                answers.add(ok);
+            }
+        }, null);
+        // Within interval_time (2 min) of that close: the check lets the user go on at once and asks for no ad.
+        assertEquals(List.of(true), answers);
     }
 }
