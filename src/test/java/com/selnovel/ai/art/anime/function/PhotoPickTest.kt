@@ -48,6 +48,7 @@ class PhotoPickTest {
     class MediaRows : ContentProvider() {
         override fun onCreate() = true
         override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor {
+            if (uri == revoked) throw SecurityException("Permission Denial: $uri")
             val cursor = MatrixCursor(arrayOf("_id", "_data", "datetaken", "orientation"))
             val id = if (uri.pathSegments.size > 3) uri.lastPathSegment!!.toLong() else null
             rows.filter { id == null || it.first == id }
@@ -61,7 +62,11 @@ class PhotoPickTest {
         override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
         override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
 
-        companion object { val rows = ArrayList<Pair<Long, File>>() }
+        companion object {
+            val rows = ArrayList<Pair<Long, File>>()
+            /** A uri whose read permission is gone (as after a restart): querying it throws. */
+            var revoked: Uri? = null
+        }
     }
 
     private val app = RuntimeEnvironment.getApplication()
@@ -70,6 +75,7 @@ class PhotoPickTest {
     @Before
     fun setUp() {
         MediaRows.rows.clear()
+        MediaRows.revoked = null
         com.tencent.mmkv.MMKV.defaultMMKV().clearAll() // the stand-in keeps one store for the whole JVM
         Robolectric.setupContentProvider(MediaRows::class.java, "media")
     }
@@ -145,6 +151,16 @@ class PhotoPickTest {
         tap(grid) { it.type == "demo1" }
         runUntil({ activity.supportFragmentManager.findFragmentByTag("ResultMainFragment") }, 10_000)
         assertTrue(activity.getViewModel().galleryBean!!.originalUri!!.endsWith("photo_img_demo1"))
+    }
+
+    @Test
+    fun savingARecentPhotoKeepsTheHistory_whenASavedPhotoIsNoLongerReadable() {
+        addRows(3)
+        val recent = { id: Int -> GalleryBean().apply { originalUri = "content://media/external/images/media/$id" } }
+        runBlocking { GalleryUtil.saveRecentPhoto(app, recent(1)); GalleryUtil.saveRecentPhoto(app, recent(2)) }
+        MediaRows.revoked = Uri.parse(recent(1).originalUri)
+        runBlocking { GalleryUtil.saveRecentPhoto(app, recent(3)) }
+        assertEquals(listOf(recent(2).originalUri, recent(3).originalUri), runBlocking { GalleryUtil.getRecentPhotos(app) }!!.map { it.uri })
     }
 
     @Test
