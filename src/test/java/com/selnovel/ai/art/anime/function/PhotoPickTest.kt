@@ -31,6 +31,7 @@ import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -179,6 +180,18 @@ class PhotoPickTest {
         assertEquals(56, ids.toSet().size)
         idle(2_000)
         assertEquals(56 + 6, items(grid).size)
+    }
+
+    @Test
+    fun aiLoadingDismissedAfterThePageSavedItsState_isGone() {
+        val controller = Robolectric.buildActivity(FunctionActivity::class.java, functionIntent()).setup()
+        val activity = controller.get()
+        activity.showAiLoadingDialog()
+        activity.supportFragmentManager.executePendingTransactions()
+        controller.pause().stop() // the app went to the background
+        activity.dismissAiLoading(0)
+        activity.supportFragmentManager.executePendingTransactions()
+        assertNull(activity.supportFragmentManager.findFragmentByTag("AiLoadingDialog"))
     }
 
     @Test
