@@ -132,6 +132,14 @@ class CameraAlbumTest {
     }
 
     @Test
+    fun albumPickerRecreatedWhilePicking_startsNoSecondPicker() {
+        val controller = Robolectric.buildActivity(TakePictureActivity::class.java).setup()
+        assertEquals(Intent.ACTION_PICK, shadowOf(controller.get()).nextStartedActivityForResult.intent.action)
+        controller.recreate() // e.g. the system reclaimed the page while the picker was up
+        assertEquals(emptyList<Intent>(), startedForResult(controller.get()))
+    }
+
+    @Test
     fun cameraOpensWithItsExtras_andItsAlbumButtonsPhotoComesBackToTheGrid() {
         val (activity, open, shooter) = openCamera()
         assertEquals(CameraActivity::class.java.name, open.intent.component!!.className)
