@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter4.loadState.LoadState;
 import com.selnovel.ai.art.anime.R;
 import com.selnovel.ai.art.anime.home.fragment.TabCodePageFragment;
+import com.selnovel.ai.art.anime.home.model.HomeViewModel;
 import com.selnovel.ai.art.anime.home.model.HomeViewModel.Companion.HomeViewModelStoreOwner;
 
 import app.home.HomeItem;
@@ -141,6 +142,17 @@ public class HomeFeedTest {
         assertEquals(3, count(items, 4));
         assertEquals(1, asked("GET " + AiApi.TRENDING + "?page=3&tab_code=1001"));
         assertEquals(0, asked("GET " + AiApi.TRENDING + "?page=4"));
+    }
+
+    @Test
+    public void twoQuickNextPageCallsAskForTheNextPageOnce() throws Exception {
+        // The face tab's model without its page, whose list would ask for page 2 by itself first.
+        HomeViewModel face = HomeViewModel.Companion.obtain(1002);
+        face.loadNextPage();
+        face.loadNextPage();
+        settle(2000);
+        assertEquals(1, asked("GET " + AiApi.HOME_STYLE + "?page=2&tab_code=1002"));
+        assertEquals(1, count(face.getContentItems(), 1));
     }
 
     @Test
