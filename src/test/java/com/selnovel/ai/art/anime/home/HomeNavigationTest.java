@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -160,5 +161,15 @@ public class HomeNavigationTest {
         assertEquals(shown.getId(), filter.getBannerId());
         assertEquals(2, filter.getBannerType());
         assertEquals(1002, filter.getTabCode());
+
+        // Robolectric hands the extra over unparcelled; a real start parcels it.
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(filter, 0);
+        parcel.setDataPosition(0);
+        FilterBean read = parcel.readParcelable(FilterBean.class.getClassLoader());
+        parcel.recycle();
+        assertTrue(read.isBanner());
+        assertEquals(2, read.getBannerType());
+        assertEquals(shown.getId(), read.getBannerId());
     }
 }
