@@ -10,6 +10,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.selnovel.ai.art.anime.R
 import com.selnovel.ai.art.anime.StartPathTest.runUntil
+import com.selnovel.ai.art.anime.function.result.GalleryImageSaver
 import com.selnovel.ai.art.anime.share.SharePage.Album
 import com.selnovel.ai.art.anime.share.SharePage.marked
 import com.selnovel.ai.art.anime.share.SharePage.page
@@ -21,6 +22,7 @@ import com.selnovel.ai.art.anime.share.SharePage.tap
 import com.selnovel.ai.art.anime.share.fragment.AppImageShareFragment
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -48,6 +50,7 @@ class ShareSaveTest {
         assertTrue(marked(save(page)))
         assertEquals("Pictures/" + app.getString(R.string.app_name), Album.rows.single().getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
         assertEquals(1, AppImageShareFragment.saveSuccessCount)
+        assertFalse(GalleryImageSaver.saveFile(app, app.getString(R.string.app_name), File(app.cacheDir, "gone.jpeg"))) // a missing source
 
         val list = page.findViewById<RecyclerView>(R.id.list_share)
         assertEquals(5, list.adapter!!.itemCount)
