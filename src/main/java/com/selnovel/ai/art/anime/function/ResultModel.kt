@@ -270,8 +270,8 @@ class ResultModel {
                 val uriMD5 = DigestUtils.computeStreamMd5(srcInput)
 
                 // The key is the MD5 of the image bytes plus the pixel size and webp option, not the
-                // Uri, so the same content under a new Uri is reused. A cached entry counts only while its file still exists,
-                // because clearing workDir deletes it.
+                // Uri, so the same content under a new Uri is reused. A cached entry counts only
+                // while its file still exists, because clearing workDir deletes it.
                 val cacheConfig = pixelBean.value ?: return@withContext null
                 val cacheKey = "${uriMD5}_${cacheConfig.width}x${cacheConfig.height}_$needConvertWebp"
                 if (bitmapCache[cacheKey]?.file?.exists() == true) {
@@ -293,10 +293,7 @@ class ResultModel {
                         TAG,
                         "使用像素配置：${pixelBean.value}, 原始图片宽高：${bitmap.width}:${bitmap.height}"
                     )
-                    val config: PixelBean? = cacheConfig
-                    if (null == config) {
-                        return@withContext null
-                    }
+                    val config = cacheConfig
                     // 原始图片如果已经小于等于指定尺寸，不做任何处理
                     val scale = (config.width) / bitmap.width.toFloat()
                     if (scale < 1.0f) {

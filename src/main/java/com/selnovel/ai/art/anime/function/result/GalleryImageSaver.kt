@@ -70,7 +70,6 @@ object GalleryImageSaver {
             outputStream.use {
                 if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) return false
                 outputStream.flush()
-                outputStream.close()
             }
             if (!bitmap.isRecycled) {
                 bitmap.recycle()

@@ -144,9 +144,6 @@ class HomeViewModel(
             filterPage = 0
             cancelFilterLoad()
         }
-        withContext(Dispatchers.Main) {
-            homeLoading.value = true
-        }
         val result = withContext(Dispatchers.IO) {
             helper.loadHomePageData(page)
         }
