@@ -206,27 +206,14 @@ public class TimeUtils {
         current.setTime(new Date(currentTime));
         last.setTime(new Date(lastTime));
 
-        final int currentYear = weekYear(current);
-        final int lastYear = weekYear(last);
+        final int currentYear = current.getWeekYear();
+        final int lastYear = last.getWeekYear();
         final boolean isSameYear = currentYear == lastYear;
 
         final int lastWeek = last.get(Calendar.WEEK_OF_YEAR);
         final int currentWeek = current.get(Calendar.WEEK_OF_YEAR);
         final boolean isSameWeek = lastWeek == currentWeek;
         return isSameYear && isSameWeek;
-    }
-
-    private static int weekYear(final Calendar calendar) {
-        final int year = calendar.get(Calendar.YEAR);
-        final int week = calendar.get(Calendar.WEEK_OF_YEAR);
-        final int month = calendar.get(Calendar.MONTH);
-        if (week == 1 && month == Calendar.DECEMBER) {
-            return year + 1;
-        }
-        if (week >= 52 && month == Calendar.JANUARY) {
-            return year - 1;
-        }
-        return year;
     }
 
     /**
