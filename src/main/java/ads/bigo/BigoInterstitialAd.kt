@@ -185,6 +185,7 @@ class BigoInterstitialAd(private val adUnitId: String) : AdBidProvider {
             )
             closeListener?.let { it.adClose(true) }
             AdUtil.EVENT_LISTENER.logEventWithFlag(adNetwork, "inter", entrance, false)
+            interAd?.destroy()
             interAd = null
             // Starts a fresh load rather than a retry, which resets the retry count, bid and
             // revenue for the next ad.
