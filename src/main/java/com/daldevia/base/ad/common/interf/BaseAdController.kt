@@ -191,10 +191,10 @@ abstract class BaseAdController(val adPlatform: String, val adFormat: String, va
         // dropped so it fires once per show.
         if (closeListener != null) closeListener?.adClose(true, if (rewarded) 1 else 0)
         closeListener = null
-        rewarded = false
         failed = false
         AdEventReporter.trackAdClose(entrance, getAdType(), adId, adSource)
         AdUtil.EVENT_LISTENER.logEventWithFlag(adPlatform, adFormat, entrance, rewarded)
+        rewarded = false
     }
 
     /**

@@ -136,12 +136,13 @@ class AdMobInterstitial(private val unitId: String) : BaseAdController("Admob", 
     }
 
     /**
-     * Dropping the reference makes isShowing and isAdReady report false until a new load
-     * completes. setPlacement and AdMobPlatform.preloadAd both go through here.
+     * Drops the held ad and requests a new one, so isShowing and isAdReady report false until
+     * that load completes. setPlacement and AdMobPlatform.preloadAd both go through here.
      */
     override fun onPause(context: Context?) {
         rewarded = false
         interstitialAd = null
+        onResume(context)
     }
 
     override fun showInView(entrance: String, adCloseListener: RewardAdCloseListener?, activity: Activity?, container: ViewGroup?) {

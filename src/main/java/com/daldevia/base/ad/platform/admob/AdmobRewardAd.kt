@@ -101,8 +101,7 @@ class AdmobRewardAd(adId: String) :
 
     override fun setPlacement(entrance: String) {
         super.setPlacement(entrance)
-        // Changing placement drops the cached ad and its reward state. A new ad loads only on a
-        // later onResume, e.g. through isAdReady.
+        // Changing placement drops the cached ad and its reward state; onPause requests a new ad.
         onPause(SdkCore.getCurrentActivity())
     }
 
@@ -198,6 +197,7 @@ class AdmobRewardAd(adId: String) :
     override fun onPause(context: Context?) {
         rewarded = false
         rewardedAd = null
+        onResume(context)
     }
 
     override fun showInView(
