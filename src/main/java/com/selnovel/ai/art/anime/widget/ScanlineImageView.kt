@@ -2,6 +2,7 @@ package com.selnovel.ai.art.anime.widget
 
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -420,12 +421,14 @@ class ScanlineImageView @JvmOverloads constructor(
     }
 
     /**
-     * Any context that is not an Activity counts as destroyed, so loads from it resolve to no
-     * bitmap and ready goes false.
+     * A wrapped context (such as a themed one) is judged by the context it wraps. Any context
+     * that wraps no Activity counts as destroyed, so loads from it resolve to no bitmap and ready
+     * goes false.
      */
     private fun isContextDestroyed(context: Context): Boolean = when (val owner: Any = context) {
         is Activity -> owner.isDestroyed
         is Fragment -> owner.isRemoving
+        is ContextWrapper -> isContextDestroyed(owner.baseContext)
         else -> true
     }
 

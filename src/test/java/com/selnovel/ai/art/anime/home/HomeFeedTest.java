@@ -4,10 +4,12 @@ import static com.selnovel.ai.art.anime.StartPathTest.find;
 import static com.selnovel.ai.art.anime.StartPathTest.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
+import android.view.ContextThemeWrapper;
 import android.view.TextureView;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +22,9 @@ import com.selnovel.ai.art.anime.R;
 import com.selnovel.ai.art.anime.home.fragment.TabCodePageFragment;
 import com.selnovel.ai.art.anime.home.model.HomeViewModel;
 import com.selnovel.ai.art.anime.home.model.HomeViewModel.Companion.HomeViewModelStoreOwner;
+import com.selnovel.ai.art.anime.home.widget.NetworkImageView;
+import com.selnovel.ai.art.anime.net.bean.FilterBean;
+import com.selnovel.ai.art.anime.widget.ScanlineImageView;
 
 import app.home.HomeItem;
 
@@ -189,5 +194,63 @@ public class HomeFeedTest {
         // The framework hands the view its surface once a hardware layer is drawn (Robolectric draws none).
         texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 180);
         runUntil(() -> player[0] != null && player[0].isPlaying() ? true : null, 5_000);
+    }
+
+    /** A card bound to a video filter (a carousel clip and no pictures). */
+    static FilterBean clip(int id, String url) {
+        return new FilterBean(id, 0, "clip", null, null, null, null, null, null, null, null, 0, url, null, 1002);
+    }
+
+    @Test
+    public void aRecycledVideoCardTakesNothingFromItsEarlierClip() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        File video = new File(home.getCacheDir(), "card-clip.mp4"); // the stand-in serves any .mp4
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        FilterBean first = clip(1, home.getString(R.string.server_base_url) + "cdn/" + video.getName());
+        FilterBean unreachable = clip(2, "no host/clip.mp4");
+        NetworkImageView card = new NetworkImageView(home);
+        home.<ViewGroup>findViewById(android.R.id.content).addView(card, 320, 180);
+        card.setVideoLoop(true);
+        int[] loopEnds = {0};
+        card.setListener(new NetworkImageView.PlaybackListener() {
+            public void onPlayComplete(int index) { loopEnds[0]++; }
+            public void onPlayReady(int index) { }
+            public void onPlayError(int index) { }
+            public void onPlayStop(int index) { }
+            public void onPlayReset(int index) { }
+        });
+
+        // Rebound while the first clip downloads: the card keeps the second bean's poster.
+        card.bindFilter(first);
+        card.bindFilter(unreachable);
+        runUntil(() -> asked("GET /cdn/" + video.getName()) == 1 ? true : null, 10_000);
+        settle(1000);
+        assertNull(card.findViewById(R.id.texture_view));
+
+        // A looping clip rebound before its length has passed reports no loop end afterwards.
+        card.bindFilter(first);
+        TextureView texture = runUntil(() -> card.<TextureView>findViewById(R.id.texture_view), 10_000);
+        MediaPlayer[] player = new MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((p, shadow) -> player[0] = p);
+        texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 180);
+        runUntil(() -> player[0] != null && player[0].isPlaying() ? true : null, 5_000);
+        card.bindFilter(unreachable);
+        settle(4000);
+        assertEquals(0, loopEnds[0]);
+    }
+
+    @Test
+    public void aCardMadeInAThemedContextShowsItsPictures() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        String base = home.getString(R.string.server_base_url);
+        ScanlineImageView card = new ScanlineImageView(new ContextThemeWrapper(home, R.style.AppTheme), null);
+        home.<ViewGroup>findViewById(android.R.id.content).addView(card, 320, 180);
+        Boolean[] finished = {null};
+        card.setListener(new ScanlineImageView.OnFinishedListener() {
+            public void onFinished(boolean hasResource) { finished[0] = hasResource; }
+        });
+        card.setFilterData(9001, "themed", base + "cdn/f10101-title.png", null,
+                base + "cdn/f10101-underlay.png", null, base + "cdn/f10101-rendering.png", null);
+        assertEquals(true, runUntil(() -> finished[0], 10_000));
     }
 }

@@ -141,7 +141,8 @@ class NetworkImageView: CardView {
                 effectImageView?.setFilter(b)
         } else {
             // The CDN URL is tried first, then carouselUrl. The poster shows only if both fail,
-            // and a blank URL fails at once via downloadFile.
+            // and a blank URL fails at once via downloadFile. A download that ends after a rebind
+            // to another bean is dropped.
             downloadFile(b.carouselCdnUrl, object : FileDownloader.LoggingDownloadCallback() {
 
                 override fun onError(url: String?, error: String) {
@@ -149,18 +150,18 @@ class NetworkImageView: CardView {
 
                         override fun onError(url: String?, error: String) {
                             super.onError(url, error)
-                            showPoster()
+                            if (filterBean == b) showPoster()
                         }
 
                         override fun onSuccess(url: String, file: File) {
                             super.onSuccess(url, file)
-                            playVideo(file.path)
+                            if (filterBean == b) playVideo(file.path)
                         }
                     })
                 }
 
                 override fun onSuccess(url: String, file: File) {
-                    playVideo(file.path)
+                    if (filterBean == b) playVideo(file.path)
                 }
             })
         }
@@ -189,6 +190,7 @@ class NetworkImageView: CardView {
      */
     fun resetState() {
         loadJob?.cancel()
+        removeCallbacks(restartRunnable)
         mediaType = MODE_NONE
         effectImageView?.clearState()
         textureView?.visibility = GONE
