@@ -71,13 +71,16 @@ class DIDALoadingView @JvmOverloads constructor(
     }
 
     fun startFrames() {
-        if (isPlaying) return
+        // A start while a stop waits for the loop's next tick takes that loop over.
+        val loopPending = isPlaying && stopFrameRequested
+        if (isPlaying && !loopPending) return
         LogUtil.logTagged(TAG, "startAnimal")
         animCallback?.onAnimStarted()
         startTime = SystemClock.elapsedRealtime()
         isPlaying = true
         visibility = View.VISIBLE
         stopFrameRequested = false
+        if (loopPending) return
         /*不要立刻播放帧，等到下次更新后再播放第一帧*/
         postDelayed(object : Runnable {
             override fun run() {
@@ -113,7 +116,8 @@ class DIDALoadingView @JvmOverloads constructor(
                 stopFrames()
             }, (MIN_SHOW_DURATION - interval + 50))
         } else {
-            // isPlaying stays true until the posted loop sees this flag on its next tick.
+            // isPlaying stays true until the posted loop sees this flag on its next tick; a start
+            // before then clears the flag and keeps that loop running.
             stopFrameRequested = true
             visibility = View.GONE
             animCallback?.onAnimStopped()

@@ -17,6 +17,7 @@ import com.selnovel.ai.art.anime.R
 import com.selnovel.ai.art.anime.StartPathTest.runUntil
 import com.selnovel.ai.art.anime.function.result.RecommendAdapter
 import com.selnovel.ai.art.anime.net.bean.FilterBean
+import com.selnovel.ai.art.anime.widget.DIDALoadingView
 import java.io.File
 import java.time.Duration
 import normal.sdk.SdkCore
@@ -285,5 +286,20 @@ class GenerationTest {
         close.performClick()
         waitFor(activity, 30_000) { calls(GenerateApi.CREATE).takeIf { it == creates } }
         resultShown(activity)
+    }
+
+    @Test
+    fun theCropPageLoadingDotsStartedRightAfterAStopShowAndRun() {
+        val page = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val dots = DIDALoadingView(page, null)
+        page.findViewById<ViewGroup>(android.R.id.content).addView(dots) // its frames run while attached
+        dots.startFrames()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        dots.stopFrames()
+        assertEquals(View.GONE, dots.visibility)
+        dots.startFrames() // before the frame loop's next tick
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        assertEquals(View.VISIBLE, dots.visibility)
+        assertTrue((0 until dots.childCount).all { dots.getChildAt(it).visibility == View.VISIBLE })
     }
 }
