@@ -16,8 +16,9 @@ public class IdWaitTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     public Boolean doInBackground(Void... voids) {
-        // With no interface this returns false and never calls the callback.
+        // With no interface this reports onFailed and returns false.
         if (idInterface == null) {
+            if (callback != null) callback.onFailed();
             return false;
         }
 
@@ -42,10 +43,10 @@ public class IdWaitTask extends AsyncTask<Void, Void, Boolean> {
             }
         }
 
-        // Runs on the background thread, and only when a limit was seen. Otherwise no callback
-        // fires.
-        if (isLimit && callback != null)
-            callback.onResult(true);
+        // Runs on the background thread, whether or not a limit was seen, so the caller always
+        // gets an answer.
+        if (callback != null)
+            callback.onResult(isLimit);
 
         return isLimit;
     }

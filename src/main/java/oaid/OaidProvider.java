@@ -86,8 +86,9 @@ public class OaidProvider implements IdProvider, IdCallback {
 
     @Override
     public void init(Context context, IdResultListener resultListener) {
-        // Callback and context are set only when the service exists, so onFailed later reports
-        // nothing otherwise.
+        // The callback is set in any case, so a request without the service reports onFailed to
+        // it; the manager and context are set only when the service exists.
+        callback = resultListener;
         if (IdManager.isServiceAvailable(context)) {
             String globalId = IdUtil.getGlobalId(context);
             // The global ID is passed on only when non-empty.
@@ -95,7 +96,6 @@ public class OaidProvider implements IdProvider, IdCallback {
                 IdManager.setGlobalId(context, globalId);
             }
             idManager = new IdManager(context, this);
-            callback = resultListener;
             this.context = context;
         }
     }

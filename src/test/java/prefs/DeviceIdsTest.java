@@ -9,16 +9,20 @@ import static org.junit.Assert.assertFalse;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.device.DeviceInfo;
 import app.stat.StatisticsTracker;
 import app.storage.MmkvStore;
+import oaid.IdWaitTask;
+import oaid.OaidProvider;
 import server.StandInServer;
 import server.StatsApi;
 
@@ -60,5 +64,15 @@ public class DeviceIdsTest {
         List<StatsApi.Request> uploads = StatsApi.received(StatsApi.UPLOAD);
         JsonObject body = JsonParser.parseString(uploads.get(uploads.size() - 1).body).getAsJsonObject();
         assertEquals(store.getString("shot_agent_code", "?"), body.get("agent_code").getAsString());
+    }
+
+    @Test
+    public void theVendorIdServiceAnswersUnsupported_whenItIsMissingOrBindsWithoutAnInterface() {
+        List<String> answers = new ArrayList<>();
+        OaidProvider provider = new OaidProvider();
+        provider.init(RuntimeEnvironment.getApplication(), (supported, vaid, oaid) -> answers.add(supported + "/" + oaid));
+        provider.startRequest(); // no vendor id service on this JVM
+        new IdWaitTask(null, provider).doInBackground(); // a bound service that gave no interface
+        assertEquals(List.of("false/", "false/"), answers);
     }
 }
